@@ -1,0 +1,65 @@
+package io.reactivex.internal.util;
+
+import io.reactivex.b.q;
+
+/**
+ * A linked-array-list implementation that only supports appending and consumption.
+ * @param <T> the value type
+ */
+public final class a_2<T> {
+    public final int a;
+    public final Object[] b;
+
+    Object[] c;
+    int d;
+
+    public a_2() {
+        this.a = 4;
+        // Each block holds four values plus one trailing slot that links to the next block.
+        Object[] h = new Object[5];
+        this.b = h;
+        this.c = h;
+    }
+
+    public final void a(T value) {
+        final int s = a;
+        int i = d;
+        // A full block is chained to a new one through slot s, and filling restarts at index zero.
+        if (i == s) {
+            Object[] next = new Object[s + 1];
+            c[s] = next;
+            c = next;
+            i = 0;
+        }
+        c[i] = value;
+        d = i + 1;
+    }
+
+    /**
+     * Visits the stored values block by block; a null slot or a true result
+     * ends the current block.
+     */
+    public final void a(a_3<? super T> consumer) {
+        final int s = a;
+        Object[] h = b;
+        while (h != null) {
+            for (int i = 0; i < s; i++) {
+                Object o = h[i];
+                if (o == null) {
+                    break;
+                }
+                // A true result skips only the rest of this block; later blocks are still visited.
+                if (consumer.a((T) o)) {
+                    break;
+                }
+            }
+            // The link slot is null in the last block, which ends the walk.
+            h = (Object[]) h[s];
+        }
+    }
+
+    public interface a_3<T> extends q<T> {
+        @Override
+        boolean a(T value);
+    }
+}

@@ -1,0 +1,30 @@
+package io.reactivex.internal.util;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Latch that opens on completion or after recording an error.
+ */
+public final class d extends CountDownLatch
+implements io.reactivex.b.a_2, io.reactivex.b.g {
+
+    public Throwable a;
+
+    public d() {
+        // A count of one means the first completion or error releases every waiter.
+        super(1);
+    }
+
+    @Override
+    public final void a() {
+        countDown();
+    }
+
+    @Override
+    public final void a(Object u) throws Exception {
+        // The error is stored before countDown, so threads woken from await see it.
+        a = (Throwable) u;
+        countDown();
+    }
+
+}

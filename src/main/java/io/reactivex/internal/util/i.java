@@ -1,0 +1,83 @@
+package io.reactivex.internal.util;
+
+public final class i<T> {
+    /**
+     * The hash table keys.
+     */
+    public T[] e;
+    /**
+     * The number of keys in the set.
+     */
+    public int c;
+    /**
+     * The mask for wrapping the index around.
+     */
+    public int b;
+    /**
+     * Resize when the set reaches this size.
+     */
+    public int d;
+
+    /** The load factor. */
+    public final float a = 0.75f;
+
+    public i() {
+        int initialSize = j.a(16);
+        // The mask reaches every slot only when the table length is a power of two.
+        b = initialSize - 1;
+        // For example, a length of 16 gives a threshold of 12.
+        d = (int)(0.75f * initialSize);
+        e = (T[])new Object[initialSize];
+    }
+
+    /**
+     * The main implementation of hash search-delete-shift-back algorithm, without resizing checks.
+     *
+     * @return always true.
+     */
+    public final boolean a(int slot, T[] keys, int mask) {
+        // The count drops before shifting; the caller must already have found the key at slot.
+        c--;
+        for (; ; ) {
+            // The slot we're checking for a potential swap.
+            int slot2 = (slot + 1) & mask;
+            // While there are keys to shift ...
+            for (; ; ) {
+                final T curr = keys[slot2];
+                if (curr == null) {
+                    // Reaching an empty slot ends the probe run, so the last freed slot is
+                    // cleared.
+                    keys[slot] = null;
+                    return true;
+                }
+                // The slot storing its "origin" index.
+                final int slot3 = a(curr.hashCode()) & mask;
+                // Should the key that we're looking at be moved into the freed slot?
+                boolean shift;
+                if (slot <= slot2) {
+                    // We're on the right of the original slot.
+                    shift = (slot >= slot3) || (slot3 > slot2);
+                } else {
+                    // We've wrapped around.
+                    shift = (slot >= slot3) && (slot3 > slot2);
+                }
+                if (shift) {
+                    keys[slot] = curr;
+                    slot = slot2;
+                    break;
+                }
+                slot2 = (slot2 + 1) & mask;
+            }
+        }
+    }
+
+    /**
+     * The mixing function for the hash search.
+     */
+    public static int a(int h) {
+        // Folding the high 16 bits into the low ones matters because the mask keeps only low bits.
+        final int phi = 0x9E3779B9;
+        int x = h * phi;
+        return x ^ (x >>> 16);
+    }
+}

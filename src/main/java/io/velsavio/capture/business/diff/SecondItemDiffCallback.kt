@@ -1,0 +1,12 @@
+package io.velsavio.capture.business.diff
+
+import io.velsavio.capture.business.model.Project
+
+class SecondItemDiffCallback(private val oldItems: List<Project>,
+                            private val newItems: List<Project>): ListDiffCallback<Project>(oldItems, newItems) {
+
+    /**
+     * Projects count as the same row when their ids match, even if other fields changed.
+     */
+    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition].id == newItems[newItemPosition].id
+}

@@ -1,0 +1,21 @@
+package io.velsavio.capture.business.mapper
+
+import io.velsavio.capture.account.AuthenticatorResult
+import io.velsavio.capture.business.model.User
+
+object AuthenticatorMapper {
+
+    /**
+     * A missing creation date gives a timestamp of 0.
+     */
+    fun buildAuthenticatorResult(user:User, accountType:String): AuthenticatorResult {
+        return AuthenticatorResult.Builder().setAccountType(accountType)
+                .setAuthAccount(user.email)
+                .setTimestamp(user.creationDate?.time ?: 0)
+                .setAuthToken(user.accessToken)
+                .setAuthUserId(user.id)
+                .build()
+
+    }
+
+}

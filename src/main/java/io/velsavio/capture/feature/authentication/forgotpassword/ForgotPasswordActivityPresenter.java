@@ -1,0 +1,23 @@
+package io.velsavio.capture.feature.authentication.forgotpassword;
+
+import io.reactivex.Observable;
+import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
+
+/**
+ * Paired with ForgotPasswordPresenter2, whose factory injects this type as that presenter's view.
+ */
+public interface ForgotPasswordActivityPresenter extends FeaturePresenter<ForgotPasswordPresenter2> {
+    void setEmail(String email);
+
+    void onBackClicked();
+
+    void onAttach();
+
+    void onLoginClicked();
+
+    void showProgress();
+
+    void hideProgress();
+
+    Observable<String> emailChanges();
+}

@@ -1,0 +1,73 @@
+package io.velsavio.capture.feature.authentication.forgotpassword
+
+import io.reactivex.rxkotlin.subscribeBy
+import io.velsavio.capture.feature.authentication.signup.SignUpInputValidator
+import io.velsavio.capture.feature.shared.ErrorResult
+import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
+import io.velsavio.capture.framework.rx.applySchedulers
+import io.velsavio.capture.repository.authentication.AuthenticationRepository
+import io.velsavio.capture.repository.preferences.PreferenceStore
+
+/**
+ * Reports server errors to the view. Other errors are left to the caller.
+ */
+class ForgotPasswordPresenter2(
+        private val authenticationRepository: AuthenticationRepository,
+        private val preferenceRepository: PreferenceStore,
+        private val validator: SignUpInputValidator,
+        view: ForgotPasswordActivityPresenter
+) : FeatureBasePresenter<ForgotPasswordActivityPresenter>(view) {
+  private val onEmailInvalid: (() -> Unit) = {
+    view.onAttach2()
+  }
+  private val onPasswordInvalid: (() -> Unit) = {
+    view.onLoginClicked()
+  }
+
+  override fun onAttach2() {
+    super.onAttach2()
+    getView().emailChanges().subscribeBy(onNext = {
+      val validated = validator.validateStrict(emailAddress = it, onEmailInvalid = onEmailInvalid, onPasswordInvalid = onPasswordInvalid);
+      if (validated) {
+        getView().showProgress()
+      }
+    })
+  }
+
+  fun submitEmail(email: String) {
+    // Returns before any request is made when strict validation fails, so confirmCode only ever
+    // receives a validated address.
+    if (!validator.validateStrict(email, onEmailInvalid = onEmailInvalid, onPasswordInvalid = this.onPasswordInvalid)) {
+      return
+    }
+    // The email is saved as the user name only in onComplete, so a failed request leaves the
+    // stored value unchanged.
+    authenticationRepository.confirmCode(email = email).applySchedulers()
+            .doOnSubscribe {
+              getView().showLoading()
+            }
+            .doOnComplete {
+              getView().hideProgressIndicator()
+            }
+            .subscribeBy(
+                    onError = attachErrorHandler2(),
+                    onComplete = {
+                      preferenceRepository.setUserName(email)
+                      getView().onBackClicked()
+                    }
+            )
+  }
+
+  /**
+   * Returns true only for ServerError, marking it handled here. Every other error returns false.
+   */
+  override fun showOptions(error: ErrorResult): Boolean {
+    when (error) {
+      is ErrorResult.ServerError -> {
+        getView().hideProgress()
+        return true
+      }
+    }
+    return false
+  }
+}

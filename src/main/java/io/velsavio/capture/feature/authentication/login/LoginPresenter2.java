@@ -1,0 +1,12 @@
+package io.velsavio.capture.feature.authentication.login;
+
+import io.velsavio.capture.feature.shared.feature.FeatureView;
+
+/**
+ * Login contract, paired with LoginView, whose type argument is this interface.
+ */
+public interface LoginPresenter2 extends FeatureView<LoginView> {
+
+    void onLoginClicked();
+
+}

@@ -1,0 +1,42 @@
+package io.velsavio.capture.feature.authentication.upload
+
+import io.reactivex.rxkotlin.subscribeBy
+import io.velsavio.capture.business.model.Tracker
+import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
+import io.velsavio.capture.framework.rx.addToSecondary
+import io.velsavio.capture.framework.rx.applySchedulers
+import io.velsavio.capture.repository.upload.UploadRepository
+
+class SignUpUploadRequiredPresenter(view: UploadView,
+                                    private val uploadRepository: UploadRepository,
+                                    private val notificationManager: Tracker
+) : FeatureBasePresenter<UploadView>(view) {
+
+    /**
+     * Both subscriptions go into disposables so they end with the presenter; cancel runs the same
+     * upload path as the auth flow.
+     */
+    public override fun onAttach() {
+        addToSecondary(view.cancelClicks().subscribeBy(
+                onNext = { upload() }
+        ), disposables)
+        addToSecondary(view.loginClicks().subscribeBy(
+                onNext = { view.showLogin() }
+        ), disposables)
+    }
+
+    /**
+     * Clears stored upload metadata, then starts the tracker and calls onAttach, which closes the
+     * screen; on error neither runs.
+     */
+    fun upload() {
+        uploadRepository.clearUploadMetadata()
+                .applySchedulers(null)
+                .subscribeBy(onError = attachErrorHandler(),
+                        onComplete = {
+                            notificationManager.start()
+                            view.onAttach()
+                        })
+
+    }
+}

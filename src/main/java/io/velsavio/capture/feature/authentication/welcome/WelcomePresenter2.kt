@@ -1,0 +1,154 @@
+package io.velsavio.capture.feature.authentication.welcome
+
+import io.reactivex.rxkotlin.subscribeBy
+import io.velsavio.capture.business.Either
+import io.velsavio.capture.business.analytics.ActionEvent
+import io.velsavio.capture.business.analytics.EventsTracker
+import io.velsavio.capture.business.usecase.LoginUseCase
+import io.velsavio.capture.business.usecase.LoginWithFacebookRequest
+import io.velsavio.capture.business.usecase.NoArgUseCase
+import io.velsavio.capture.feature.authentication.facebook.FacebookUserData
+import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
+import io.velsavio.capture.framework.logger.Logger2
+import io.velsavio.capture.framework.rx.addToPrimary
+import io.velsavio.capture.framework.rx.addToSecondary
+import io.velsavio.capture.framework.rx.applySchedulers
+import io.velsavio.capture.repository.metadata.LoginType
+import io.velsavio.capture.repository.metadata.MetadataRepository
+import io.velsavio.capture.repository.metadata.WelcomeBackgroundMode
+import io.velsavio.capture.repository.session.SessionRepository
+
+class WelcomePresenter2(view: WelcomeScreen,
+                        private val metadataRepository: MetadataRepository,
+                        private val loginUseCase: LoginUseCase,
+                        private var userSession: SessionRepository
+) : FeatureBasePresenter<WelcomeScreen>(view), WelcomeView {
+
+    /**
+     * Read once when the presenter is built, so a later change to isWelcomeSeen is not seen by
+     * render.
+     */
+    private val isNewUser = metadataRepository.isWelcomeSeen
+
+    /**
+     * Each view action stream is subscribed once per attach, and each subscription joins the
+     * secondary disposables.
+     */
+    override fun onAttach2() {
+        super.onAttach2()
+        view.observableActionShowLogin()
+                .subscribeBy(onNext = { handleActionShowLogin(this) })
+                .addToSecondary(disposables)
+        view.observableActionShowSignup()
+                .subscribeBy(onNext = { handleActionShowSignup(this) })
+                .addToSecondary(disposables)
+        // Right carries the Facebook user data used to log in; Left makes no login request and
+        // calls view.onStart() instead.
+        view.observableActionFacebookConnect()
+                .subscribeBy(onNext = {
+                    when (it) {
+                        is Either.Right -> handleFacebookConnect(this, it.value)
+                        is Either.Left -> view.onStart()
+                    }
+                })
+                .addToSecondary(disposables)
+        view.observableActionShowTerms()
+                .subscribeBy(onNext = { handleActionShowTerms(this) })
+                .addToSecondary(disposables)
+        view.observableActionLoginAnonymous()
+                .subscribeBy(onNext = { handleActionLoginAnonymous(this) })
+                .addToSecondary(disposables)
+    }
+
+    override fun render() {
+        val isVideoSupported: Boolean = metadataRepository.isVideoSupported
+        val isTablet = metadataRepository.isTabletDevice()
+        val welcomeBackgroundMode = metadataRepository.welcomeBackgroundMode
+
+        // Only VIDEO and IMAGE show a background; any other mode leaves the background untouched.
+        when (welcomeBackgroundMode) {
+            WelcomeBackgroundMode.VIDEO -> view.showBackground()
+            WelcomeBackgroundMode.IMAGE -> view.showBackgroundImage()
+            else -> {}
+        }
+        view.setLoading(isTablet)
+        view.setEnabled(isNewUser)
+        view.setVisible(isVideoSupported)
+
+        if (metadataRepository.isLowMemory()) {
+            view.onAttach2()
+        }
+    }
+
+    private fun handleActionShowLogin(presenter: WelcomePresenter2) = with(presenter) {
+        Logger2.d { ".handleActionShowLogin()" }
+        EventsTracker.track(ActionEvent("LOGIN_START"))
+        val loginType = metadataRepository.loginType
+        // Only TWO_STEPS goes to the two-step flow; every other login type, including any new one,
+        // uses the single-step login.
+        when (loginType) {
+            LoginType.TWO_STEPS -> view.navigateToTwoStepsLogin()
+            else -> view.navigateToLogin()
+        }
+    }
+
+    private fun handleActionShowSignup(presenter: WelcomePresenter2) = with(presenter) {
+        Logger2.d { ".handleActionShowSignup()" }
+        EventsTracker.track(ActionEvent("SIGNUP_START"))
+        view.navigateToSignUp()
+    }
+
+    private fun handleFacebookConnect(presenter: WelcomePresenter2, result: FacebookUserData) = with(presenter) {
+        EventsTracker.track(ActionEvent("FACEBOOK_CONNECT_START"))
+        // doOnSubscribe shows loading before the request starts, and doFinally hides it after
+        // success, error or disposal.
+        loginUseCase.createObservable(LoginWithFacebookRequest(result.token, result.email))
+                .applySchedulers(state)
+                .doOnSubscribe { view.showLoading() }
+                .doFinally { view.hideProgressIndicator() }
+                .subscribeBy(
+                        onError = {
+                            EventsTracker.track(ActionEvent("FACEBOOK_CONNECT_ERROR"))
+                            Logger2.e(throwable = it) { "Registration error" }
+                        },
+                        onSuccess = {
+                            when {
+                                // isRecent decides between the signup and login success events;
+                                // FACEBOOK_CONNECT_SUCCESS is tracked after either one.
+                                it.isRecent -> EventsTracker.track(ActionEvent("SIGNUP_SUCCESS"))
+                                else -> EventsTracker.track(ActionEvent("LOGIN_SUCCESS"))
+                            }
+                            EventsTracker.track(ActionEvent("FACEBOOK_CONNECT_SUCCESS"))
+                            view.showError(it)
+                        }
+                )
+    }
+
+    private fun handleActionShowTerms(presenter: WelcomePresenter2) = with(presenter) {
+        Logger2.d { ".handleActionShowTerms()" }
+        view.finish()
+    }
+
+    private fun handleActionLoginAnonymous(presenter: WelcomePresenter2) = with(presenter) {
+        Logger2.d { ".handleActionLoginAnonymous()" }
+
+        // already logged in: skip the anonymous login request
+        if (userSession.isLoggedIn) {
+            // With an existing session, no request is made and no loading indicator is shown.
+            view.loginAnonymously()
+            return@with
+        }
+
+        // let's try to login anonymously
+
+        loginUseCase.createObservable(NoArgUseCase())
+                .applySchedulers(state)
+                .doOnSubscribe { view.showLoading() }
+                .doFinally { view.hideProgressIndicator() }
+                .subscribeBy(
+                        onSuccess = { view.showError(it) },
+                        onError = attachErrorHandler2()
+                ).addToPrimary(disposables)
+
+    }
+}

@@ -1,0 +1,23 @@
+package io.velsavio.capture.feature.camera.capture;
+
+import io.velsavio.capture.feature.camera.model.CaptureModel;
+import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
+
+import java.util.List;
+
+public interface CapturePresenter extends FeaturePresenter<CaptureView> {
+
+    /**
+     * Called when recording has started
+     */
+    void onCaptureStarted();
+
+    void onViewReady();
+
+    /**
+     * Called on each timer tick with that tick's timestamp.
+     */
+    void onTimerTick(long timestamp);
+
+    void onClipsLoaded(List<CaptureModel> clips);
+}

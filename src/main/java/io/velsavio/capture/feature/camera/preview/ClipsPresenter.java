@@ -1,0 +1,24 @@
+package io.velsavio.capture.feature.camera.preview;
+
+import io.reactivex.o;
+import io.velsavio.capture.business.model.ProjectShotItem;
+import io.velsavio.capture.feature.camera.model.CaptureModel;
+import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public interface ClipsPresenter extends FeaturePresenter<ClipsView> {
+    /**
+     * Takes an ArrayList rather than a List, so a caller holding only a List must copy it first.
+     */
+    void onClipsAdded(ArrayList<CaptureModel> clips);
+
+    void onRecordingFinished();
+
+    void onAttach2();
+
+    void showShotTitle(ProjectShotItem clipItem);
+
+    o<List<CaptureModel>> observeClips();
+}

@@ -1,0 +1,14 @@
+package io.velsavio.capture.feature.camera.preview;
+
+import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
+
+/**
+ * Presenter for the preview screen, bound to PreviewView.
+ */
+public interface PreviewPresenter extends FeaturePresenter<PreviewView> {
+
+    /**
+     * Called when recording has started
+     */
+    void onCaptureStarted();
+}

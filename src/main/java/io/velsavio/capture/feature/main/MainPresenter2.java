@@ -1,0 +1,41 @@
+package io.velsavio.capture.feature.main;
+
+import io.reactivex.o;
+import io.velsavio.capture.feature.account.profile.avatar.UserModel;
+import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
+
+/**
+ * Presenter contract for the main screen. MainPresenterFactory builds a MainPresenter whose
+ * BasePresenter type parameter is this interface.
+ */
+public interface MainPresenter2 extends FeaturePresenter<MainView> {
+
+    void showUser(UserModel user);
+
+    /**
+     * Called when user has selected a section
+     *
+     * @param section selected section
+     */
+    void selectSection(Section section);
+
+    /**
+     * Observes when main screen should be refreshed.
+     */
+    o<Object> observeRefresh();
+
+    /**
+     * Shows sign in dialog
+     */
+    void showSignInDialog();
+
+    void finish();
+
+    void showError5();
+
+    void hideNavigation();
+
+    void showMenu();
+
+    void showNoNetwork();
+}

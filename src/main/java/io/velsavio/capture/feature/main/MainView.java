@@ -1,0 +1,31 @@
+package io.velsavio.capture.feature.main;
+
+import io.velsavio.capture.business.relay.BehaviourRelay;
+import io.velsavio.capture.feature.main.badge.UnreadMessageCountModel;
+import io.velsavio.capture.feature.shared.feature.FeatureView;
+
+/**
+ * UI for main screen
+ */
+public interface MainView extends FeatureView<MainPresenter2> {
+
+    /**
+     * Shows the given section. SectionMenuMap holds the menu id for each one.
+     */
+    void showSection(Section section);
+
+    void showJoinProject();
+
+    void onDeleteClicked();
+
+    void showInbox();
+
+    void showProjects();
+
+    void showFeed();
+
+    /**
+     * Exposes the view's BehaviourRelay of UnreadMessageCountModel.
+     */
+    BehaviourRelay<UnreadMessageCountModel> getSectionStore();
+}

@@ -1,0 +1,209 @@
+package io.velsavio.capture.feature.main.feed
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
+import io.velsavio.capture.business.analytics.ActionEvent
+import io.velsavio.capture.business.analytics.EventsTracker
+import io.velsavio.capture.business.mapper.MediaItemMapper
+import io.velsavio.capture.business.model.FeedItem
+import io.velsavio.capture.business.model.Project
+import io.velsavio.capture.feature.sharing.model.ShareItemModel
+import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
+import io.velsavio.capture.framework.logger.Logger2.logDebug
+import io.velsavio.capture.framework.rx.addToPrimary
+import io.velsavio.capture.framework.rx.addToSecondary
+import io.velsavio.capture.framework.rx.applySchedulers
+import io.velsavio.capture.repository.feed.ItemRepository
+import io.velsavio.capture.repository.preferences.PreferenceStore
+import io.velsavio.capture.repository.project.ProjectRepository
+import io.velsavio.capture.repository.session.SessionRepository
+
+internal class FeedPresenter(
+    view: FeedPresenter2,
+    private val feedRepository: ItemRepository,
+    private val preferenceRepository: PreferenceStore,
+    private val projectRepository: ProjectRepository,
+    private val userSession: SessionRepository,
+    private val mediaItemMapper: MediaItemMapper
+) : FeatureBasePresenter<FeedPresenter2>(view), FeedView {
+
+    private val projectIdToPositionMap = HashMap<String, Int>()
+    private val compositeDisposable = CompositeDisposable()
+
+    override fun onAttach2() {
+        super.onAttach2()
+
+        view.observableActionFilter()
+            .subscribe(::handleFeedFilterSelectionSuccess, attachErrorHandler())
+            .addToSecondary(disposables)
+
+        // Every emission tracks a refresh and reloads that project's feed.
+        view.moreItemsStream().subscribeBy {
+            EventsTracker.track(ActionEvent("FEED_REFRESH"))
+            loadProjectFeed(it)
+        }.addToSecondary(disposables)
+
+        // The map is filled inside this mapping, before handlePopulateFeedFilterSuccess reads it.
+        projectRepository.getUserProjects().d().c {
+            val projects = mutableListOf<Project>().apply {
+                // Remember each project's position in the filter
+                it.forEachIndexed { index, it ->
+                    projectIdToPositionMap[it.id] = index
+                    add(it)
+                }
+            }
+            projects
+        }.applySchedulers().a(::handlePopulateFeedFilterSuccess, attachErrorHandler()).addToPrimary(disposables)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        compositeDisposable.a()
+    }
+
+    fun loadProjectFeed(project: Project) {
+        logDebug {"Refreshing feed [projectId=${project.id}]"}
+        val projectId = project.id
+        compositeDisposable.a()
+        logDebug { "Observing feed items [projectId=$projectId]"}
+        // Items from getItems reach updateViewWithFeedItems, and this subscription goes into
+        // compositeDisposable, while the fetchItems subscription goes into disposables.
+        feedRepository.getItems(projectId)
+            .applySchedulers().a(::updateViewWithFeedItems, attachErrorHandler(), Functions.c, FlowableInternalHelper.RequestMax.INSTANCE).addTo(compositeDisposable)
+        feedRepository.fetchItems(project.id)
+            .applySchedulers().c(Consumer { view.hideLoading2() })
+            .a( {logDebug {"Feed items refreshed successfully"}}, attachErrorHandler()).addToPrimary(disposables)
+    }
+
+    override fun showOptions(item: FeedItem) {
+        EventsTracker.track(ActionEvent("FEED_CLICK_CONTENT"))
+        view.openMediaItem(MediaItemMapper.toMediaItem(item))
+    }
+
+    override fun showReportConfirm(item: FeedItem) {
+        EventsTracker.track(ActionEvent("FEED_CLICK_SUB_MENU"))
+        view.onItemHidden(item)
+    }
+
+    override fun showDelete(item: FeedItem) {
+        EventsTracker.track(ActionEvent("FEED_CLICK_SHARE"))
+        view.shareItem(ShareItemModel(item.shareableUrl, item.shotListTitle))
+    }
+
+    override fun showShare(item: FeedItem) {
+        // Guests have to log in before liking items
+        if (userSession.isGuest()) {
+            view.showLoginRequired()
+            return
+        }
+
+        // The request asks for the opposite of the current state: a starred item (true) is sent
+        // false and tracked as an unlike.
+        val targetLiked = !item.starred
+        if (targetLiked) {
+            EventsTracker.track(ActionEvent("FEED_CLICK_LIKE"))
+        } else {
+            EventsTracker.track(ActionEvent("FEED_CLICK_UNLIKE"))
+        }
+
+        feedRepository.updateItemStarred(item.projectId, item.id, targetLiked)
+            .applySchedulers()
+            .a { if (targetLiked) {
+                EventsTracker.track(ActionEvent("FEED_CLICK_LIKE_ERROR"))
+            } else {
+                EventsTracker.track(ActionEvent("FEED_CLICK_UNLIKE_ERROR"))
+            }}
+            .subscribeBy(
+                onError = attachErrorHandler(),
+                onComplete = { logDebug {"Feed item star status updated successfully"} }
+            ).addToPrimary(disposables)
+    }
+
+    override fun showHidden(item: FeedItem) {
+        EventsTracker.track(ActionEvent("FEED_CLICK_REPORT"))
+        // The report click is tracked even for guests, followed by the error event.
+        if (userSession.isGuest()) {
+            EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_ERROR"))
+            view.showLoginRequired()
+            return
+        }
+
+        view.onItemSelected(item)
+    }
+
+    override fun showPinned(item: FeedItem) {
+        EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_CONFIRM"))
+        feedRepository.reportItem(item.projectId, item.id)
+            .applySchedulers()
+            .a { EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_ERROR")) }
+            .subscribeBy(
+                onComplete = {
+                    EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_SUCCESS"))
+                    view.showError6()
+                },
+                onError = attachErrorHandler()
+            ).addToPrimary(disposables)
+    }
+
+    override fun showUnpinned(item: FeedItem) {
+        EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_CANCEL"))
+    }
+
+    override fun showMoved(item: FeedItem) {
+    }
+
+    private fun updateViewWithFeedItems(items: List<FeedItem>) {
+        logDebug { "updateViewWithFeedItems()" }
+        view.hideLoading2()
+        if (items.isEmpty()) {
+            view.showEmpty()
+        } else {
+            // Non-empty items require a current user id, because !! throws on null; the empty
+            // branch does not read it.
+            view.showItemsWithTitle(items, userSession.getCurrentUserId()!!)
+        }
+    }
+
+    private fun handlePopulateFeedFilterSuccess(projects: List<Project>) {
+        if (projects.isEmpty()) {
+            view.refresh()
+            view.showLoading2()
+        } else {
+            // An empty stored value falls back to the first project; projects is non-empty in this
+            // branch, so first() cannot throw.
+            val lastSelectedProjectId = preferenceRepository.getSessionToken().let { lpi ->
+                if (lpi.isEmpty()) {
+                    projects.first().id
+                } else {
+                    lpi
+                }
+            }
+            view.showProjectFilter(
+                projects,
+                projectIdToPositionMap[lastSelectedProjectId]!!
+            )
+        }
+    }
+
+    private fun handleFeedFilterSelectionSuccess(project: Project) {
+        val projectId = project.id
+        // The comparison runs before setUserId stores the new id, so the toggle event is tracked
+        // only when projectId differs from what getSessionToken returns.
+        if (preferenceRepository.getSessionToken() != projectId) {
+            EventsTracker.track(ActionEvent("FEED_TOGGLE_CLICK_PROJECT"))
+        }
+        preferenceRepository.setUserId(projectId)
+        view.setLoading(project.feedEnabled)
+        // A project with the feed disabled never starts a feed load.
+        if (!project.feedEnabled) {
+            view.retry()
+        } else {
+            view.loadMore()
+            loadProjectFeed(project)
+        }
+    }
+}

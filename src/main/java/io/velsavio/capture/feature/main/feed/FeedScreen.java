@@ -1,0 +1,49 @@
+package io.velsavio.capture.feature.main.feed;
+
+import io.reactivex.o;
+import io.velsavio.capture.business.model.FeedItem;
+import io.velsavio.capture.business.model.Place;
+import io.velsavio.capture.business.model.Project;
+import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
+import io.velsavio.capture.feature.sharing.model.ShareItemModel;
+
+import java.util.List;
+
+/**
+ * Presenter contract of the feed. FeedView names this type through FeatureView<FeedScreen>, and
+ * this type names FeedView in return.
+ */
+public interface FeedScreen extends FeaturePresenter<FeedView> {
+
+    void showEmpty();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError();
+
+    void retry();
+
+    o<Project> attachEvents();
+
+    void showProjects(List<Project> projectList, int selectedIndex);
+
+    void setFilter(Place place);
+
+    void setLoading(boolean loading);
+
+    void refresh();
+
+    void shareItem(ShareItemModel shareModel);
+
+    void showItemsWithTitle(List<FeedItem> items, String title);
+
+    o<Project> moreItemsStream();
+
+    void onItemHidden(FeedItem item);
+
+    void onItemSelected(FeedItem item);
+
+    void loadMore();
+}

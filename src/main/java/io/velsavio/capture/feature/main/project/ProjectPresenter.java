@@ -1,0 +1,25 @@
+package io.velsavio.capture.feature.main.project;
+
+import io.reactivex.o;
+import io.velsavio.capture.business.model.Project;
+import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
+
+import java.util.List;
+
+/**
+ * Presenter contract of the project list, paired with ProjectView.
+ */
+public interface ProjectPresenter extends FeaturePresenter<ProjectView> {
+
+    void refresh();
+
+    void onQueryChanged(String query);
+
+    void loadProjects();
+
+    o<Object> attachEvents();
+
+    void showProjects(List<Project> projects);
+
+    void showError();
+}

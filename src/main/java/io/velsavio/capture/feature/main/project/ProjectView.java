@@ -1,0 +1,13 @@
+package io.velsavio.capture.feature.main.project;
+
+import io.velsavio.capture.feature.shared.feature.FeatureView;
+
+/**
+ * View contract of the project list, paired with ProjectPresenter.
+ */
+public interface ProjectView extends FeatureView<ProjectPresenter> {
+
+    void showMessage(String s);
+
+    void onDeleteClicked();
+}

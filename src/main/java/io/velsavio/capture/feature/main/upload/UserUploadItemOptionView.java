@@ -1,0 +1,20 @@
+package io.velsavio.capture.feature.main.upload;
+
+import io.velsavio.capture.business.model.UserUploadItem;
+import io.velsavio.capture.feature.shared.feature.FeatureView;
+
+/**
+ * Item actions, typed on UserUploadView, which is typed back on this interface.
+ */
+public interface UserUploadItemOptionView extends FeatureView<UserUploadView> {
+
+    void showShareOptions(final UserUploadItem item);
+
+    void setShareable(final UserUploadItem item);
+
+    void openItem(final UserUploadItem item);
+
+    void onDeleteClicked();
+
+    void setVisibleInFeed(final UserUploadItem item);
+}

@@ -1,0 +1,128 @@
+package io.velsavio.capture.feature.messagedetail
+
+import android.app.job.JobInfo
+import android.content.ComponentName
+import android.graphics.drawable.Drawable
+import io.reactivex.rxkotlin.subscribeBy
+import io.velsavio.capture.business.analytics.ActionEvent
+import io.velsavio.capture.business.analytics.EventsTracker
+import io.velsavio.capture.business.model.MessageResponse
+import io.velsavio.capture.business.model.NotificationBus
+import io.velsavio.capture.feature.messagedetail.model.SenderInformation
+import io.velsavio.capture.feature.messagedetail.model.SenderInformationModelMapper
+import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
+import io.velsavio.capture.framework.ext.DimensionUtils
+import io.velsavio.capture.framework.ext.toUpperCaseNoSpaces
+import io.velsavio.capture.framework.logger.Logger2.logDebug
+import io.velsavio.capture.framework.rx.addToPrimary
+import io.velsavio.capture.framework.rx.addToSecondary
+import io.velsavio.capture.framework.rx.applySchedulers
+import io.velsavio.capture.repository.entries.EntryRepository
+import io.velsavio.capture.service.sync.SyncJobScheduler
+import io.velsavio.capture.service.sync.SyncMessagesJobService
+import io.velsavio.capture.view.InitialsDrawable
+
+/**
+ * Drives the thread screen: it loads the messages and sender details, removes the thread's entry
+ * on attach, and stores replies and schedules their sync.
+ */
+class MessageDetailFragmentPresenter(view: MessageDetailViewState,
+                                     private val syncDataManager: SyncJobScheduler,
+                                     private val messageRepository: EntryRepository,
+                                     private val notificationChannel: NotificationBus,
+                                     private val senderInformationModelMapper: SenderInformationModelMapper) :
+        FeatureBasePresenter<MessageDetailViewState>(view), MessageDetailView {
+
+    /**
+     * Set by the fragment through setThreadId. Reading it before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var threadId: String
+
+    override fun setThreadId(threadId: String) {
+        this.threadId = threadId
+    }
+
+    override fun onAttach2() {
+        super.onAttach2()
+        // Stays true from attach until onDetach sets it back to false.
+        notificationChannel.ready = true
+        logDebug(LogObserveSendActionsStart)
+        EventsTracker.track(ActionEvent("MESSAGES_CLICK_SEND"))
+        observeSendActions()
+        logDebug(LogObserveMessagesStart)
+        // The list must hold at least one message of type "thread", or first throws
+        // NoSuchElementException. The avatar colour is chosen from the sender's initials, and the
+        // text size is 16 dp converted to pixels.
+        addToPrimary(
+                messageRepository
+                        .observeByKey(threadId)
+                        .applySchedulers(state)
+                        .subscribeBy(
+                                onError = attachErrorHandler2(),
+                                onSuccess = {
+                                    logDebug(LogObserveMessagesEnd)
+                                    // the sender is taken from the first message of type "thread"
+                                    val item = it.first { message -> message.type == "thread" }
+                                    val initials = item.senderName.toUpperCaseNoSpaces()
+                                    val textSize = DimensionUtils.dpToPx(16.0F, senderInformationModelMapper.context)
+                                    val color = senderInformationModelMapper.colorGenerator.getColor(initials)
+                                    val initialsDrawable: Drawable = InitialsDrawable(initials, textSize, color)
+                                    view.setSenderInformation(SenderInformation(item.senderAvatarUrl,
+                                            initialsDrawable, item.senderName, item.projectTitle))
+                                    view.setMessages(it)
+                                }
+                        ), disposables)
+        logDebug(LogMarkThreadReadStart)
+        // The surrounding logs name this markThreadAsRead. It deletes the entry keyed by threadId
+        // from the repository.
+        addToPrimary(
+                messageRepository
+                        .delete(threadId)
+                        .applySchedulers(state)
+                        .subscribeBy(
+                                onError = attachErrorHandler2(),
+                                onComplete = MarkThreadReadEndAction), disposables)
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        notificationChannel.ready = false
+    }
+
+    private fun observeSendActions() {
+        view.observeSendActions().subscribeBy(onNext = {
+            handleSendAction(it)
+        }).addToSecondary(disposables)
+    }
+
+    private fun handleSendAction(message: String) {
+        logDebug(LogHandleSendStart)
+        // Only an exactly empty string is dropped; whitespace-only text still goes through.
+        if (message.isEmpty()) {
+            logDebug(LogHandleSendEmpty)
+            return
+        }
+        // The input is cleared as soon as the send is accepted, before the store completes.
+        view.clearMessage()
+        // Once stored, job 10 is scheduled. Scheduling an ID that is already pending replaces that
+        // job, so repeated sends keep a single sync job. Persisted means it survives a reboot.
+        addToPrimary(
+                messageRepository.store(MessageResponse(threadId, message))
+                        .applySchedulers(state)
+                        .subscribeBy(
+                                onError = attachErrorHandler2(),
+                                onComplete = {
+                                    val context = syncDataManager.context
+                                    logDebug(LogScheduleSyncJobStart)
+                                    // job 10 syncs the stored messages once any network is available
+                                    val jobInfo = JobInfo.Builder(10, ComponentName(context, SyncMessagesJobService::class.java))
+                                            .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                                            .setPersisted(true)
+                                            .build()
+                                    syncDataManager.jobScheduler.schedule(jobInfo)
+                                    logDebug(LogHandleSendEnd)
+                                })
+        , disposables)
+    }
+}

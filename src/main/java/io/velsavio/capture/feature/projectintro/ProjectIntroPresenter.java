@@ -1,0 +1,10 @@
+package io.velsavio.capture.feature.projectintro;
+
+import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
+
+/**
+ * Presenter contract for ProjectIntroView; it adds nothing to FeaturePresenter.
+ */
+public interface ProjectIntroPresenter extends
+    FeaturePresenter<ProjectIntroView> {
+}

@@ -1,0 +1,13 @@
+package io.velsavio.capture.feature.projectintro;
+
+import io.velsavio.capture.feature.shared.feature.FeatureView;
+
+/**
+ * View contract for the project intro screen, driven by ProjectIntroScreenPresenter.
+ */
+public interface ProjectIntroScreen extends FeatureView<ProjectIntroScreenPresenter> {
+
+  void showMessage(String message);
+
+  void onDeleteClicked();
+}

@@ -1,0 +1,10 @@
+package io.velsavio.capture.feature.quickshot;
+
+import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
+
+/**
+ * Presenter contract for QuickShotView; it adds nothing to FeaturePresenter.
+ */
+public interface QuickShotPresenter extends FeaturePresenter<QuickShotView> {
+
+}

@@ -1,0 +1,15 @@
+package io.velsavio.capture.feature.quickshot;
+
+import io.velsavio.capture.feature.shared.feature.FeatureView;
+
+/**
+ * View contract for the quick shot screen, driven by QuickShotScreenPresenter.
+ */
+public interface QuickShotScreen extends FeatureView<QuickShotScreenPresenter> {
+
+  void showScreenshot(String s, int tag);
+
+  void onDeleteClicked();
+
+  void showEmpty();
+}

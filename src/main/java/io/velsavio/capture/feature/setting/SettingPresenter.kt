@@ -1,0 +1,13 @@
+package io.velsavio.capture.feature.setting
+
+import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
+
+/**
+ * The view passed here is the one that onDeleteClicked reports to.
+ */
+class SettingPresenter(view: SettingPresenter2) : FeatureBasePresenter<SettingPresenter2>(view), SettingView {
+
+  override fun onDeleteClicked() {
+    view.onCaptureStarted()
+  }
+}

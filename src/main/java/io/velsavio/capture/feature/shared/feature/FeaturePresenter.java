@@ -1,0 +1,26 @@
+package io.velsavio.capture.feature.shared.feature;
+
+import io.velsavio.capture.framework.MvpView;
+
+/**
+ * <p>
+ *     View-side contract of a feature, bound to its {@link FeatureView}.
+ * </p>
+ *
+ * @see FeatureView
+ * @see MvpView
+ */
+public interface FeaturePresenter<P extends FeatureView<? extends FeaturePresenter<? extends P>>> extends MvpView<P> {
+
+    /**
+     * Lifecycle hooks forwarded by the hosting feature: start, stop, pause and destroy each arrive
+     * separately.
+     */
+    void onFeatureStart();
+
+    void onFeatureStop();
+
+    void onFeaturePause();
+
+    void onFeatureDestroy();
+}

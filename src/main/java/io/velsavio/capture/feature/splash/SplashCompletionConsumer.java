@@ -1,0 +1,17 @@
+package io.velsavio.capture.feature.splash;
+
+import io.reactivex.functions.Consumer;
+
+final class SplashCompletionConsumer implements Consumer {
+
+    private final SplashPresenter2 presenter;
+
+    SplashCompletionConsumer(SplashPresenter2 presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object f) {
+        this.presenter.getView().openMain();
+    }
+}

@@ -1,0 +1,7 @@
+package io.velsavio.capture.framework.logger;
+
+/**
+ * Declares no methods, so implementing it imposes no obligations.
+ */
+public interface Logger {
+}

@@ -1,0 +1,34 @@
+package io.velsavio.capture.network;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import okhttp3.v;
+
+/**
+ * Every get() builds a new ApiClient.
+ */
+public final class NetworkFactory implements Factory<ApiClient> {
+  private final Provider<Context> contextProvider;
+  private final Provider<v> okHttpProvider;
+  private final Provider<VelsavioApi> apiProvider;
+
+  public NetworkFactory(Provider<Context> contextProvider,
+                        Provider<v> okHttpProvider,
+                        Provider<VelsavioApi> apiProvider) {
+    this.contextProvider = contextProvider;
+    this.okHttpProvider = okHttpProvider;
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public ApiClient get() {
+    // All three providers are read on each call, in constructor order: Context, then v, then
+    // VelsavioApi.
+    return new ApiClient(
+        contextProvider.get(), okHttpProvider.get(), apiProvider.get());
+  }
+}

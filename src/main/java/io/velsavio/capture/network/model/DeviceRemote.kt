@@ -1,0 +1,27 @@
+package io.velsavio.capture.network.model
+
+import com.google.gson.annotations.SerializedName
+import io.velsavio.capture.framework.android.AndroidHelper
+
+/**
+ * Only pushToken comes from the caller; every other field is set when the object is constructed.
+ */
+data class DeviceRemote(
+
+    @SerializedName("push_token")
+    val pushToken: String?
+
+) {
+
+    @SerializedName("platform")
+    val platform = "android"
+
+    @SerializedName("app_id")
+    val appId =  "com.example.capture".normalizeAppId()
+
+    @SerializedName("device_model")
+    val model: String = AndroidHelper.getDeviceModel()
+
+    @SerializedName("os_version")
+    val osVersion: String = AndroidHelper.getOsVersion()
+}

@@ -1,0 +1,8 @@
+package io.velsavio.capture.repository
+
+/**
+ * The no-argument form is private, so callers must supply a message.
+ */
+class UploadStorageException(message: String) : UploadException() {
+    private constructor() : this("")
+}

@@ -1,0 +1,13 @@
+package io.velsavio.capture.repository.analytics;
+
+import io.velsavio.capture.business.analytics.ActionEvent;
+
+/**
+ * Analytics contract: track records one ActionEvent, and flush takes no arguments.
+ */
+public interface AnalyticsRepository {
+
+    io.reactivex.a_2 track(ActionEvent trackEvent);
+
+    io.reactivex.a_2 flush();
+}

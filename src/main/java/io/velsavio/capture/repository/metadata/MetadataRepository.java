@@ -1,0 +1,31 @@
+package io.velsavio.capture.repository.metadata;
+
+import java.util.Locale;
+
+/**
+ * Device, build and configuration facts read through one interface.
+ */
+public interface MetadataRepository {
+
+    LoginType getLoginType();
+
+    WelcomeBackgroundMode getWelcomeBackgroundMode();
+
+    Locale getLocale();
+
+    String getDeviceModel();
+
+    boolean isTestMode();
+
+    boolean isLowMemory();
+
+    boolean isVideoSupported();
+
+    boolean isTabletDevice();
+
+    boolean isWelcomeSeen();
+
+    String getAppVersion();
+
+    long getVersionCode();
+}

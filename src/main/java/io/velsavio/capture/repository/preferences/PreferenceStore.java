@@ -1,0 +1,42 @@
+package io.velsavio.capture.repository.preferences;
+
+/**
+ * Stored login and session state.
+ */
+public interface PreferenceStore {
+    void setRefreshTime(long value);
+
+    boolean isLoggedIn();
+
+    long getSessionTime();
+
+    String getSessionToken();
+
+    void setSessionToken(String value);
+
+    String getUserId();
+
+    void setUserName(String value);
+
+    String getUserName();
+
+    boolean isRemembered();
+
+    boolean isOnboarded();
+
+    /**
+     * These setters and clear return the store so calls can be chained; the void setters above
+     * cannot be chained.
+     */
+    PreferenceStore setUserId(String value);
+
+    PreferenceStore setSessionTime(long value);
+
+    PreferenceStore setRemembered(boolean value);
+
+    PreferenceStore setOnboarded(boolean value);
+
+    boolean isTermsAccepted();
+
+    PreferenceStore clear();
+}

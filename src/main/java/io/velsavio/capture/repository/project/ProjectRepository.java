@@ -1,0 +1,62 @@
+package io.velsavio.capture.repository.project;
+
+import io.reactivex.g;
+import io.reactivex.k;
+import io.reactivex.o;
+import io.reactivex.x;
+import io.velsavio.capture.business.model.Project;
+import io.velsavio.capture.business.model.ProjectMetadata;
+import io.velsavio.capture.business.model.ProjectShotItem;
+
+import java.util.List;
+
+/**
+ * Repository interface for {@link Project} related data.
+ */
+public interface ProjectRepository {
+
+	/**
+	 * Fetches the projects of the current user.
+	 *
+	 * @return list of {@link Project}
+	 */
+	x<List<Project>> fetchUserProjects2();
+
+	/**
+	 * Returns the projects that the user has joined, sorted by joined date.
+	 *
+	 * @return list of {@link Project}
+	 */
+	g<List<Project>> getUserProjectsSortedByJoinedDate();
+
+	/**
+	 * Returns {@link Project} metadata.
+	 *
+	 * @return list of {@link ProjectMetadata}
+	 */
+	o<List<ProjectMetadata>> getAccountProjects();
+
+	/**
+	 * Returns a project.
+	 *
+	 * @param projectKey key of the {@link Project}
+	 * @return {@link Project}
+	 */
+	x<Project> getProject(String projectKey);
+
+	/**
+	 * Returns a project, if there is one.
+	 *
+	 * @param projectKey key of the {@link Project}
+	 * @return {@link Project}
+	 */
+	k<Project> getProjectMaybe(String projectKey);
+
+	/**
+	 * Returns a shot.
+	 *
+	 * @param shotKey key of the {@link ProjectShotItem}
+	 * @return {@link ProjectShotItem}
+	 */
+	x<ProjectShotItem> getShotById(String shotKey);
+}

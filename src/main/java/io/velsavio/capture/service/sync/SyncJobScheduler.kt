@@ -1,0 +1,21 @@
+package io.velsavio.capture.service.sync
+
+import android.app.job.JobScheduler
+import android.content.Context
+import io.velsavio.capture.framework.logger.Logger
+import io.velsavio.capture.repository.preferences.PreferenceStore
+
+class SyncJobScheduler constructor(
+        val dispatcher: JobScheduler,
+        val preferenceRepository: PreferenceStore,
+        val context: Context) {
+
+    /**
+     * Cancels every job this app scheduled, not only the sync ones.
+     */
+    fun cancel() {
+
+        Logger.debug { "Cancelling sync jobs" }
+        dispatcher.cancelAll()
+    }
+}

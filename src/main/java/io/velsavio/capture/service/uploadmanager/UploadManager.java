@@ -1,0 +1,30 @@
+package io.velsavio.capture.service.uploadmanager;
+
+import android.net.Uri;
+
+import io.velsavio.capture.business.model.ProjectShotItem;
+
+public interface UploadManager {
+
+	/**
+	 * The constructor is private, so INSTANCE is the only DefaultHolder, and DEFAULT exposes it on
+	 * the interface.
+	 */
+	final class DefaultHolder {
+		static final DefaultHolder INSTANCE = new DefaultHolder();
+
+		private DefaultHolder() {
+		}
+	}
+
+	DefaultHolder DEFAULT = DefaultHolder.INSTANCE;
+
+	int getMaxConcurrentUploads();
+
+	boolean isRunning();
+
+	kotlinx.coroutines.experimental.channels.q<UploadState> getProgressChannel();
+
+	io.reactivex.a_2 enqueue(Uri uri, ProjectShotItem item, int position, String tempId);
+
+}

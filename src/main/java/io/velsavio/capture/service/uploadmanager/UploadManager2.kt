@@ -1,0 +1,338 @@
+package io.velsavio.capture.service.uploadmanager
+
+import android.content.Context
+import android.net.Uri
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.velsavio.capture.business.BusinessDispatchers
+import io.velsavio.capture.business.Either
+import io.velsavio.capture.business.ofValue
+import io.velsavio.capture.business.model.ProjectShotItem
+import io.velsavio.capture.business.model.UploadMetadata
+import io.velsavio.capture.framework.android.AndroidUtils
+import io.velsavio.capture.framework.android.factory.FileUtils
+import io.velsavio.capture.framework.logger.Logger2
+import io.velsavio.capture.repository.EmptyFileException
+import io.velsavio.capture.repository.MissingUploadUrlException
+import io.velsavio.capture.repository.UnsupportedMediaTypeException
+import io.velsavio.capture.repository.UploadException
+import io.velsavio.capture.repository.UploadFileNotFoundException
+import io.velsavio.capture.repository.UploadIncompleteDataException
+import io.velsavio.capture.repository.UploadStorageException
+import io.velsavio.capture.repository.UploadUrlExpiredException
+import io.velsavio.capture.repository.location.LocationRepository
+import io.velsavio.capture.repository.session.SessionRepository
+import io.velsavio.capture.repository.upload.UploadRepository
+import io.velsavio.capture.service.uploadmanager.item.UploadResolver
+import io.velsavio.capture.support.camera.CaptureFiles
+import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.experimental.async
+import kotlinx.coroutines.experimental.channels.ConflatedChannel
+import kotlinx.coroutines.experimental.channels.ReceiveChannel
+import kotlinx.coroutines.experimental.launch
+import java.util.UUID
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+import org.joda.time.DateTime
+
+/**
+ * Takes and processes items from the queue, based on the Session. Bubbles up the progress so the UI can display updates
+ */
+class UploadManager2(
+    private val context: Context,
+    private val locationRepository: LocationRepository,
+    private val uploadRepository: UploadRepository,
+    private val userSession: SessionRepository,
+    private val fileManager: FileUtils,
+    private val uploadHelper: UploadResolver
+) : BusinessDispatchers(), UploadManager {
+
+    private var uploadJob: Job? = null
+    private val running = AtomicBoolean()
+
+    /**
+     * Conflated, so a slow receiver sees only the latest state, never a backlog of progress
+     * updates.
+     */
+    private val stateChannel = ConflatedChannel<UploadState>()
+
+    override fun enqueue(localUri: Uri, shotItem: ProjectShotItem, projectIndex: Int, cameraId: String?): Completable {
+        val localUriString = localUri.toString()
+        val metadata = UploadMetadata(shotItem.projectId, shotItem.id, projectIndex, shotItem.title, cameraId,
+            localUriString)
+
+        return locationRepository.getLocation().observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .flatMap { location ->
+                val resolvedFile = uploadHelper.resolve(metadata.localUri!!)
+
+                Single.just(Pair(location, resolvedFile))
+            }
+            .map { (location, resolvedFile) ->
+                metadata.id = UUID.randomUUID().toString()
+                metadata.createdAt = DateTime.now()
+
+                metadata.mediaType = mediaTypeFor(resolvedFile.mimeType)
+                metadata.userId = userSession.getUserId()
+                // Millisecond time plus a random number from 0 to 1000, e.g. "1500000000000_437".
+                // This alone does not rule out two equal ids.
+                metadata.uploadId = (System.currentTimeMillis().toString() + "_" +
+                        Math.round(Math.random() * 1000))
+                metadata.localUri = CaptureFiles.toCaptureUri(resolvedFile.fileLocalUri)
+                metadata.fileName = resolvedFile.fileName
+                // For example project "p1", shot 3, user "u7" and file "clip.mp4" give
+                // "p1/3/u7_clip.mp4".
+                metadata.fileKey = "${metadata.projectId}/${metadata.shotNumber}/${metadata.userId}_${resolvedFile.fileName}"
+                metadata.uploadSize = resolvedFile.fileSize
+                metadata.uploadMimeType = resolvedFile.mimeType
+                metadata.latitude = location.latitude
+                metadata.longitude = location.longitude
+                metadata.device = "android"
+                metadata.deviceVersion = AndroidUtils.getVersionCode(context)
+                metadata.deviceModel = AndroidUtils.getDeviceName()
+                metadata.appVersion = AndroidUtils.getOsVersion()
+                metadata.pushToken = userSession.getPushToken()
+
+                metadata
+            }
+            .flatMapCompletable { uploadRepository.saveUploadMetadata(it) }
+    }
+
+    override fun getProgressChannel(): ReceiveChannel<UploadState> {
+        return stateChannel
+    }
+
+    override fun getMaxConcurrentUploads(): Int {
+        // Starts a processing run rather than only reporting a limit. The getAndSet lets just one
+        // caller start a run: while one is active this returns -5, otherwise it returns 0 after
+        // launching.
+        val started = running.getAndSet(true)
+
+        if (started) {
+            return -5
+        }
+
+        uploadJob = Job()
+
+        launch(uiContext) {
+            Logger2.logDebug { "Started" }
+            // The background work is a child of uploadJob, so cancelling uploadJob in isRunning
+            // also cancels the queue processing.
+            async(bgContext, parent = uploadJob) {
+                val queue = uploadRepository.getUploadMetadataQueue2()
+
+                when (queue) {
+                    is Either.Right -> processUploads(queue.value)
+                    is Either.Left -> Logger2.log(exception = queue.value) { "what went wrong??!!" }
+                }
+            }.await()
+            Logger2.logDebug { "Finished" }
+            // Cleared only after the whole queue has been processed, so a new run cannot overlap
+            // this one.
+            running.set(false)
+        }
+
+        return 0
+    }
+
+    override fun isRunning(): Boolean {
+        // Stops a run rather than only checking one. The flag is cleared here so a later
+        // getMaxConcurrentUploads call can start again. Returns true only when a run was stopped
+        // and the user is still logged in.
+        val isRunning = running.getAndSet(false)
+        if (isRunning) {
+            Logger2.logDebug { "Stopping upload manager" }
+            uploadJob!!.cancel(CancellationException())
+            uploadJob = null
+
+            if (userSession.isLoggedIn()) {
+                stateChannel.offer(UploadState.Finished())
+                return true
+            } else {
+                stateChannel.offer(UploadState.Idle())
+            }
+        } else {
+            Logger2.log { "Upload manager was not running" }
+        }
+
+        return false
+    }
+
+    /**
+     * Processes the uploads one by one. Returns true when all of them went through, false as soon as one fails
+     */
+    internal suspend fun processUploads(items: List<UploadMetadata>): Boolean {
+        Logger2.logDebug { "Got ${items.size} to go through" }
+
+        if (items.isEmpty()) return true
+
+        val list = items.map { ofValue(it) }
+
+        list.forEachIndexed { index, uploadTask ->
+            Logger2.logDebug { "Start: upload ${index + 1} of ${items.size}" }
+            // Each item starts its progress at zero, with its index out of the total.
+            stateChannel.offer(UploadState.Running(index, items.size, 0L, 0L))
+
+            // Each step below runs only if every earlier step gave Right. The first Left is passed
+            // through untouched to the error handling at the end.
+            var result: Either<Throwable, UploadMetadata> = uploadTask
+
+            result = when (result) {
+                is Either.Right -> {
+                    val metadata = result.value
+                    // An item whose URL was cleared by handleUploadError gets a fresh URL here on
+                    // the next run.
+                    if (metadata.uploadUrl.isNullOrEmpty()) {
+                        Logger2.logDebug { "Don't have an upload url yet, asking for that one" }
+                        uploadRepository.requestUploadUrl(metadata)
+                    } else {
+                        ofValue(metadata)
+                    }
+                }
+                is Either.Left -> result
+            }
+
+            result = when (result) {
+                is Either.Right -> {
+                    val metadata = result.value
+                    // don't upload if we already did
+                    if (metadata.status == 0) {
+                        val updateSender = UploadUpdateSender(index, items.size, stateChannel)
+
+                        val uploaded = uploadRepository.uploadFile(metadata, updateSender)
+                        when (uploaded) {
+                            is Either.Right -> Either.Right(metadata)
+                            is Either.Left -> uploaded
+                        }
+                    } else {
+                        ofValue(metadata)
+                    }
+                }
+                is Either.Left -> result
+            }
+
+            result = when (result) {
+                is Either.Right -> {
+                    val metadata = result.value
+                    Logger2.logDebug { "Updating the status to UPLOAD_STATUS_STORED" }
+                    // Stored before completeUpload, so a failed confirmation does not force the
+                    // file to be sent again.
+                    uploadRepository.updateUploadMetadata(metadata.copy(status = 2))
+                }
+                is Either.Left -> result
+            }
+
+            result = when (result) {
+                is Either.Right -> {
+                    val metadata = result.value
+                    Logger2.logDebug { "Confirming the upload with velsavio servers" }
+                    uploadRepository.completeUpload(metadata)
+                }
+                is Either.Left -> result
+            }
+
+            result = when (result) {
+                is Either.Right -> {
+                    val metadata = result.value
+                    Logger2.logDebug { "Updating the status to UPLOAD_STATUS_CONFIRMED" }
+                    uploadRepository.updateUploadMetadata(metadata.copy(status = 3))
+                }
+                is Either.Left -> result
+            }
+
+            result = when (result) {
+                is Either.Right -> {
+                    val metadata = result.value
+                    Logger2.logDebug { "Deleting the local file" }
+                    FileUtils.deleteFile(metadata.localUri!!)
+                    Either.Right(metadata)
+                }
+                is Either.Left -> result
+            }
+
+            val outcome = when (result) {
+                is Either.Right -> {
+                    val metadata = result.value
+                    Logger2.logDebug { "Deleting entry from our DB" }
+                    ofValue(uploadRepository.deleteUploadMetadata(metadata))
+                }
+                is Either.Left -> result
+            }
+
+            when (outcome) {
+                is Either.Right -> {
+                    Logger2.logDebug { "Success: upload ${index + 1} of ${items.size}" }
+                }
+                is Either.Left -> {
+                    val throwable = outcome.value
+                    Logger2.log(exception = throwable) { "Error: upload ${index + 1} of ${items.size}" }
+                    if (throwable is UploadException) {
+                        // Gets the item as it was read from the queue, not the copy updated by the
+                        // steps above.
+                        handleUploadError(throwable, uploadTask.value)
+                    }
+                    // Processing stops at the first failure. Later items stay queued for the next
+                    // run.
+                    stateChannel.offer(UploadState.Finished())
+                    return false
+                }
+            }
+        }
+
+        Logger2.logDebug { "Completed ${items.size} uploads" }
+        stateChannel.offer(UploadState.Completed())
+
+        return true
+    }
+
+    internal suspend fun handleUploadError(throwable: UploadException, metadata: UploadMetadata) {
+        when (throwable) {
+            is UploadIncompleteDataException -> {
+                uploadRepository.updateUploadMetadata(metadata.copy(status = 0))
+            }
+            is MissingUploadUrlException -> {
+                uploadRepository.updateUploadMetadata(metadata.copy(status = 0))
+            }
+            is UploadFileNotFoundException -> {
+                uploadRepository.deleteUploadMetadata(metadata) // the file has gone, we can't upload it
+            }
+            is EmptyFileException -> {
+                val deleted = uploadRepository.deleteUploadMetadata(metadata) // the file is empty, we can't upload it
+                when (deleted) {
+                    is Either.Right -> FileUtils.deleteFile(metadata.localUri!!)
+                    is Either.Left -> Logger2.log { "Deleting the upload" }
+                }
+            }
+
+            is UploadStorageException -> {
+                // An empty URL makes the next run request a new one before uploading.
+                uploadRepository.updateUploadMetadata(metadata.copy(uploadUrl = ""))
+            }
+
+            is UploadUrlExpiredException -> {
+                uploadRepository.updateUploadMetadata(metadata.copy(uploadUrl = ""))
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun mediaTypeFor(mimeType: String): String {
+            // Only the MIME prefix counts: "video/mp4" gives "video" and "image/jpeg" gives
+            // "photo". Any other type throws, which fails enqueue before anything is saved.
+            return when {
+                mimeType.startsWith("image/") -> {
+                    "photo"
+                }
+                mimeType.startsWith("video/") -> {
+                    "video"
+                }
+                else -> {
+                    throw UnsupportedMediaTypeException("Unknown file extension")
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package io.velsavio.capture.service.uploadmanager.item;
+
+public final class UploadResolverFactory implements dagger.a.b {
+
+	/**
+	 * A single shared factory serves every create() call, but each a() call still returns a new
+	 * UriUploadItemFactory.
+	 */
+	private static final UploadResolverFactory INSTANCE = new UploadResolverFactory();
+
+	@Override
+	public final Object a() {
+		return new UriUploadItemFactory();
+	}
+
+	public static dagger.a.b<UriUploadItemFactory> create() {
+		return INSTANCE;
+	}
+
+}

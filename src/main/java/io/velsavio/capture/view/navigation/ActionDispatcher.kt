@@ -1,0 +1,11 @@
+package io.velsavio.capture.view.navigation
+
+object ActionDispatcher {
+    /**
+     * Member extension, so it is callable only in ActionDispatcher's scope, e.g.
+     * with(ActionDispatcher) { handler.dispatch(action) }.
+     */
+    fun ActionHandler.dispatch(screen: Action) {
+        handle(screen)
+    }
+}
