@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.account.AccountActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.account.AccountActivity;
  * Subcomponent to set up injection for AccountActivity through its Injector.
  */
 public abstract class AccountActivitySubcomponent {
-    public interface Injector extends b<AccountActivity> {
-        abstract class Builder extends b.a_2<AccountActivity> {}
+    public interface Injector extends AndroidInjector<AccountActivity> {
+        abstract class Builder extends AndroidInjector.Builder<AccountActivity> {}
     }
 }

@@ -1,17 +1,17 @@
 package io.velsavio.capture;
 
-import kotlin.jvm.a.a_2;
+import kotlin.jvm.functions.Function0;
 
-final class CacheUnavailableMessage implements a_2 {
+final class CacheUnavailableMessage implements Function0 {
   /**
    * Shared stateless instance that supplies the log text only when invoked.
    */
-  static final a_2 INSTANCE = new CacheUnavailableMessage();
+  static final Function0 INSTANCE = new CacheUnavailableMessage();
 
   private CacheUnavailableMessage() {}
 
   @Override
-  public final Object a() {
+  public final Object invoke() {
     return "OkHttp cache unavailable";
   }
 }

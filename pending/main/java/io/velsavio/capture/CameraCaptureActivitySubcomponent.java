@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.camera.capture.CameraCaptureActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.camera.capture.CameraCaptureActivity;
  * Subcomponent to set up injection for CameraCaptureActivity through its Injector.
  */
 public abstract class CameraCaptureActivitySubcomponent {
-    public interface Injector extends b<CameraCaptureActivity> {
-        abstract class Builder extends b.a_2<CameraCaptureActivity> {}
+    public interface Injector extends AndroidInjector<CameraCaptureActivity> {
+        abstract class Builder extends AndroidInjector.Builder<CameraCaptureActivity> {}
     }
 }

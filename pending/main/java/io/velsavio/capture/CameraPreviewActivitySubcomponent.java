@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.camera.preview.CameraPreviewActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.camera.preview.CameraPreviewActivity;
  * Subcomponent to set up injection for CameraPreviewActivity through its Injector.
  */
 public abstract class CameraPreviewActivitySubcomponent {
-    public interface Injector extends b<CameraPreviewActivity> {
-        abstract class Builder extends b.a_2<CameraPreviewActivity> {}
+    public interface Injector extends AndroidInjector<CameraPreviewActivity> {
+        abstract class Builder extends AndroidInjector.Builder<CameraPreviewActivity> {}
     }
 }

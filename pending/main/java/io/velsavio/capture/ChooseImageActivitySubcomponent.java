@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.account.profile.image.ChooseImageActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.account.profile.image.ChooseImageActivity;
  * Subcomponent to set up injection for ChooseImageActivity through its Injector.
  */
 public abstract class ChooseImageActivitySubcomponent {
-    public interface Injector extends b<ChooseImageActivity> {
-        abstract class Builder extends b.a_2<ChooseImageActivity> {}
+    public interface Injector extends AndroidInjector<ChooseImageActivity> {
+        abstract class Builder extends AndroidInjector.Builder<ChooseImageActivity> {}
     }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.support.camera.service.DeleteCancelledCaptureFileService;
 
@@ -11,7 +11,7 @@ public abstract class DeleteCancelledCaptureFileServiceSubcomponent {
     /**
      * Injector for DeleteCancelledCaptureFileService, with its matching abstract Builder type.
      */
-    public interface Injector extends b<DeleteCancelledCaptureFileService> {
-        abstract class Builder extends b.a_2<DeleteCancelledCaptureFileService> {}
+    public interface Injector extends AndroidInjector<DeleteCancelledCaptureFileService> {
+        abstract class Builder extends AndroidInjector.Builder<DeleteCancelledCaptureFileService> {}
     }
 }

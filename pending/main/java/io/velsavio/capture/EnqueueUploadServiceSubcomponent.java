@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.service.uploadmanager.service.EnqueueUploadService;
 
@@ -11,7 +11,7 @@ public abstract class EnqueueUploadServiceSubcomponent {
     /**
      * Injector for EnqueueUploadService, with its matching abstract Builder type.
      */
-    public interface Injector extends b<EnqueueUploadService> {
-        abstract class Builder extends b.a_2<EnqueueUploadService> {}
+    public interface Injector extends AndroidInjector<EnqueueUploadService> {
+        abstract class Builder extends AndroidInjector.Builder<EnqueueUploadService> {}
     }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.a.b;
+import dagger.internal.Factory;
 
 import io.velsavio.capture.network.adapter.AccountProjectRemoteListAdapter;
 import io.velsavio.capture.network.adapter.AccountRegionRemoteListAdapter;
@@ -13,29 +13,29 @@ import io.velsavio.capture.network.model.ProjectShotItemTranslationRemoteMap;
 import io.velsavio.capture.network.model.UserProjectRemoteList;
 import io.velsavio.capture.network.model.UserUploadItemRemoteList;
 
-public final class GsonFactory implements b {
+public final class GsonFactory implements Factory {
   /**
    * Stateless, so one shared instance serves every request.
    */
   private static final GsonFactory INSTANCE = new GsonFactory();
 
-  public static b<com.google.gson.e> create() {
+  public static Factory<com.google.gson.Gson> create() {
     return INSTANCE;
   }
 
   @Override
-  public final Object a() {
-    com.google.gson.f builder = new com.google.gson.f();
+  public final Object get() {
+    com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
     // The pattern carries no time zone and no fractional seconds.
-    builder.b = "yyyy-MM-dd HH:mm:ss";
+    builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
     // Each remote list or map model is registered with its own adapter, keyed by class.
-    com.google.gson.f configured = builder.a(AccountProjectRemoteList.class, new AccountProjectRemoteListAdapter())
-        .a(AccountRegionRemoteList.class, new AccountRegionRemoteListAdapter())
-        .a(ProjectShotItemTranslationRemoteMap.class, new ProjectShotItemTranslationRemoteMapAdapter())
-        .a(UserProjectRemoteList.class, new UserProjectRemoteListAdapter())
-        .a(UserUploadItemRemoteList.class, new UserUploadItemRemoteListAdapter());
-    configured.a = true;
+    com.google.gson.GsonBuilder configured = builder.registerTypeAdapter(AccountProjectRemoteList.class, new AccountProjectRemoteListAdapter())
+        .registerTypeAdapter(AccountRegionRemoteList.class, new AccountRegionRemoteListAdapter())
+        .registerTypeAdapter(ProjectShotItemTranslationRemoteMap.class, new ProjectShotItemTranslationRemoteMapAdapter())
+        .registerTypeAdapter(UserProjectRemoteList.class, new UserProjectRemoteListAdapter())
+        .registerTypeAdapter(UserUploadItemRemoteList.class, new UserUploadItemRemoteListAdapter());
+    configured.serializeNulls();
     // A new instance is built on every call; null fails with the non-nullable message.
-    return (com.google.gson.e) dagger.a.e.a(configured.a(), "Cannot return null from a non-@Nullable @Provides method");
+    return (com.google.gson.Gson) dagger.internal.Preconditions.checkNotNull(configured.create(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

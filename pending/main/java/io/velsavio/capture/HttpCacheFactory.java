@@ -2,24 +2,24 @@ package io.velsavio.capture;
 
 import android.content.Context;
 
-import dagger.a.b;
+import dagger.internal.Factory;
 
 import io.velsavio.capture.framework.logger.Logger2;
 
 import java.io.File;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class HttpCacheFactory implements b {
-  private final a_2<Context> contextProvider;
+public final class HttpCacheFactory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  public HttpCacheFactory(a_2<Context> contextProvider) {
+  public HttpCacheFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public final Object a() {
-    Context context = contextProvider.a();
+  public final Object get() {
+    Context context = contextProvider.get();
     // Prefer external cache storage, fall back to internal
     File externalCacheDir = context.getExternalCacheDir();
     // getExternalCacheDir returns null when shared storage is unavailable, so internal storage is
@@ -27,13 +27,13 @@ public final class HttpCacheFactory implements b {
     if (externalCacheDir == null) {
       externalCacheDir = context.getCacheDir();
     }
-    okhttp3.c cache = null;
+    okhttp3.Cache cache = null;
     if (externalCacheDir != null) {
-      cache = new okhttp3.c(externalCacheDir);
+      cache = new okhttp3.Cache(externalCacheDir, 10 * 1024 * 1024);
     } else {
       // cache stays null here and is passed to the non-null check below.
       Logger2.INSTANCE.log(null, CacheUnavailableMessage.INSTANCE, 3);
     }
-    return (okhttp3.c) dagger.a.e.a(cache, "Cannot return null from a non-@Nullable @Provides method");
+    return (okhttp3.Cache) dagger.internal.Preconditions.checkNotNull(cache, "Cannot return null from a non-@Nullable @Provides method");
   }
 }

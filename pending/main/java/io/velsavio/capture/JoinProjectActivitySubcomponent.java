@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.main.join.JoinProjectActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.main.join.JoinProjectActivity;
  * Subcomponent to set up injection for JoinProjectActivity through its Injector.
  */
 public abstract class JoinProjectActivitySubcomponent {
-    public interface Injector extends b<JoinProjectActivity> {
-        abstract class Builder extends b.a_2<JoinProjectActivity> {}
+    public interface Injector extends AndroidInjector<JoinProjectActivity> {
+        abstract class Builder extends AndroidInjector.Builder<JoinProjectActivity> {}
     }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.authentication.login.LoginActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.authentication.login.LoginActivity;
  * Subcomponent to set up injection for LoginActivity through its Injector.
  */
 public abstract class LoginActivitySubcomponent {
-    public interface Injector extends b<LoginActivity> {
-        abstract class Builder extends b.a_2<LoginActivity> {}
+    public interface Injector extends AndroidInjector<LoginActivity> {
+        abstract class Builder extends AndroidInjector.Builder<LoginActivity> {}
     }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.main.MainActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.main.MainActivity;
  * Subcomponent to set up injection for MainActivity through its Injector.
  */
 public abstract class MainActivitySubcomponent {
-    public interface Injector extends b<MainActivity> {
-        abstract class Builder extends b.a_2<MainActivity> {}
+    public interface Injector extends AndroidInjector<MainActivity> {
+        abstract class Builder extends AndroidInjector.Builder<MainActivity> {}
     }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.messagedetail.MessageDetailActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.messagedetail.MessageDetailActivity;
  * Subcomponent to set up injection for MessageDetailActivity through its Injector.
  */
 public abstract class MessageDetailActivitySubcomponent {
-    public interface Injector extends b<MessageDetailActivity> {
-        abstract class Builder extends b.a_2<MessageDetailActivity> {}
+    public interface Injector extends AndroidInjector<MessageDetailActivity> {
+        abstract class Builder extends AndroidInjector.Builder<MessageDetailActivity> {}
     }
 }

@@ -1,46 +1,43 @@
 package io.velsavio.capture;
 
-import dagger.a.b;
+import dagger.internal.Factory;
 
 import io.velsavio.capture.network.auth.AuthHeaderInterceptor;
 import io.velsavio.capture.repository.session.SessionRepository;
 
 import java.util.concurrent.TimeUnit;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-import okhttp3.internal.c_2;
+public final class OkHttpClientFactory implements Factory {
+  private final Provider<okhttp3.Cache> cacheProvider;
 
-public final class OkHttpClientFactory implements b {
-  private final a_2<okhttp3.c> cacheProvider;
+  private final Provider<SessionRepository> sessionRepositoryProvider;
 
-  private final a_2<SessionRepository> sessionRepositoryProvider;
-
-  public OkHttpClientFactory(a_2<okhttp3.c> cacheProvider,
-      a_2<SessionRepository> sessionRepositoryProvider) {
+  public OkHttpClientFactory(Provider<okhttp3.Cache> cacheProvider,
+      Provider<SessionRepository> sessionRepositoryProvider) {
     this.cacheProvider = cacheProvider;
     this.sessionRepositoryProvider = sessionRepositoryProvider;
   }
 
   @Override
-  public final Object a() {
-    okhttp3.c cache = cacheProvider.a();
-    SessionRepository sessionRepository = sessionRepositoryProvider.a();
-    okhttp3.v.a_2 builder = new okhttp3.v.a_2();
-    builder.x = c_2.a("timeout", TimeUnit.SECONDS);
-    builder.y = c_2.a("timeout", TimeUnit.SECONDS);
-    builder.v_2 = true;
-    builder.u = true;
-    builder.w = true;
+  public final Object get() {
+    okhttp3.Cache cache = cacheProvider.get();
+    SessionRepository sessionRepository = sessionRepositoryProvider.get();
+    okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
+    builder.connectTimeout(30, TimeUnit.SECONDS);
+    builder.readTimeout(30, TimeUnit.SECONDS);
+    builder.followRedirects(true);
+    builder.followSslRedirects(true);
+    builder.retryOnConnectionFailure(true);
     // The cache is set only when present.
     if (cache != null) {
-      builder.j = cache;
-      builder.k = null;
+      builder.cache(cache);
     }
     // Every request goes through this interceptor, built on the session repository.
     AuthHeaderInterceptor interceptor = new AuthHeaderInterceptor(sessionRepository);
-    builder.e.add(interceptor);
+    builder.addInterceptor(interceptor);
     // A new client is built on every call from the provided cache and session.
-    return (okhttp3.v) dagger.a.e.a(new okhttp3.v(builder), "Cannot return null from a non-@Nullable @Provides method");
+    return (okhttp3.OkHttpClient) dagger.internal.Preconditions.checkNotNull(builder.build(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.authentication.forgotpassword.PasswordRecoveryActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.authentication.forgotpassword.PasswordRecover
  * Subcomponent to set up injection for PasswordRecoveryActivity through its Injector.
  */
 public abstract class PasswordRecoveryActivitySubcomponent {
-    public interface Injector extends b<PasswordRecoveryActivity> {
-        abstract class Builder extends b.a_2<PasswordRecoveryActivity> {}
+    public interface Injector extends AndroidInjector<PasswordRecoveryActivity> {
+        abstract class Builder extends AndroidInjector.Builder<PasswordRecoveryActivity> {}
     }
 }

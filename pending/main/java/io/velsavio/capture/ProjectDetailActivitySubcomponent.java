@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.projectdetail.ProjectDetailActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.projectdetail.ProjectDetailActivity;
  * Subcomponent to set up injection for ProjectDetailActivity through its Injector.
  */
 public abstract class ProjectDetailActivitySubcomponent {
-    public interface Injector extends b<ProjectDetailActivity> {
-        abstract class Builder extends b.a_2<ProjectDetailActivity> {}
+    public interface Injector extends AndroidInjector<ProjectDetailActivity> {
+        abstract class Builder extends AndroidInjector.Builder<ProjectDetailActivity> {}
     }
 }

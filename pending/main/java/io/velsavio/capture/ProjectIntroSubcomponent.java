@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.projectintro.ProjectIntroActivty;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.projectintro.ProjectIntroActivty;
  * Subcomponent to set up injection for ProjectIntroActivty through its Injector.
  */
 public abstract class ProjectIntroSubcomponent {
-    public interface Injector extends b<ProjectIntroActivty> {
-        abstract class Builder extends b.a_2<ProjectIntroActivty> {}
+    public interface Injector extends AndroidInjector<ProjectIntroActivty> {
+        abstract class Builder extends AndroidInjector.Builder<ProjectIntroActivty> {}
     }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.quickshot.QuickShotActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.quickshot.QuickShotActivity;
  * Subcomponent to set up injection for QuickShotActivity through its Injector.
  */
 public abstract class QuickShotActivitySubcomponent {
-    public interface Injector extends b<QuickShotActivity> {
-        abstract class Builder extends b.a_2<QuickShotActivity> {}
+    public interface Injector extends AndroidInjector<QuickShotActivity> {
+        abstract class Builder extends AndroidInjector.Builder<QuickShotActivity> {}
     }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.setting.SettingActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.setting.SettingActivity;
  * Subcomponent to set up injection for SettingActivity through its Injector.
  */
 public abstract class SettingActivitySubcomponent {
-    public interface Injector extends b<SettingActivity> {
-        abstract class Builder extends b.a_2<SettingActivity> {}
+    public interface Injector extends AndroidInjector<SettingActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SettingActivity> {}
     }
 }

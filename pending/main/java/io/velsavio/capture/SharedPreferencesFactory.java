@@ -4,21 +4,21 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import dagger.a.b;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
-public final class SharedPreferencesFactory implements b {
-  private final a_2<Context> contextProvider;
+public final class SharedPreferencesFactory implements Factory {
+  private final Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory(a_2<Context> contextProvider) {
+  public SharedPreferencesFactory(Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public final Object a() {
+  public final Object get() {
     // Uses the default preferences of the provided context; a null result fails with the
     // non-nullable message.
-    return (SharedPreferences) dagger.a.e.a(PreferenceManager.getDefaultSharedPreferences(contextProvider.a()), "Cannot return null from a non-@Nullable @Provides method");
+    return (SharedPreferences) dagger.internal.Preconditions.checkNotNull(PreferenceManager.getDefaultSharedPreferences(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

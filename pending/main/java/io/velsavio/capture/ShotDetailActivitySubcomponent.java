@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.shotdetail.ShotDetailActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.shotdetail.ShotDetailActivity;
  * Subcomponent to set up injection for ShotDetailActivity through its Injector.
  */
 public abstract class ShotDetailActivitySubcomponent {
-    public interface Injector extends b<ShotDetailActivity> {
-        abstract class Builder extends b.a_2<ShotDetailActivity> {}
+    public interface Injector extends AndroidInjector<ShotDetailActivity> {
+        abstract class Builder extends AndroidInjector.Builder<ShotDetailActivity> {}
     }
 }

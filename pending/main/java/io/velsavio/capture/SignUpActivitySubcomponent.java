@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.authentication.signup.SignUpActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.authentication.signup.SignUpActivity;
  * Subcomponent to set up injection for SignUpActivity through its Injector.
  */
 public abstract class SignUpActivitySubcomponent {
-    public interface Injector extends b<SignUpActivity> {
-        abstract class Builder extends b.a_2<SignUpActivity> {}
+    public interface Injector extends AndroidInjector<SignUpActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SignUpActivity> {}
     }
 }

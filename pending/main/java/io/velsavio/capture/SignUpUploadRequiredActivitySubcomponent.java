@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.authentication.upload.SignUpUploadRequiredActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.authentication.upload.SignUpUploadRequiredAct
  * Subcomponent to set up injection for SignUpUploadRequiredActivity through its Injector.
  */
 public abstract class SignUpUploadRequiredActivitySubcomponent {
-    public interface Injector extends b<SignUpUploadRequiredActivity> {
-        abstract class Builder extends b.a_2<SignUpUploadRequiredActivity> {}
+    public interface Injector extends AndroidInjector<SignUpUploadRequiredActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SignUpUploadRequiredActivity> {}
     }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.feature.splash.SplashActivity;
 
@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.splash.SplashActivity;
  * Subcomponent to set up injection for SplashActivity through its Injector.
  */
 public abstract class SplashActivitySubcomponent {
-    public interface Injector extends b<SplashActivity> {
-        abstract class Builder extends b.a_2<SplashActivity> {}
+    public interface Injector extends AndroidInjector<SplashActivity> {
+        abstract class Builder extends AndroidInjector.Builder<SplashActivity> {}
     }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.service.sync.SyncAnalyticsJobService;
 
@@ -11,7 +11,7 @@ public abstract class SyncAnalyticsJobServiceSubcomponent {
     /**
      * Injector for SyncAnalyticsJobService, with its matching abstract Builder type.
      */
-    public interface Injector extends b<SyncAnalyticsJobService> {
-        abstract class Builder extends b.a_2<SyncAnalyticsJobService> {}
+    public interface Injector extends AndroidInjector<SyncAnalyticsJobService> {
+        abstract class Builder extends AndroidInjector.Builder<SyncAnalyticsJobService> {}
     }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.service.sync.SyncMessagesJobService;
 
@@ -11,7 +11,7 @@ public abstract class SyncMessagesJobServiceSubcomponent {
     /**
      * Injector for SyncMessagesJobService, with its matching abstract Builder type.
      */
-    public interface Injector extends b<SyncMessagesJobService> {
-        abstract class Builder extends b.a_2<SyncMessagesJobService> {}
+    public interface Injector extends AndroidInjector<SyncMessagesJobService> {
+        abstract class Builder extends AndroidInjector.Builder<SyncMessagesJobService> {}
     }
 }

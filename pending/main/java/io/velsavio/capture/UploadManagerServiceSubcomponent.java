@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.service.uploadmanager.service.UploadManagerService;
 
@@ -11,7 +11,7 @@ public abstract class UploadManagerServiceSubcomponent {
     /**
      * Injector for UploadManagerService, with its matching abstract Builder type.
      */
-    public interface Injector extends b<UploadManagerService> {
-        abstract class Builder extends b.a_2<UploadManagerService> {}
+    public interface Injector extends AndroidInjector<UploadManagerService> {
+        abstract class Builder extends AndroidInjector.Builder<UploadManagerService> {}
     }
 }

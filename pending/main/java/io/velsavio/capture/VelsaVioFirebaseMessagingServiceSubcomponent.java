@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.framework.fcm.VelsaVioFirebaseMessagingService;
 
@@ -11,7 +11,7 @@ public abstract class VelsaVioFirebaseMessagingServiceSubcomponent {
     /**
      * Injector for VelsaVioFirebaseMessagingService, with its matching abstract Builder type.
      */
-    public interface Injector extends b<VelsaVioFirebaseMessagingService> {
-        abstract class Builder extends b.a_2<VelsaVioFirebaseMessagingService> {}
+    public interface Injector extends AndroidInjector<VelsaVioFirebaseMessagingService> {
+        abstract class Builder extends AndroidInjector.Builder<VelsaVioFirebaseMessagingService> {}
     }
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture;
 
-import dagger.android.b;
+import dagger.android.AndroidInjector;
 
 import io.velsavio.capture.framework.fcm.VelsaVioInstanceIdService;
 
@@ -11,7 +11,7 @@ public abstract class VelsaVioInstanceIdServiceSubcomponent {
     /**
      * Injector for VelsaVioInstanceIdService, with its matching abstract Builder type.
      */
-    public interface Injector extends b<VelsaVioInstanceIdService> {
-        abstract class Builder extends b.a_2<VelsaVioInstanceIdService> {}
+    public interface Injector extends AndroidInjector<VelsaVioInstanceIdService> {
+        abstract class Builder extends AndroidInjector.Builder<VelsaVioInstanceIdService> {}
     }
 }

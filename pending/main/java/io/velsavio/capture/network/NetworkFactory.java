@@ -6,18 +6,18 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import okhttp3.v;
+import okhttp3.OkHttpClient;
 
 /**
  * Every get() builds a new ApiClient.
  */
 public final class NetworkFactory implements Factory<ApiClient> {
   private final Provider<Context> contextProvider;
-  private final Provider<v> okHttpProvider;
+  private final Provider<OkHttpClient> okHttpProvider;
   private final Provider<VelsavioApi> apiProvider;
 
   public NetworkFactory(Provider<Context> contextProvider,
-                        Provider<v> okHttpProvider,
+                        Provider<OkHttpClient> okHttpProvider,
                         Provider<VelsavioApi> apiProvider) {
     this.contextProvider = contextProvider;
     this.okHttpProvider = okHttpProvider;

@@ -13,8 +13,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.support.v4.f.i;
-import android.support.v4.view.t;
+import android.support.v4.util.ObjectsCompat;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
@@ -98,15 +98,15 @@ public class BezelImageView extends AppCompatImageView {
 	protected boolean verifyDrawable(Drawable who) {
 		// Returning true for the mask and frame lets View accept their invalidations and
 		// animations.
-		return i.a(who, frameDrawable) ||
-				i.a(who, maskDrawable) ||
+		return ObjectsCompat.equals(who, frameDrawable) ||
+				ObjectsCompat.equals(who, maskDrawable) ||
 				super.verifyDrawable(who);
 	}
 
 	@Override
 	public void invalidateDrawable(Drawable drawable) {
-		if (i.a(drawable, frameDrawable) ||
-				i.a(drawable, maskDrawable)) {
+		if (ObjectsCompat.equals(drawable, frameDrawable) ||
+				ObjectsCompat.equals(drawable, maskDrawable)) {
 			invalidate();
 		} else {
 			super.invalidateDrawable(drawable);
@@ -151,7 +151,7 @@ public class BezelImageView extends AppCompatImageView {
 		}
 
 		if (isDuplicateParentStateEnabled()) {
-			t.c(this);
+			ViewCompat.postInvalidateOnAnimation(this);
 		}
 	}
 

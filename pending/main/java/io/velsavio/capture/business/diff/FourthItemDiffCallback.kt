@@ -8,5 +8,5 @@ class FourthItemDiffCallback(private val oldItems: List<UserUploadItem>,
     /**
      * Upload items count as the same row when uploadId matches, even if other fields changed.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition].uploadId == newItems[newItemPosition].uploadId
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition].uploadId == newItems[newItemPosition].uploadId
 }

@@ -8,12 +8,12 @@ import android.support.v7.util.DiffUtil
 abstract class ListDiffCallback<T>(private val oldItems: List<T>,
                                    private val newItems: List<T>): DiffUtil.Callback(){
 
-    override fun a(): Int = oldItems.size
+    override fun getOldListSize(): Int = oldItems.size
 
-    override fun b(): Int = newItems.size
+    override fun getNewListSize(): Int = newItems.size
 
     /**
      * Items are compared with ==, which means equals.
      */
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition] == newItems[newItemPosition]
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition] == newItems[newItemPosition]
 }

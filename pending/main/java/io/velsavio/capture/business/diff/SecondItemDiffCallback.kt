@@ -8,5 +8,5 @@ class SecondItemDiffCallback(private val oldItems: List<Project>,
     /**
      * Projects count as the same row when their ids match, even if other fields changed.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition].id == newItems[newItemPosition].id
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition].id == newItems[newItemPosition].id
 }

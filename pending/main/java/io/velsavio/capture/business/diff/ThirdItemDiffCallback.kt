@@ -8,5 +8,5 @@ class ThirdItemDiffCallback(private val oldItems: List<ProjectMetadata>,
     /**
      * Metadata entries count as the same row when projectId matches, even if other fields changed.
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition].projectId == newItems[newItemPosition].projectId
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean = oldItems[oldItemPosition].projectId == newItems[newItemPosition].projectId
 }

@@ -14,10 +14,10 @@ object DateMapper {
      * picked up.
      */
     private val prettyTime = PrettyTime(Locale.getDefault())
-    private val timestampFormat = DateTimeFormat.a("yyyy-MM-dd HH:mm:ss")
-    private val fullDateFormat = DateTimeFormat.a()
+    private val timestampFormat = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")
+    private val fullDateFormat = DateTimeFormat.fullDate()
 
-    fun parseDateTime(time:String?) = time?.let { timestampFormat.parseDateTime(it).a(DateTimeZone.UTC) }
+    fun parseDateTime(time:String?) = time?.let { timestampFormat.parseDateTime(it).withZoneRetainFields(DateTimeZone.UTC) }
 
     /**
      * Null in gives null out. The value is converted to milliseconds in UTC, e.g. 2 seconds
@@ -34,7 +34,7 @@ object DateMapper {
         if (dateTime == null) return ""
         // Measured from the current time at each call.
         val threeDaysAgo = DateTime.now().minusDays(3)
-        return if (dateTime.a(threeDaysAgo)) {
+        return if (dateTime.isBefore(threeDaysAgo)) {
             fullDateFormat.print(dateTime)
         } else {
             prettyTime.format(dateTime.toDate())

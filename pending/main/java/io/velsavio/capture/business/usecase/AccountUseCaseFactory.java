@@ -8,34 +8,34 @@ import io.velsavio.capture.repository.preferences.PreferenceStore;
 import io.velsavio.capture.repository.session.SessionRepository;
 import io.velsavio.capture.repository.user.UserRepository;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a LoginUseCase from seven dependencies. The constructor is private, so create() is the
  * only way to get an instance.
  */
-public final class AccountUseCaseFactory implements dagger.a.b<LoginUseCase> {
-    private final a_2<AuthenticationRepository> authenticationRepositoryProvider;
-  private final a_2<AuthRepository> settingsProvider;
+public final class AccountUseCaseFactory implements dagger.internal.Factory<LoginUseCase> {
+    private final Provider<AuthenticationRepository> authenticationRepositoryProvider;
+  private final Provider<AuthRepository> settingsProvider;
 
-  private final a_2<MetadataRepository> metadataRepositoryProvider;
+  private final Provider<MetadataRepository> metadataRepositoryProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final a_2<FcmTokens> fcmProvider;
+  private final Provider<FcmTokens> fcmProvider;
 
-  private final a_2<PreferenceStore> deviceRepositoryProvider;
+  private final Provider<PreferenceStore> deviceRepositoryProvider;
 
-  private final a_2<SessionRepository> sessionRepositoryProvider;
+  private final Provider<SessionRepository> sessionRepositoryProvider;
 
   private AccountUseCaseFactory(
-      a_2<AuthenticationRepository> authenticationRepositoryProvider,
-      a_2<AuthRepository> settingsProvider,
-      a_2<MetadataRepository> metadataRepositoryProvider,
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<FcmTokens> fcmProvider,
-      a_2<PreferenceStore> deviceRepositoryProvider,
-      a_2<SessionRepository> sessionRepositoryProvider) {
+      Provider<AuthenticationRepository> authenticationRepositoryProvider,
+      Provider<AuthRepository> settingsProvider,
+      Provider<MetadataRepository> metadataRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<FcmTokens> fcmProvider,
+      Provider<PreferenceStore> deviceRepositoryProvider,
+      Provider<SessionRepository> sessionRepositoryProvider) {
     this.authenticationRepositoryProvider = authenticationRepositoryProvider;
     this.settingsProvider = settingsProvider;
     this.metadataRepositoryProvider = metadataRepositoryProvider;
@@ -49,14 +49,14 @@ public final class AccountUseCaseFactory implements dagger.a.b<LoginUseCase> {
    * Arguments pass through by position, so create(), the constructor and a() share one order:
    * authentication, settings, metadata, user, fcm, device, session.
    */
-  public static dagger.a.b<LoginUseCase> create(
-      a_2<AuthenticationRepository> authenticationRepositoryProvider,
-      a_2<AuthRepository> settingsProvider,
-      a_2<MetadataRepository> metadataRepositoryProvider,
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<FcmTokens> fcmProvider,
-      a_2<PreferenceStore> deviceRepositoryProvider,
-      a_2<SessionRepository> sessionRepositoryProvider) {
+  public static dagger.internal.Factory<LoginUseCase> create(
+      Provider<AuthenticationRepository> authenticationRepositoryProvider,
+      Provider<AuthRepository> settingsProvider,
+      Provider<MetadataRepository> metadataRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<FcmTokens> fcmProvider,
+      Provider<PreferenceStore> deviceRepositoryProvider,
+      Provider<SessionRepository> sessionRepositoryProvider) {
     return new AccountUseCaseFactory(
         authenticationRepositoryProvider,
         settingsProvider,
@@ -68,16 +68,16 @@ public final class AccountUseCaseFactory implements dagger.a.b<LoginUseCase> {
   }
 
   @Override
-  public final LoginUseCase a() {
+  public final LoginUseCase get() {
     // A new LoginUseCase is built on every call, and each dependency is fetched now rather than
     // when the factory was created.
     return new LoginUseCase(
-        authenticationRepositoryProvider.a(),
-        settingsProvider.a(),
-        metadataRepositoryProvider.a(),
-        userRepositoryProvider.a(),
-        fcmProvider.a(),
-        deviceRepositoryProvider.a(),
-        sessionRepositoryProvider.a());
+        authenticationRepositoryProvider.get(),
+        settingsProvider.get(),
+        metadataRepositoryProvider.get(),
+        userRepositoryProvider.get(),
+        fcmProvider.get(),
+        deviceRepositoryProvider.get(),
+        sessionRepositoryProvider.get());
   }
 }

@@ -3,25 +3,25 @@ package io.velsavio.capture.business.usecase;
 import io.velsavio.capture.repository.authentication.AuthenticationRepository;
 import io.velsavio.capture.repository.preferences.PreferenceStore;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds an AuthPreferences from the authentication repository and the preference store.
  */
-public final class AuthDeviceUseCaseFactory implements dagger.a.b<AuthPreferences> {
-    private final a_2<AuthenticationRepository> authenticationRepositoryProvider;
-  private final a_2<PreferenceStore> deviceRepositoryProvider;
+public final class AuthDeviceUseCaseFactory implements dagger.internal.Factory<AuthPreferences> {
+    private final Provider<AuthenticationRepository> authenticationRepositoryProvider;
+  private final Provider<PreferenceStore> deviceRepositoryProvider;
 
   public AuthDeviceUseCaseFactory(
-      a_2<AuthenticationRepository> authenticationRepositoryProvider,
-      a_2<PreferenceStore> deviceRepositoryProvider) {
+      Provider<AuthenticationRepository> authenticationRepositoryProvider,
+      Provider<PreferenceStore> deviceRepositoryProvider) {
     this.authenticationRepositoryProvider = authenticationRepositoryProvider;
     this.deviceRepositoryProvider = deviceRepositoryProvider;
   }
 
   @Override
-  public final AuthPreferences a() {
+  public final AuthPreferences get() {
     // Nothing is cached; every call returns a new AuthPreferences.
-    return new AuthPreferences(authenticationRepositoryProvider.a(), deviceRepositoryProvider.a());
+    return new AuthPreferences(authenticationRepositoryProvider.get(), deviceRepositoryProvider.get());
   }
 }

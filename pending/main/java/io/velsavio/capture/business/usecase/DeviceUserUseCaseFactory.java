@@ -3,25 +3,25 @@ package io.velsavio.capture.business.usecase;
 import io.velsavio.capture.repository.preferences.PreferenceStore;
 import io.velsavio.capture.repository.user.UserRepository;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a PreferenceUserUseCase. The constructor is public, so unlike
  * ProjectMetadataUseCaseFactory there is no create() method.
  */
-public final class DeviceUserUseCaseFactory implements dagger.a.b<PreferenceUserUseCase> {
-    private final a_2<PreferenceStore> deviceRepositoryProvider;
-    private final a_2<UserRepository> userRepositoryProvider;
+public final class DeviceUserUseCaseFactory implements dagger.internal.Factory<PreferenceUserUseCase> {
+    private final Provider<PreferenceStore> deviceRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
 
-    public DeviceUserUseCaseFactory(a_2<PreferenceStore> deviceRepositoryProvider,
-            a_2<UserRepository> userRepositoryProvider) {
+    public DeviceUserUseCaseFactory(Provider<PreferenceStore> deviceRepositoryProvider,
+            Provider<UserRepository> userRepositoryProvider) {
         this.deviceRepositoryProvider = deviceRepositoryProvider;
         this.userRepositoryProvider = userRepositoryProvider;
     }
 
     @Override
-    public final PreferenceUserUseCase a() {
+    public final PreferenceUserUseCase get() {
         // Nothing is cached here; each call yields a new instance.
-        return new PreferenceUserUseCase(deviceRepositoryProvider.a(), userRepositoryProvider.a());
+        return new PreferenceUserUseCase(deviceRepositoryProvider.get(), userRepositoryProvider.get());
     }
 }

@@ -8,34 +8,34 @@ import io.velsavio.capture.repository.preferences.PreferenceStore;
 import io.velsavio.capture.repository.session.SessionRepository;
 import io.velsavio.capture.repository.user.UserRepository;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a SignInWithPreferencesUseCase. It takes the same seven dependencies, in the same order,
  * as AccountUseCaseFactory, but has a public constructor instead of create().
  */
-public final class RegistrationUseCaseFactory implements dagger.a.b<SignInWithPreferencesUseCase> {
-    private final a_2<AuthenticationRepository> authenticationRepositoryProvider;
-  private final a_2<AuthRepository> settingsProvider;
+public final class RegistrationUseCaseFactory implements dagger.internal.Factory<SignInWithPreferencesUseCase> {
+    private final Provider<AuthenticationRepository> authenticationRepositoryProvider;
+  private final Provider<AuthRepository> settingsProvider;
 
-  private final a_2<MetadataRepository> metadataRepositoryProvider;
+  private final Provider<MetadataRepository> metadataRepositoryProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final a_2<FcmTokens> fcmProvider;
+  private final Provider<FcmTokens> fcmProvider;
 
-  private final a_2<PreferenceStore> deviceRepositoryProvider;
+  private final Provider<PreferenceStore> deviceRepositoryProvider;
 
-  private final a_2<SessionRepository> sessionRepositoryProvider;
+  private final Provider<SessionRepository> sessionRepositoryProvider;
 
   public RegistrationUseCaseFactory(
-      a_2<AuthenticationRepository> authenticationRepositoryProvider,
-      a_2<AuthRepository> settingsProvider,
-      a_2<MetadataRepository> metadataRepositoryProvider,
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<FcmTokens> fcmProvider,
-      a_2<PreferenceStore> deviceRepositoryProvider,
-      a_2<SessionRepository> sessionRepositoryProvider) {
+      Provider<AuthenticationRepository> authenticationRepositoryProvider,
+      Provider<AuthRepository> settingsProvider,
+      Provider<MetadataRepository> metadataRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<FcmTokens> fcmProvider,
+      Provider<PreferenceStore> deviceRepositoryProvider,
+      Provider<SessionRepository> sessionRepositoryProvider) {
     this.authenticationRepositoryProvider = authenticationRepositoryProvider;
     this.settingsProvider = settingsProvider;
     this.metadataRepositoryProvider = metadataRepositoryProvider;
@@ -46,16 +46,16 @@ public final class RegistrationUseCaseFactory implements dagger.a.b<SignInWithPr
   }
 
   @Override
-  public final SignInWithPreferencesUseCase a() {
+  public final SignInWithPreferencesUseCase get() {
     // Arguments are positional: authentication, settings, metadata, user, fcm, device, session.
     // Each call builds a new instance and fetches every dependency at that moment.
     return new SignInWithPreferencesUseCase(
-        authenticationRepositoryProvider.a(),
-        settingsProvider.a(),
-        metadataRepositoryProvider.a(),
-        userRepositoryProvider.a(),
-        fcmProvider.a(),
-        deviceRepositoryProvider.a(),
-        sessionRepositoryProvider.a());
+        authenticationRepositoryProvider.get(),
+        settingsProvider.get(),
+        metadataRepositoryProvider.get(),
+        userRepositoryProvider.get(),
+        fcmProvider.get(),
+        deviceRepositoryProvider.get(),
+        sessionRepositoryProvider.get());
   }
 }

@@ -7,31 +7,31 @@ import io.velsavio.capture.repository.metadata.MetadataRepository;
 import io.velsavio.capture.repository.session.SessionRepository;
 import io.velsavio.capture.repository.user.UserRepository;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a SignInUseCase from six dependencies. It lacks the preference store that the login and
  * registration factories pass.
  */
-public final class SessionUseCaseFactory implements dagger.a.b<SignInUseCase> {
-    private final a_2<AuthenticationRepository> authenticationRepositoryProvider;
-  private final a_2<AuthRepository> settingsProvider;
+public final class SessionUseCaseFactory implements dagger.internal.Factory<SignInUseCase> {
+    private final Provider<AuthenticationRepository> authenticationRepositoryProvider;
+  private final Provider<AuthRepository> settingsProvider;
 
-  private final a_2<MetadataRepository> metadataRepositoryProvider;
+  private final Provider<MetadataRepository> metadataRepositoryProvider;
 
-  private final a_2<FcmTokens> fcmProvider;
+  private final Provider<FcmTokens> fcmProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final a_2<SessionRepository> sessionRepositoryProvider;
+  private final Provider<SessionRepository> sessionRepositoryProvider;
 
   public SessionUseCaseFactory(
-      a_2<AuthenticationRepository> authenticationRepositoryProvider,
-      a_2<AuthRepository> settingsProvider,
-      a_2<MetadataRepository> metadataRepositoryProvider,
-      a_2<FcmTokens> fcmProvider,
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<SessionRepository> sessionRepositoryProvider) {
+      Provider<AuthenticationRepository> authenticationRepositoryProvider,
+      Provider<AuthRepository> settingsProvider,
+      Provider<MetadataRepository> metadataRepositoryProvider,
+      Provider<FcmTokens> fcmProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<SessionRepository> sessionRepositoryProvider) {
     this.authenticationRepositoryProvider = authenticationRepositoryProvider;
     this.settingsProvider = settingsProvider;
     this.metadataRepositoryProvider = metadataRepositoryProvider;
@@ -41,15 +41,15 @@ public final class SessionUseCaseFactory implements dagger.a.b<SignInUseCase> {
   }
 
   @Override
-  public final SignInUseCase a() {
+  public final SignInUseCase get() {
     // Here fcm comes before user, the reverse of the login and registration factories, so keep
     // this order when editing. A new instance is built per call.
     return new SignInUseCase(
-        authenticationRepositoryProvider.a(),
-        settingsProvider.a(),
-        metadataRepositoryProvider.a(),
-        fcmProvider.a(),
-        userRepositoryProvider.a(),
-        sessionRepositoryProvider.a());
+        authenticationRepositoryProvider.get(),
+        settingsProvider.get(),
+        metadataRepositoryProvider.get(),
+        fcmProvider.get(),
+        userRepositoryProvider.get(),
+        sessionRepositoryProvider.get());
   }
 }

@@ -8,32 +8,32 @@ import io.velsavio.capture.repository.user.UserRepository;
 import io.velsavio.capture.service.sync.SyncJobScheduler;
 import io.velsavio.capture.service.uploadmanager.UploadManager;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds a LogoutUseCase. It has a public constructor and no create() method, and it is the only
  * factory here that also needs a Context.
  */
-public final class SyncUseCaseFactory implements dagger.a.b<LogoutUseCase> {
-    private final a_2<FcmTokens> fcmProvider;
+public final class SyncUseCaseFactory implements dagger.internal.Factory<LogoutUseCase> {
+    private final Provider<FcmTokens> fcmProvider;
 
-  private final a_2<AuthenticationRepository> authenticationRepositoryProvider;
+  private final Provider<AuthenticationRepository> authenticationRepositoryProvider;
 
-  private final a_2<UserRepository> userRepositoryProvider;
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final a_2<UploadManager> uploadManagerProvider;
+  private final Provider<UploadManager> uploadManagerProvider;
 
-  private final a_2<SyncJobScheduler> syncServiceProvider;
+  private final Provider<SyncJobScheduler> syncServiceProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
   public SyncUseCaseFactory(
-      a_2<FcmTokens> fcmProvider,
-      a_2<AuthenticationRepository> authenticationRepositoryProvider,
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<UploadManager> uploadManagerProvider,
-      a_2<SyncJobScheduler> syncServiceProvider,
-      a_2<Context> contextProvider) {
+      Provider<FcmTokens> fcmProvider,
+      Provider<AuthenticationRepository> authenticationRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<UploadManager> uploadManagerProvider,
+      Provider<SyncJobScheduler> syncServiceProvider,
+      Provider<Context> contextProvider) {
     this.fcmProvider = fcmProvider;
     this.authenticationRepositoryProvider = authenticationRepositoryProvider;
     this.userRepositoryProvider = userRepositoryProvider;
@@ -43,15 +43,15 @@ public final class SyncUseCaseFactory implements dagger.a.b<LogoutUseCase> {
   }
 
   @Override
-  public final LogoutUseCase a() {
+  public final LogoutUseCase get() {
     // Each call builds a fresh LogoutUseCase and fetches all six dependencies, the Context
     // included, at that moment.
     return new LogoutUseCase(
-        fcmProvider.a(),
-        authenticationRepositoryProvider.a(),
-        userRepositoryProvider.a(),
-        uploadManagerProvider.a(),
-        syncServiceProvider.a(),
-        contextProvider.a());
+        fcmProvider.get(),
+        authenticationRepositoryProvider.get(),
+        userRepositoryProvider.get(),
+        uploadManagerProvider.get(),
+        syncServiceProvider.get(),
+        contextProvider.get());
   }
 }

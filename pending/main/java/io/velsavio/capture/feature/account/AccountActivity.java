@@ -45,9 +45,9 @@ public class AccountActivity extends FeatureBaseActivity<AccountPresenter> imple
         // can return null and the calls below would throw.
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a();
-        actionBar.a(true);
-        actionBar.a(R.string.account_edit_profile_title);
+        actionBar.show();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.account_edit_profile_title);
 
         // Only on a fresh start. After recreation the fragment manager restores the fragment
         // itself, so asking again would add a second copy.
@@ -61,9 +61,9 @@ public class AccountActivity extends FeatureBaseActivity<AccountPresenter> imple
     public final void showEditUserProfile() {
         Logger2.log(() -> ".showEditUserProfile()");
         getSupportFragmentManager()
-                .a()
-                .a(R.id.velsavio_fragment_content, new EditProfileFragment())
-                .c();
+                .beginTransaction()
+                .add(R.id.velsavio_fragment_content, new EditProfileFragment())
+                .commit();
     }
 
 }

@@ -5,14 +5,14 @@ import com.velsavio.ubs.R;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.o;
+import kotlin.collections.MapsKt;
 
 public final class SectionMenuMap {
     /**
      * One entry per Section value. A section added without an entry here has no menu id to look
      * up.
      */
-    private static final Map<Section, Integer> sectionMenuIds = o.a(
+    private static final Map<Section, Integer> sectionMenuIds = MapsKt.mapOf(
             new Pair<>(Section.DASHBOARD, R.id.menu_action_show_my_projects),
             new Pair<>(Section.FEED, R.id.menu_action_show_feed),
             new Pair<>(Section.CLIPS, R.id.menu_action_show_clips),

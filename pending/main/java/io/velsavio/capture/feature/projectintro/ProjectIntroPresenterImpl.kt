@@ -43,8 +43,7 @@ class ProjectIntroPresenterImpl(
 
         // 1 - Display project details
         projectRepository.getProject(projectId)
-                .a { Logger2.logDebug { "--> getting back the project details" } }
-                .toSingle()
+                .doOnSuccess { Logger2.logDebug { "--> getting back the project details" } }
                 .map { projectDetailModelMapper.map(it) }
                 .applySchedulers(state)
                 .subscribeBy(onError = attachErrorHandler2(), onSuccess = { showProjectDetails(it) })
@@ -53,7 +52,7 @@ class ProjectIntroPresenterImpl(
         // 2 - Display the "join project" / "already a member" view depending on the user's subscribed projects
         projectRepository.getUserProjects()
                 .doOnSubscribe { Logger2.logDebug { "--> figuring out whether the user's subscribed or not" } }
-                .d()
+                .firstOrError()
                 .map { projects -> projects.any { it.id == projectId } }
                 .applySchedulers(state)
                 .subscribeBy(onError = attachErrorHandler2(), onSuccess = { applySubscriptionState(it) })

@@ -72,11 +72,11 @@ class Notifier(private val context: Context) : Tracker {
     }
 
     override fun start() {
-        notificationManagerCompat.a()
+        notificationManagerCompat.areNotificationsEnabled()
     }
 
     override fun stop() {
-        notificationManagerCompat.b()
+        notificationManagerCompat.cancelAll()
     }
 
     override fun addListener(item: Notification2) {
@@ -110,15 +110,15 @@ class Notifier(private val context: Context) : Tracker {
                 notificationManager.notify(
                     tag,
                     NotificationCompat.Builder(context, "Messages")
-                        .a(item.title)
-                        .d()
-                        .c()
-                        .c(item.message)
-                        .b(item.message)
-                        .setStyle(NotificationCompat.b().a(item.message))
-                        .a(iconResId)
+                        .setContentTitle(item.title)
+                        .setDefaults(NotificationCompat.DEFAULT_ALL)
+                        .setAutoCancel(true)
+                        .setTicker(item.message)
+                        .setContentText(item.message)
+                        .setStyle(NotificationCompat.BigTextStyle().bigText(item.message))
+                        .setSmallIcon(iconResId)
                         .setLargeIcon(Bitmap.createScaledBitmap(bitmap, 128, 128, false))
-                        .a(pendingIntent)
+                        .setContentIntent(pendingIntent)
                         .build()
                 )
             }
@@ -133,13 +133,13 @@ class Notifier(private val context: Context) : Tracker {
                 notificationManager.notify(
                     tag,
                     NotificationCompat.Builder(context, "User action required")
-                        .a(item.title)
-                        .c(item.message)
-                        .setStyle(NotificationCompat.b().a(item.message))
-                        .b(item.message)
-                        .a(iconResId)
+                        .setContentTitle(item.title)
+                        .setTicker(item.message)
+                        .setStyle(NotificationCompat.BigTextStyle().bigText(item.message))
+                        .setContentText(item.message)
+                        .setSmallIcon(iconResId)
                         .setLargeIcon(Bitmap.createScaledBitmap(bitmap, 128, 128, false))
-                        .a(pendingIntent)
+                        .setContentIntent(pendingIntent)
                         .build()
                 )
             }
@@ -155,14 +155,14 @@ class Notifier(private val context: Context) : Tracker {
                 notificationManager.notify(
                     tag,
                     NotificationCompat.Builder(context, "User action required")
-                        .a(item.title)
-                        .c(item.message)
-                        .setStyle(NotificationCompat.b().a(item.message))
-                        .c()
-                        .b(item.message)
-                        .a(iconResId)
+                        .setContentTitle(item.title)
+                        .setTicker(item.message)
+                        .setStyle(NotificationCompat.BigTextStyle().bigText(item.message))
+                        .setAutoCancel(true)
+                        .setContentText(item.message)
+                        .setSmallIcon(iconResId)
                         .setLargeIcon(Bitmap.createScaledBitmap(bitmap, 128, 128, false))
-                        .a(pendingIntent)
+                        .setContentIntent(pendingIntent)
                         .build()
                 )
             }
@@ -173,12 +173,12 @@ class Notifier(private val context: Context) : Tracker {
                 notificationManager.notify(
                     tag,
                     NotificationCompat.Builder(context, "Uploads")
-                        .a(item.title)
-                        .a(iconResId)
-                        .b()
-                        .a()
-                        .a(item.title)
-                        .b(item.message)
+                        .setContentTitle(item.title)
+                        .setSmallIcon(iconResId)
+                        .setOngoing(true)
+                        .setOnlyAlertOnce(true)
+                        .setContentTitle(item.title)
+                        .setContentText(item.message)
                         .setVibrate(longArrayOf(0))
                         .setProgress(item.max, item.current, item.current == -1)
                         .build()

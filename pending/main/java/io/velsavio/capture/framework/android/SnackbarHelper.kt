@@ -13,7 +13,7 @@ import com.velsavio.ubs.R
  */
 object SnackbarHelper {
     fun showMessage(anchorView: View, @StringRes messageResId: Int) {
-        createSnackbar(anchorView, messageResId, Snackbar.LENGTH_LONG).b()
+        createSnackbar(anchorView, messageResId, Snackbar.LENGTH_LONG).show()
     }
 
     fun showAuthenticationRequired(
@@ -41,7 +41,7 @@ object SnackbarHelper {
         snackbar2.setAction(actionResId) {
             onActionClickListener()
         }
-        snackbar2.b()
+        snackbar2.show()
     }
 
     /**
@@ -67,7 +67,7 @@ object SnackbarHelper {
             Snackbar.LENGTH_LONG
         )
 
-        snackbar.b()
+        snackbar.show()
     }
 
     /**
@@ -108,11 +108,11 @@ object SnackbarHelper {
     ): Snackbar {
         val context = view.context
         val snackbar = Snackbar.make(view, message, duration)
-        snackbar.b(AndroidUtils.resolveThemeColor(context, actionResourceId))
+        snackbar.setActionTextColor(AndroidUtils.resolveThemeColor(context, actionResourceId))
 
         // Background and message-text colors are set on this view. The message text is found by
         // R.id.snackbar_text, and a missing view throws on setTextColor.
-        val parent = snackbar.a()
+        val parent = snackbar.view
         parent.setBackgroundColor(AndroidUtils.resolveThemeColor(context, backgroundResourceId))
         parent.findViewById<TextView>(R.id.snackbar_text)
             .setTextColor(AndroidUtils.resolveThemeColor(context, foregroundResourceId))

@@ -1,15 +1,14 @@
 package io.velsavio.capture.framework.ext
 
 import android.net.Uri
-import kotlin.text.e
 
 fun String.toUpperCaseNoSpaces(): String =
-	e
-		.b(this, " ", "")
+	this
+		.substringAfter(" ", "")
 		.let {
 			// If the result is empty, this falls back to the first character of the original
 			// string, and to "" for empty input.
-			if (it.isEmpty()) this.firstCharOrEmpty().toString() else "${e.d(this)}${it.firstCharOrEmpty()}"
+			if (it.isEmpty()) this.firstCharOrEmpty().toString() else "${this.first()}${it.firstCharOrEmpty()}"
 		}
 		.toUpperCase()
 
@@ -18,6 +17,6 @@ fun String.toUpperCaseNoSpaces(): String =
  */
 private fun CharSequence.firstCharOrEmpty(): CharSequence = if (isEmpty()) "" else this[0].toString()
 
-fun String.withHttpScheme() = Regex("^(https?)://.*$").takeIf { it.a(this) }?.let { this } ?: "http://$this"
+fun String.withHttpScheme() = Regex("^(https?)://.*$").takeIf { it.matches(this) }?.let { this } ?: "http://$this"
 
 fun String.toUri(): Uri = Uri.parse(this)

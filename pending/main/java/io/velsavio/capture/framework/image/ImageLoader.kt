@@ -64,12 +64,12 @@ object ImageLoader {
         /**
          * Shows the loaded Drawable as the icon of item.
          */
-        class MenuItemTarget(private val item: MenuItem) : com.bumptech.glide.request.a.f<Drawable>() {
-            override fun a(resource: Drawable) {
+        class MenuItemTarget(private val item: MenuItem) : com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+            override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                 item.setIcon(resource)
             }
 
-            override fun c(drawable: Drawable?) {
+            override fun onLoadCleared(drawable: Drawable?) {
                 item.setIcon(drawable)
             }
         }

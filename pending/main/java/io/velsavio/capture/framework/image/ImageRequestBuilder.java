@@ -31,15 +31,15 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Tra
   }
 
   /**
-   * When a() already yields an ImageRequestOptions, its typed method is used directly.
+   * When getMutableOptions() already yields an ImageRequestOptions, its typed method is used directly.
    */
   public ImageRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
-    if (a() instanceof ImageRequestOptions) {
-      b = ((ImageRequestOptions) a()).placeholderDrawable(drawable);
+    if (getMutableOptions() instanceof ImageRequestOptions) {
+      requestOptions = ((ImageRequestOptions) getMutableOptions()).placeholderDrawable(drawable);
     } else {
-      // Otherwise b is first copied into a new ImageRequestOptions, so its earlier settings carry
+      // Otherwise requestOptions is first copied into a new ImageRequestOptions, so its earlier settings carry
       // over before the placeholder is added.
-      b = new ImageRequestOptions().applyOptions(b).placeholderDrawable(drawable);
+      requestOptions = new ImageRequestOptions().applyOptions(requestOptions).placeholderDrawable(drawable);
     }
     return this;
   }
@@ -48,10 +48,10 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Tra
    * Follows the same in-place-or-copy pattern as placeholder().
    */
   public ImageRequestBuilder<TranscodeType> withoutTransform() {
-    if (this.a() instanceof ImageRequestOptions) {
-      b = ((ImageRequestOptions) a()).withoutTransform();
+    if (this.getMutableOptions() instanceof ImageRequestOptions) {
+      requestOptions = ((ImageRequestOptions) getMutableOptions()).withoutTransform();
     } else {
-      b = new ImageRequestOptions().applyOptions(b).withoutTransform();
+      requestOptions = new ImageRequestOptions().applyOptions(requestOptions).withoutTransform();
     }
     return this;
   }
@@ -60,10 +60,10 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Tra
    * Follows the same in-place-or-copy pattern as placeholder().
    */
   public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
-    if (a() instanceof ImageRequestOptions) {
-      b = ((ImageRequestOptions) a()).transformBitmap(transformation);
+    if (getMutableOptions() instanceof ImageRequestOptions) {
+      requestOptions = ((ImageRequestOptions) getMutableOptions()).transformBitmap(transformation);
     } else {
-      b = new ImageRequestOptions().applyOptions(b).transformBitmap(transformation);
+      requestOptions = new ImageRequestOptions().applyOptions(requestOptions).transformBitmap(transformation);
     }
     return this;
   }
@@ -76,10 +76,10 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Tra
   }
 
   /**
-   * The cast throws ClassCastException unless super.b() returns an ImageRequestBuilder.
+   * The cast throws ClassCastException unless super.clone() returns an ImageRequestBuilder.
    */
   @Override
-  public Object clone() throws CloneNotSupportedException {
-    return (ImageRequestBuilder<TranscodeType>) super.b();
+  public ImageRequestBuilder<TranscodeType> clone() {
+    return (ImageRequestBuilder<TranscodeType>) super.clone();
   }
 }

@@ -33,7 +33,7 @@ public final class ImageRequestManager extends RequestManager {
    * builder type throws ClassCastException.
    */
   public ImageRequestBuilder<Bitmap> asBitmap() {
-    return (ImageRequestBuilder<Bitmap>) super.d();
+    return (ImageRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   public ImageRequestBuilder<Drawable> loadUrl(String url) {
@@ -45,12 +45,12 @@ public final class ImageRequestManager extends RequestManager {
    * type from this path.
    */
   @Override
-  protected void a(RequestOptions options) {
+  protected void setRequestOptions(RequestOptions options) {
     if (options instanceof ImageRequestOptions) {
-      super.a(options);
+      super.setRequestOptions(options);
     } else {
       // applyOptions copies the given options, so nothing set on them is lost in the conversion.
-      super.a(new ImageRequestOptions().applyOptions(options));
+      super.setRequestOptions(new ImageRequestOptions().applyOptions(options));
     }
   }
 
@@ -59,6 +59,6 @@ public final class ImageRequestManager extends RequestManager {
    */
   @Override
   public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-    return new ImageRequestBuilder<>(a, /*requestManager=*/ this, resourceClass, b);
+    return new ImageRequestBuilder<>(glide, /*requestManager=*/ this, resourceClass, context);
   }
 }

@@ -16,17 +16,17 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
    * so the calls don't recurse.
    */
   @Override
-  public RequestOptions a(Drawable drawable) {
+  public RequestOptions placeholder(Drawable drawable) {
     return placeholderDrawable(drawable);
   }
 
   @Override
-  public RequestOptions a(Transformation<Bitmap> transformation) {
+  public RequestOptions transform(Transformation<Bitmap> transformation) {
     return transformBitmap(transformation);
   }
 
   @Override
-  public RequestOptions a(RequestOptions other) {
+  public RequestOptions apply(RequestOptions other) {
     return applyOptions(other);
   }
 
@@ -35,26 +35,26 @@ public final class ImageRequestOptions extends RequestOptions implements Cloneab
    * ImageRequestOptions.
    */
   public ImageRequestOptions placeholderDrawable(Drawable placeholderDrawable) {
-    return (ImageRequestOptions) super.a(placeholderDrawable);
+    return (ImageRequestOptions) super.placeholder(placeholderDrawable);
   }
 
   public ImageRequestOptions withoutTransform() {
-    return (ImageRequestOptions) super.c();
+    return (ImageRequestOptions) super.dontTransform();
   }
 
   public ImageRequestOptions transformBitmap(Transformation<Bitmap> transformation) {
-    return (ImageRequestOptions) super.a(transformation);
+    return (ImageRequestOptions) super.transform(transformation);
   }
 
   public ImageRequestOptions applyOptions(RequestOptions other) {
-    return (ImageRequestOptions) super.a(other);
+    return (ImageRequestOptions) super.apply(other);
   }
 
   /**
    * Keeps the copy typed as ImageRequestOptions; the same cast rule applies.
    */
   @Override
-  public Object clone() throws CloneNotSupportedException {
-    return (ImageRequestOptions) super.a();
+  public ImageRequestOptions clone() {
+    return (ImageRequestOptions) super.clone();
   }
 }

@@ -16,10 +16,10 @@ class MyAppGlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         super.registerComponents(context, glide, registry)
-        registry.a(
+        registry.prepend(
             String::class.java, InputStream::class.java,
             MediaLoaderFactory(context)
-        ).a(
+        ).prepend(
             String::class.java, InputStream::class.java,
             CaptureLoaderFactory()
         )

@@ -35,7 +35,7 @@ class MessageRepositoryImpl(
         // observeAll() and loadAll() check isLoggedIn first instead.
         val userId = userSession.userId!!
         return datastore.getMessagesByStatus(userId, "toBeUploaded")
-                .c()
+                .firstElement()
                 .toObservable()
                 .flatMap(MessageUploadMapper(this, userId))
                 .toList()
@@ -44,7 +44,7 @@ class MessageRepositoryImpl(
     override fun store(messageResponse: MessageResponse): Completable {
         val user = userSession.currentUser!!
         return datastore.getMessagesById(messageResponse.parentId)
-                .d()
+                .firstOrError()
                 .map(Functions.FirstElementMapper)
                 .map(MessageDomainMapper(messageResponse, user))
                 .flatMapCompletable(Function<MessageEntity, Completable> { datastore.insertMessage(it) })
@@ -89,7 +89,7 @@ class MessageRepositoryImpl(
                     .toList()
                     .map { MessageMapper.mapDomain(it) }
                     // remembers the sent date of the first message as the time for the next fetch
-                    .b(Consumer<List<Message>> { list ->
+                    .doOnSuccess(Consumer<List<Message>> { list ->
                         (list.firstOrNull()?.sentDate)?.let { preferenceRepository.sessionTime = (it.millis)}
                     })
         }
@@ -132,7 +132,7 @@ class MessageRepositoryImpl(
     private class ThreadMessageFetcher(private val parent: ThreadFlatMapper) : Function<MessageEntity, Single<MessageEntity>> {
         @Throws(Exception::class)
         override fun apply(thread: MessageEntity): Single<MessageEntity> {
-            return parent.repository.datastore.getMessagesByThread(parent.userId, thread.id).d().map(BodyUpdater(thread))
+            return parent.repository.datastore.getMessagesByThread(parent.userId, thread.id).firstOrError().map(BodyUpdater(thread))
         }
     }
 
@@ -152,10 +152,10 @@ class MessageRepositoryImpl(
             }
             return when {
                 // An empty list completes with no network call.
-                messages.isEmpty() -> Completable.a()
+                messages.isEmpty() -> Completable.complete()
                 else -> repository.apiClient
                         .updateProjectMembers(userId, ids)
-                        .a(MarkReadCompletion(this, ids))
+                        .andThen(MarkReadCompletion(this, ids))
             }
         }
     }

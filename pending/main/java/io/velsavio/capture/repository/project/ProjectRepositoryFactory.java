@@ -8,17 +8,17 @@ import io.velsavio.capture.repository.session.SessionRepository;
 /**
  * Nothing is cached here: every call to a() builds a fresh ProjectRepositoryImpl.
  */
-public final class ProjectRepositoryFactory implements dagger.a.b {
+public final class ProjectRepositoryFactory implements dagger.internal.Factory {
 
-	private final javax.a.a_2<VelsavioNetworkClient> networkProvider;
-	private final javax.a.a_2<EntityDao> datastoreProvider;
-	private final javax.a.a_2<MetadataRepository> metadataProvider;
-	private final javax.a.a_2<SessionRepository> sessionProvider;
+	private final javax.inject.Provider<VelsavioNetworkClient> networkProvider;
+	private final javax.inject.Provider<EntityDao> datastoreProvider;
+	private final javax.inject.Provider<MetadataRepository> metadataProvider;
+	private final javax.inject.Provider<SessionRepository> sessionProvider;
 
-	public ProjectRepositoryFactory(javax.a.a_2<VelsavioNetworkClient> networkProvider,
-									javax.a.a_2<EntityDao> datastoreProvider,
-									javax.a.a_2<MetadataRepository> metadataProvider,
-									javax.a.a_2<SessionRepository> sessionProvider) {
+	public ProjectRepositoryFactory(javax.inject.Provider<VelsavioNetworkClient> networkProvider,
+									javax.inject.Provider<EntityDao> datastoreProvider,
+									javax.inject.Provider<MetadataRepository> metadataProvider,
+									javax.inject.Provider<SessionRepository> sessionProvider) {
 		this.networkProvider = networkProvider;
 		this.datastoreProvider = datastoreProvider;
 		this.metadataProvider = metadataProvider;
@@ -26,10 +26,10 @@ public final class ProjectRepositoryFactory implements dagger.a.b {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object get() {
 		// Providers are read at call time, not in the constructor, in the order network,
 		// datastore, metadata, session.
-		return new ProjectRepositoryImpl(networkProvider.a(), datastoreProvider.a(), metadataProvider.a(),
-				sessionProvider.a());
+		return new ProjectRepositoryImpl(networkProvider.get(), datastoreProvider.get(), metadataProvider.get(),
+				sessionProvider.get());
 	}
 }

@@ -4,21 +4,21 @@ import com.facebook.login.LoginManager;
 
 import io.velsavio.capture.repository.metadata.MetadataRepository;
 
-public final class SessionRepositoryFactory implements dagger.a.b {
+public final class SessionRepositoryFactory implements dagger.internal.Factory {
 
-	private final javax.a.a_2<MetadataRepository> metadataProvider;
-	private final javax.a.a_2<LoginManager> loginManagerProvider;
+	private final javax.inject.Provider<MetadataRepository> metadataProvider;
+	private final javax.inject.Provider<LoginManager> loginManagerProvider;
 
-	public SessionRepositoryFactory(javax.a.a_2<MetadataRepository> metadataProvider,
-									javax.a.a_2<LoginManager> loginManagerProvider) {
+	public SessionRepositoryFactory(javax.inject.Provider<MetadataRepository> metadataProvider,
+									javax.inject.Provider<LoginManager> loginManagerProvider) {
 		this.metadataProvider = metadataProvider;
 		this.loginManagerProvider = loginManagerProvider;
 	}
 
 	@Override
-	public final Object a() {
+	public final Object get() {
 		// A new SessionStore is built on every call, from the values the providers return at that
 		// moment.
-		return new SessionStore(metadataProvider.a(), loginManagerProvider.a());
+		return new SessionStore(metadataProvider.get(), loginManagerProvider.get());
 	}
 }

@@ -7,24 +7,24 @@ import io.velsavio.capture.repository.session.SessionRepository;
 /**
  * Builds a new ShotUploadRepository on every call to a(); nothing is kept between calls.
  */
-public final class UploadRepositoryFactory implements dagger.a.b {
+public final class UploadRepositoryFactory implements dagger.internal.Factory {
 
-	private final javax.a.a_2<VelsavioNetworkClient> networkProvider;
-	private final javax.a.a_2<EntityDao> datastoreProvider;
-	private final javax.a.a_2<SessionRepository> sessionProvider;
+	private final javax.inject.Provider<VelsavioNetworkClient> networkProvider;
+	private final javax.inject.Provider<EntityDao> datastoreProvider;
+	private final javax.inject.Provider<SessionRepository> sessionProvider;
 
-	public UploadRepositoryFactory(javax.a.a_2<VelsavioNetworkClient> networkProvider,
-								   javax.a.a_2<EntityDao> datastoreProvider,
-								   javax.a.a_2<SessionRepository> sessionProvider) {
+	public UploadRepositoryFactory(javax.inject.Provider<VelsavioNetworkClient> networkProvider,
+								   javax.inject.Provider<EntityDao> datastoreProvider,
+								   javax.inject.Provider<SessionRepository> sessionProvider) {
 		this.networkProvider = networkProvider;
 		this.datastoreProvider = datastoreProvider;
 		this.sessionProvider = sessionProvider;
 	}
 
 	@Override
-	public final Object a() {
+	public final Object get() {
 		// The argument order must match the ShotUploadRepository constructor: network, datastore,
 		// session.
-		return new ShotUploadRepository(networkProvider.a(), datastoreProvider.a(), sessionProvider.a());
+		return new ShotUploadRepository(networkProvider.get(), datastoreProvider.get(), sessionProvider.get());
 	}
 }

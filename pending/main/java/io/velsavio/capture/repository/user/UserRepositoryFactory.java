@@ -5,20 +5,20 @@ import io.velsavio.capture.network.VelsavioNetworkClient;
 import io.velsavio.capture.repository.preferences.PreferenceStore;
 import io.velsavio.capture.repository.session.SessionRepository;
 
-public final class UserRepositoryFactory implements dagger.a.b {
+public final class UserRepositoryFactory implements dagger.internal.Factory {
 
-	private final javax.a.a_2<VelsavioNetworkClient> networkProvider;
-	private final javax.a.a_2<EntityDao> datastoreProvider;
-	private final javax.a.a_2<SessionRepository> sessionProvider;
+	private final javax.inject.Provider<VelsavioNetworkClient> networkProvider;
+	private final javax.inject.Provider<EntityDao> datastoreProvider;
+	private final javax.inject.Provider<SessionRepository> sessionProvider;
 	/**
 	 * Despite its name, this provider supplies the PreferenceStore.
 	 */
-	private final javax.a.a_2<PreferenceStore> repositoryProvider;
+	private final javax.inject.Provider<PreferenceStore> repositoryProvider;
 
-	public UserRepositoryFactory(javax.a.a_2<VelsavioNetworkClient> networkProvider,
-								 javax.a.a_2<EntityDao> datastoreProvider,
-								 javax.a.a_2<SessionRepository> sessionProvider,
-								 javax.a.a_2<PreferenceStore> repositoryProvider) {
+	public UserRepositoryFactory(javax.inject.Provider<VelsavioNetworkClient> networkProvider,
+								 javax.inject.Provider<EntityDao> datastoreProvider,
+								 javax.inject.Provider<SessionRepository> sessionProvider,
+								 javax.inject.Provider<PreferenceStore> repositoryProvider) {
 		this.networkProvider = networkProvider;
 		this.datastoreProvider = datastoreProvider;
 		this.sessionProvider = sessionProvider;
@@ -26,10 +26,10 @@ public final class UserRepositoryFactory implements dagger.a.b {
 	}
 
 	@Override
-	public final Object a() {
+	public final Object get() {
 		// Every call builds a new UserRepositoryImpl. The PreferenceStore is passed as the fourth
 		// argument.
-		return new UserRepositoryImpl(networkProvider.a(), datastoreProvider.a(), sessionProvider.a(),
-				repositoryProvider.a());
+		return new UserRepositoryImpl(networkProvider.get(), datastoreProvider.get(), sessionProvider.get(),
+				repositoryProvider.get());
 	}
 }

@@ -5,24 +5,24 @@ import android.content.Context;
 
 import io.velsavio.capture.repository.preferences.PreferenceStore;
 
-public final class SyncJobFactory implements dagger.a.b {
+public final class SyncJobFactory implements dagger.internal.Factory {
 
-	private final javax.a.a_2<JobScheduler> jobSchedulerProvider;
-	private final javax.a.a_2<PreferenceStore> repositoryProvider;
-	private final javax.a.a_2<Context> contextProvider;
+	private final javax.inject.Provider<JobScheduler> jobSchedulerProvider;
+	private final javax.inject.Provider<PreferenceStore> repositoryProvider;
+	private final javax.inject.Provider<Context> contextProvider;
 
-	public SyncJobFactory(javax.a.a_2<JobScheduler> jobSchedulerProvider,
-						  javax.a.a_2<PreferenceStore> repositoryProvider,
-						  javax.a.a_2<Context> contextProvider) {
+	public SyncJobFactory(javax.inject.Provider<JobScheduler> jobSchedulerProvider,
+						  javax.inject.Provider<PreferenceStore> repositoryProvider,
+						  javax.inject.Provider<Context> contextProvider) {
 		this.jobSchedulerProvider = jobSchedulerProvider;
 		this.repositoryProvider = repositoryProvider;
 		this.contextProvider = contextProvider;
 	}
 
 	@Override
-	public final Object a() {
+	public final Object get() {
 		// Every call builds a new SyncJobScheduler, with arguments in the order job scheduler,
 		// preference store, context.
-		return new SyncJobScheduler(jobSchedulerProvider.a(), repositoryProvider.a(), contextProvider.a());
+		return new SyncJobScheduler(jobSchedulerProvider.get(), repositoryProvider.get(), contextProvider.get());
 	}
 }

@@ -8,24 +8,24 @@ import io.velsavio.capture.repository.session.SessionRepository;
 import io.velsavio.capture.repository.upload.UploadRepository;
 import io.velsavio.capture.service.uploadmanager.item.UploadResolver;
 
-public final class UploadManagerFactory implements dagger.a.b {
+public final class UploadManagerFactory implements dagger.internal.Factory {
 
-	private final javax.a.a_2<Context> contextProvider;
-	private final javax.a.a_2<LocationRepository> locationProvider;
-	private final javax.a.a_2<UploadRepository> uploadRepositoryProvider;
-	private final javax.a.a_2<SessionRepository> sessionProvider;
+	private final javax.inject.Provider<Context> contextProvider;
+	private final javax.inject.Provider<LocationRepository> locationProvider;
+	private final javax.inject.Provider<UploadRepository> uploadRepositoryProvider;
+	private final javax.inject.Provider<SessionRepository> sessionProvider;
 	/**
 	 * Despite its name, this provider supplies FileUtils.
 	 */
-	private final javax.a.a_2<FileUtils> frameworkProvider;
-	private final javax.a.a_2<UploadResolver> resolverProvider;
+	private final javax.inject.Provider<FileUtils> frameworkProvider;
+	private final javax.inject.Provider<UploadResolver> resolverProvider;
 
-	public UploadManagerFactory(javax.a.a_2<Context> contextProvider,
-								javax.a.a_2<LocationRepository> locationProvider,
-								javax.a.a_2<UploadRepository> uploadRepositoryProvider,
-								javax.a.a_2<SessionRepository> sessionProvider,
-								javax.a.a_2<FileUtils> frameworkProvider,
-								javax.a.a_2<UploadResolver> resolverProvider) {
+	public UploadManagerFactory(javax.inject.Provider<Context> contextProvider,
+								javax.inject.Provider<LocationRepository> locationProvider,
+								javax.inject.Provider<UploadRepository> uploadRepositoryProvider,
+								javax.inject.Provider<SessionRepository> sessionProvider,
+								javax.inject.Provider<FileUtils> frameworkProvider,
+								javax.inject.Provider<UploadResolver> resolverProvider) {
 		this.contextProvider = contextProvider;
 		this.locationProvider = locationProvider;
 		this.uploadRepositoryProvider = uploadRepositoryProvider;
@@ -36,11 +36,11 @@ public final class UploadManagerFactory implements dagger.a.b {
 
 
 	@Override
-	public final Object a() {
+	public final Object get() {
 		// Every call builds a new UploadManager2. All six providers are read here, so the
 		// arguments must stay in the order the constructor declares.
-		return new UploadManager2(contextProvider.a(), locationProvider.a(), uploadRepositoryProvider.a(),
-				sessionProvider.a(), frameworkProvider.a(), resolverProvider.a());
+		return new UploadManager2(contextProvider.get(), locationProvider.get(), uploadRepositoryProvider.get(),
+				sessionProvider.get(), frameworkProvider.get(), resolverProvider.get());
 	}
 
 }

@@ -38,7 +38,7 @@ fun View.setVisible(hidden: Boolean) = if (hidden) setVisibility(View.GONE) else
  *
  * @param id the ID of the child view as resolved from the R.id enum
  */
-fun <T : View> android.support.v7.app.l.bindView(id: Int) = lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(id)!! }
+fun <T : View> android.support.v7.app.AppCompatDialog.bindView(id: Int) = lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(id)!! }
 
 /**
  * Observable which emits particular view's clicks

@@ -69,7 +69,7 @@ internal class FeedAdapter(private val colorProvider: ColorProvider,
             // characters or fewer is hidden.
             if (feedItem.duration.length > 3) {
                 duration.isGone = false
-                duration.text = kotlin.text.e.a(feedItem.duration)
+                duration.text = feedItem.duration.trim()
             } else {
                 duration.isGone = true
             }

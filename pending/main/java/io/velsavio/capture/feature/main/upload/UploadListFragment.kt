@@ -114,7 +114,7 @@ class UploadListFragment : FeatureBaseFragment<UserUploadItemOptionView>(), Main
      * Called from the presenter's refresh fetch.
      */
     override fun stopRefreshing() {
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing) {
             swipeRefreshLayout.setRefreshing(false)
         }
     }

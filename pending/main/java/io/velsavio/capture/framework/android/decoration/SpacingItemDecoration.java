@@ -20,8 +20,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	@Override
-	public final void a(Rect outRect, View view, RecyclerView parent) {
-		int position = RecyclerView.d(view);
+	public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		int position = parent.getChildAdapterPosition(view);
 		// The first item gets top spacing plus normal bottom spacing. The last item gets only
 		// lastItemBottomSpacing, and the others only bottom spacing. A single-item list takes the
 		// first branch.

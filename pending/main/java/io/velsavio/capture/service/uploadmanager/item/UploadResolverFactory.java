@@ -1,6 +1,6 @@
 package io.velsavio.capture.service.uploadmanager.item;
 
-public final class UploadResolverFactory implements dagger.a.b {
+public final class UploadResolverFactory implements dagger.internal.Factory {
 
 	/**
 	 * A single shared factory serves every create() call, but each a() call still returns a new
@@ -9,11 +9,11 @@ public final class UploadResolverFactory implements dagger.a.b {
 	private static final UploadResolverFactory INSTANCE = new UploadResolverFactory();
 
 	@Override
-	public final Object a() {
+	public final Object get() {
 		return new UriUploadItemFactory();
 	}
 
-	public static dagger.a.b<UriUploadItemFactory> create() {
+	public static dagger.internal.Factory<UriUploadItemFactory> create() {
 		return INSTANCE;
 	}
 

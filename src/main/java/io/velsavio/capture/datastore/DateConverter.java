@@ -2,11 +2,11 @@ package io.velsavio.capture.datastore;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
-import org.joda.time.format.b;
-import org.joda.time.format.h;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 public final class DateConverter {
-    private final b formatter = h.a_2.c().a(DateTimeZone.a);
+    private final DateTimeFormatter formatter = ISODateTimeFormat.dateTime().withZone(DateTimeZone.UTC);
 
     /**
      * Null in gives null out. parse is static, while format needs an instance for its formatter.
@@ -16,7 +16,7 @@ public final class DateConverter {
             return null;
         }
 
-        return DateTime.a(value);
+        return DateTime.parse(value);
     }
 
     public final String format(DateTime date) {
@@ -24,6 +24,6 @@ public final class DateConverter {
             return null;
         }
 
-        return formatter.a(date);
+        return formatter.print(date);
     }
 }
