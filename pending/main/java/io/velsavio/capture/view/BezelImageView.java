@@ -18,7 +18,7 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import io.velsavio.capture.AppResources;
+import com.velsavio.ubs.R;
 
 /**
  * An {@link android.widget.ImageView ImageView} that masks its content with a mask drawable using
@@ -54,7 +54,7 @@ public class BezelImageView extends AppCompatImageView {
 	public BezelImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableIds.BezelImageView,
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BezelImageView,
 				defStyle, 0);
 		// Indices into the BezelImageView styleable array are 2 for the mask, 0 for the frame and
 		// 1 for the grayscale flag.

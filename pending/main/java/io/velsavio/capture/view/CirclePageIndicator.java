@@ -16,7 +16,6 @@ import android.view.View;
 
 import com.velsavio.ubs.R;
 
-import io.velsavio.capture.AppResources;
 
 import java.util.ArrayList;
 
@@ -81,7 +80,7 @@ public class CirclePageIndicator extends View implements PageIndicatorListener {
 
         //Retrieve styles attributes
         final TypedArray attributes =
-                context.obtainStyledAttributes(attrs, AppResources.StyleableIds.CirclePageIndicator, defStyle, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.CirclePageIndicator, defStyle, 0);
 
         pagePaint.setStyle(Paint.Style.FILL);
         // Indices into the CirclePageIndicator styleable array: 0 background, 1 fill colour, 2

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
-import io.velsavio.capture.AppResources;
+import com.velsavio.ubs.R;
 
 /**
  * View that represents a chasing Progress Only Spinner.
@@ -91,7 +91,7 @@ public class VelsavioProgressSpinner extends View {
         super(context, attrs);
         setLayerType(LAYER_TYPE_HARDWARE, null);
         final TypedArray attributes = context.getTheme()
-                                    .obtainStyledAttributes(attrs, AppResources.StyleableIds.VelsavioProgressSpinner, 0,
+                                    .obtainStyledAttributes(attrs, R.styleable.VelsavioProgressSpinner, 0,
                                             0);
         try {
             // Styleable index 0 is the fill colour, defaulting to white. The finally block

@@ -3,7 +3,7 @@ package io.velsavio.capture.business
 /**
  * The result of an operation: either an error ([Left]) or a value ([Right]).
  */
-sealed class Either<E /* error type */, V /* value type */> {
+sealed class Either<out E /* error type */, out V /* value type */> {
     data class Left<E>(val error: E) : Either<E, Nothing>()
     data class Right<V>(val value: V) : Either<Nothing, V>()
 
@@ -14,3 +14,7 @@ sealed class Either<E /* error type */, V /* value type */> {
         fun <L> left(error: L): Left<L> = Left(error)
     }
 }
+
+fun <E> E.toError(): Either<E, Nothing> = Either.Left(this)
+
+fun <V> V.toSuccess(): Either<Nothing, V> = Either.Right(this)

@@ -6,12 +6,12 @@ import android.support.v7.app.AppCompatActivity
 import io.velsavio.capture.view.navigation.ActionDispatcher
 import io.velsavio.capture.view.navigation.ActionHandler
 import io.velsavio.capture.view.navigation.DeepLinkRouter
-import io.velsavio.capture.view.navigation.NavigationRouter
+import io.velsavio.capture.view.navigation.ActionHandler
 import io.velsavio.capture.view.navigation.OpenMediaAction
 
 class DeepLinkingActivity : AppCompatActivity() {
 
-    private val router: NavigationRouter = DeepLinkRouter(this)
+    private val router: ActionHandler = DeepLinkRouter(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

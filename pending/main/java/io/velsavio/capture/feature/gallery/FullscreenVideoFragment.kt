@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.exoplayer2.ui.PlayerView
 import com.velsavio.ubs.R
-import io.velsavio.capture.AppResources
 import io.velsavio.capture.business.analytics.ActionEvent
 import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.model.VideoMediaItem
@@ -27,7 +26,7 @@ internal class FullscreenVideoFragment : Fragment() {
      * Resolved lazily on first use, which is in onViewCreated, so the view already exists; any
      * access before onCreateView returns would throw.
      */
-    private val playerView by lazy { view!!.findViewById<PlayerView>(AppResources.Ids.velsavio_video_view) }
+    private val playerView by lazy { view!!.findViewById<PlayerView>(R.id.velsavio_video_view) }
     /**
      * The fragment's arguments must hold a VideoMediaItem under this key, or the first access
      * throws.

@@ -1,7 +1,7 @@
 package io.velsavio.capture.network.model
 
 import com.google.gson.annotations.SerializedName
-import io.velsavio.capture.framework.android.AndroidHelper
+import io.velsavio.capture.framework.android.AndroidUtils
 
 /**
  * Only pushToken comes from the caller; every other field is set when the object is constructed.
@@ -20,8 +20,8 @@ data class DeviceRemote(
     val appId =  "com.example.capture".normalizeAppId()
 
     @SerializedName("device_model")
-    val model: String = AndroidHelper.getDeviceModel()
+    val model: String = AndroidUtils.getDeviceName()
 
     @SerializedName("os_version")
-    val osVersion: String = AndroidHelper.getOsVersion()
+    val osVersion: String = AndroidUtils.getOsVersion()
 }

@@ -49,7 +49,7 @@ internal class FeedAdapter(private val colorProvider: ColorProvider,
             // Converted on each bind, so the initials follow the user's font scale.
             val userInitialsTextSizePixels = spToPx(14f, itemView.context)
             val drawable = InitialsDrawable(userInitials, userInitialsTextSizePixels,
-                    itemHolder.colorProvider.colorForInitials(userInitials))
+                    itemHolder.colorProvider.colorFor(userInitials))
 
             authorAvatar.loadImage(feedItem.authorAvatarUrl,
                     useCircularClip = true,

@@ -16,9 +16,9 @@ import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.requiredContext
 import io.velsavio.capture.view.navigation.ActionDispatcher
-import io.velsavio.capture.view.navigation.FragmentNavigationSyntax
-import io.velsavio.capture.view.navigation.OpenUrlAction
-import io.velsavio.capture.view.navigation.navigatorFor
+import io.velsavio.capture.view.navigation.FragmentActionHandler
+import io.velsavio.capture.view.navigation.ViewUrlAction
+import io.velsavio.capture.view.navigation.toActionHandler
 
 /**
  * View side of the settings screen; each row callback goes through `presenter`, and the presenter
@@ -30,7 +30,7 @@ class GeneralSettingsFragment : FeatureBaseFragment<SettingsPresenterContract>()
     private lateinit var adapter: SettingsAdapter
 
     private val recyclerView by bindView<RecyclerView>(R.id.velsavio_recyclerview)
-    private val navigator: FragmentNavigationSyntax by lazy { navigatorFor(this) }
+    private val navigator: FragmentActionHandler by lazy { toActionHandler() }
 
     override fun getLayoutId() = R.layout.fragment_setting_general
 
@@ -80,11 +80,11 @@ class GeneralSettingsFragment : FeatureBaseFragment<SettingsPresenterContract>()
     }
 
     override fun openTermsOfService() {
-        ActionDispatcher.dispatch(navigator, OpenUrlAction(getString(R.string.velsavio_terms_of_service_url)))
+        ActionDispatcher.dispatch(navigator, ViewUrlAction(getString(R.string.velsavio_terms_of_service_url)))
     }
 
     override fun openPrivacyPolicy() {
-        ActionDispatcher.dispatch(navigator, OpenUrlAction(getString(R.string.velsavio_privacy_policy_url)))
+        ActionDispatcher.dispatch(navigator, ViewUrlAction(getString(R.string.velsavio_privacy_policy_url)))
     }
 
     override fun sendSupportEmail(userId: String) {

@@ -13,7 +13,6 @@ import com.velsavio.ubs.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
-import io.velsavio.capture.AppResources
 import io.velsavio.capture.business.analytics.ActionEvent
 import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.framework.logger.Logger
@@ -256,7 +255,7 @@ class CameraView @JvmOverloads constructor(
 
       // Handle the xml attributes
       val attributes =
-          context.obtainStyledAttributes(attrs, AppResources.StyleableIds.CameraView, defStyleAttr, 0)
+          context.obtainStyledAttributes(attrs, R.styleable.CameraView, defStyleAttr, 0)
 
       /** Setting up the camerApi's base configuration bundle */
       adjustViewBounds = attributes.getBoolean(0, false)

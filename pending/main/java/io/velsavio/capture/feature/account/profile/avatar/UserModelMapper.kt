@@ -12,7 +12,7 @@ class UserModelMapper(private val colorProvider: ColorProvider, private val cont
         val firstInitialFromName = firstCharOrEmpty(user.name)
         // The color is looked up from the same initial that is drawn. The text size is 24sp
         // converted to pixels for this context.
-        val initialsDrawable = InitialsDrawable(firstInitialFromName, DimensionUtils.spToPx(24f, context), colorProvider.getColor(firstInitialFromName))
+        val initialsDrawable = InitialsDrawable(firstInitialFromName, DimensionUtils.spToPx(24f, context), colorProvider.colorFor(firstInitialFromName))
         return UserModel(user.name, user.twitterHandle, user.instagramHandle, initialsDrawable, user.avatarUrl)
     }
 }
