@@ -3,7 +3,7 @@ package io.velsavio.capture.framework
 import io.reactivex.disposables.Disposable
 import io.velsavio.capture.framework.logger.Logger
 import io.velsavio.capture.framework.logger.logInfo
-import io.velsavio.capture.framework.rx.RxDisposableManager
+import io.velsavio.capture.framework.rx.DisposableSlots
 import io.velsavio.capture.framework.scheduler.SchedulerProvider
 import io.velsavio.capture.framework.scheduler.SingleThreadSchedulerProvider
 import java.lang.ref.WeakReference
@@ -16,16 +16,20 @@ abstract class BasePresenter<V : MvpView<out MvpPresenter<out V>>> protected con
      */
     private val viewRef: WeakReference<V>
 
-    var state: SchedulerProvider = SingleThreadSchedulerProvider()
+    var schedulerProvider: SchedulerProvider = SingleThreadSchedulerProvider()
+
+    var state: SchedulerProvider
+        get() = schedulerProvider
+        set(value) { schedulerProvider = value }
 
     val view: V
         get() = viewRef.get()!!
 
-    val disposables: RxDisposableManager
+    val disposables: DisposableSlots
 
     init {
         viewRef = WeakReference(view)
-        disposables = RxDisposableManager.create()
+        disposables = DisposableSlots.create()
     }
 
     /**

@@ -22,7 +22,7 @@ public final class AccountPresenter_Factory implements Factory<AccountPresenterI
     AccountPresenterImpl instance = new AccountPresenterImpl(viewProvider.get());
     // The scheduler is handed over after construction and before the instance is returned, so no
     // caller ever sees an instance without it.
-    instance.showOptions(schedulerProvider.get());
+    instance.setSchedulerProvider(schedulerProvider.get());
     return instance;
   }
 }

@@ -35,8 +35,8 @@ internal class UploadInterstitialPresenterImpl(
         }
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onAttach2() {
+        super.onAttach2()
         // Each click records the dismiss event before the screen is closed.
         val autoClose = view.observeAdClicks()
             .doOnNext(DismissAnalyticsListener)

@@ -40,7 +40,7 @@ public final class ProjectIntroScreenFactory implements Factory {
         new ProjectIntroPresenterImpl(presenterProvider.get(), repositoryProvider.get(),
             useCaseProvider.get(), helperProvider.get());
     // The scheduler provider is set before the presenter leaves the factory.
-    presenterBasePresenter.showOptions(dependencyProvider.get());
+    presenterBasePresenter.setSchedulerProvider(dependencyProvider.get());
     return presenterBasePresenter;
   }
 }

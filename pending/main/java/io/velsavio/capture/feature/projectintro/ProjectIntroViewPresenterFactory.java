@@ -27,7 +27,7 @@ public final class ProjectIntroViewPresenterFactory implements Factory {
             presenterProvider.get());
     // The scheduler provider is set before returning, so no caller ever receives an instance
     // without it.
-    presenterBasePresenter.showOptions(dependencyProvider.get());
+    presenterBasePresenter.setSchedulerProvider(dependencyProvider.get());
     return presenterBasePresenter;
   }
 }

@@ -36,7 +36,7 @@ public final class QuickShotScreenFactory implements Factory {
     BasePresenter<QuickShotScreenPresenter> presenterBasePresenter =
         new ProjectListPresenterImpl(presenterProvider.get(), repositoryProvider.get(),
             helperProvider.get());
-    presenterBasePresenter.showOptions(dependencyProvider.get());
+    presenterBasePresenter.setSchedulerProvider(dependencyProvider.get());
     return presenterBasePresenter;
   }
 }

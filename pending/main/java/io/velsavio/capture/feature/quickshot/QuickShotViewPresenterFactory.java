@@ -23,7 +23,7 @@ public final class QuickShotViewPresenterFactory implements Factory {
     BasePresenter<QuickShotPresenter> presenterBasePresenter =
         new QuickShotPresenterImpl(presenterProvider.get());
     // The scheduler provider is set before the presenter is returned.
-    presenterBasePresenter.showOptions(dependencyProvider.get());
+    presenterBasePresenter.setSchedulerProvider(dependencyProvider.get());
     return presenterBasePresenter;
   }
 }

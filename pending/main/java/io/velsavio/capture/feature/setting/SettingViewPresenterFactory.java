@@ -23,7 +23,7 @@ public final class SettingViewPresenterFactory implements Factory {
         BasePresenter<SettingPresenter2> presenterBasePresenter =
             new SettingPresenter(presenterProvider.get());
         // The scheduler provider is set before the presenter is returned.
-        presenterBasePresenter.showOptions(dependencyProvider.get());
+        presenterBasePresenter.setSchedulerProvider(dependencyProvider.get());
         return presenterBasePresenter;
     }
 }

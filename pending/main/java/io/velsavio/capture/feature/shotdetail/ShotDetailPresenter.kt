@@ -64,8 +64,8 @@ class ShotDetailPresenter(
                 .addToPrimary(disposables)
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onAttach2() {
+        super.onAttach2()
 
         view.observableActionQuickShot()
                 .subscribe {

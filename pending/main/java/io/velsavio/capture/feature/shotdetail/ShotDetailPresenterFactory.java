@@ -46,7 +46,7 @@ public final class ShotDetailPresenterFactory implements Factory {
 
         // The scheduler is not a constructor argument; it is applied here, before the instance is
         // returned.
-        instance.showOptions( schedulerProvider.get());
+        instance.setSchedulerProvider(schedulerProvider.get());
         return instance;
     }
 

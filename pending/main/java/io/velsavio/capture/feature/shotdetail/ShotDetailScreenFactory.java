@@ -21,7 +21,7 @@ public final class ShotDetailScreenFactory implements Factory {
         // here.
         BasePresenter<ShotDetailScreenPresenter> instance = new ShotDetailScreenImpl( viewProvider.get());
         // The scheduler is set before returning, so callers never receive the instance without it.
-        instance.showOptions( schedulerProvider.get());
+        instance.setSchedulerProvider(schedulerProvider.get());
         return instance;
     }
 

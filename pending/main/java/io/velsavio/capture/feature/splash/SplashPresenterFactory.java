@@ -27,7 +27,7 @@ public final class SplashPresenterFactory implements Factory {
                 repositoryProvider.get()
                 );
         // The scheduler is applied after construction, before the presenter is returned.
-        instance.showOptions( schedulerProvider.get());
+        instance.setSchedulerProvider(schedulerProvider.get());
         return instance;
     }
 

@@ -60,7 +60,7 @@ public final class ProfilePresenter_Factory implements Factory<ProfilePresenter2
             sessionRepositoryProvider.get(),
             cameraServiceProvider.get());
     // The scheduler goes in after construction and before the instance leaves the factory.
-    instance.showOptions(schedulerProvider.get());
+    instance.setSchedulerProvider(schedulerProvider.get());
     return instance;
   }
 }

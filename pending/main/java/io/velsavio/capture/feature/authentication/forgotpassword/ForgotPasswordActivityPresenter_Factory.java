@@ -49,7 +49,7 @@ public final class ForgotPasswordActivityPresenter_Factory
             viewProvider.get());
     // The scheduler is set after construction and before return, like the other presenter
     // factories.
-    instance.showOptions(schedulerProvider.get());
+    instance.setSchedulerProvider(schedulerProvider.get());
     return instance;
   }
 }

@@ -38,7 +38,7 @@ public final class ForgotPasswordPresenter_Factory implements Factory<ResetPassw
             usecaseProvider.get(), signupPresenterProvider.get(), viewProvider.get());
     // The scheduler arrives through showOptions after construction and before the instance is
     // returned, so callers never get one without it.
-    instance.showOptions(schedulerProvider.get());
+    instance.setSchedulerProvider(schedulerProvider.get());
     return instance;
   }
 }

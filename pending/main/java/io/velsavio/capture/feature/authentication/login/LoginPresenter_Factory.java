@@ -30,7 +30,7 @@ public final class LoginPresenter_Factory implements Factory<LoginFormPresenter>
     LoginFormPresenter instance =
         new LoginFormPresenter(viewProvider.get(), usecaseProvider.get());
     // The scheduler is handed over after construction and before any caller receives the instance.
-    instance.showOptions(schedulerProvider.get());
+    instance.setSchedulerProvider(schedulerProvider.get());
     return instance;
   }
 }

@@ -38,7 +38,7 @@ public final class SignupFeatureFactory implements Factory {
     final BasePresenter<SignupScreen> presenter = new SignupPresenter(this.screen.get(), this.metadataRepository.get(), this.inputValidator.get(), this.signInUseCase.get(), this.authPreferences.get());
     // The scheduler is handed over before returning, so callers never receive a presenter without
     // one.
-    presenter.showOptions(this.schedulerProvider.get());
+    presenter.setSchedulerProvider(this.schedulerProvider.get());
     return presenter;
   }
 }

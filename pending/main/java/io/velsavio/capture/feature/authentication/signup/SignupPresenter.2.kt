@@ -37,8 +37,8 @@ class SignupPresenter(
         }
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onAttach2() {
+        super.onAttach2()
 
         view.observableEmailInput()
                 .map { it.toString() }

@@ -36,7 +36,7 @@ public final class TwoStepsFeatureFactory implements Factory {
     // through showOptions instead.
     final BasePresenter<TwoStepsScreen> presenter = new EmailInputPresenter(this.authenticationRepository.get(), this.preferenceStore.get(), this.inputValidator.get(), this.screen.get());
     // Called before returning, so the presenter never leaves this factory without a scheduler.
-    presenter.showOptions(this.schedulerProvider.get());
+    presenter.setSchedulerProvider(this.schedulerProvider.get());
     return presenter;
   }
 }

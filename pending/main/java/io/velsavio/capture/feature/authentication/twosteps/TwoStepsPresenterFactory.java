@@ -27,7 +27,7 @@ public final class TwoStepsPresenterFactory implements Factory {
   public final Object get() {
     final BasePresenter<TwoStepsView> presenter = new CodeInputPresenter(this.loginUseCase.get(), this.screen.get());
     // Set before returning, so the presenter never leaves this factory without a scheduler.
-    presenter.showOptions(this.schedulerProvider.get());
+    presenter.setSchedulerProvider(this.schedulerProvider.get());
     return presenter;
   }
 }

@@ -24,7 +24,7 @@ public final class UploadFeatureFactory implements Factory {
   public final Object get() {
     final BasePresenter<UploadFeature> presenter = new SignUpUploadPresenter(this.feature.get());
     // Set before returning, so the presenter is never handed out without a scheduler.
-    presenter.showOptions(this.schedulerProvider.get());
+    presenter.setSchedulerProvider(this.schedulerProvider.get());
     return presenter;
   }
 }

@@ -31,7 +31,7 @@ public final class UploadPresenterFactory implements Factory {
     final BasePresenter<UploadView> presenter = new SignUpUploadRequiredPresenter(this.screen.get(), this.uploadRepositoryProvider.get(), this.tracker.get());
     // The scheduler is set before returning, so callers always get a presenter that already has
     // one.
-    presenter.showOptions(this.schedulerProvider.get());
+    presenter.setSchedulerProvider(this.schedulerProvider.get());
     return presenter;
   }
 }

@@ -35,7 +35,7 @@ public final class WelcomePresenterFactory implements Factory {
     // metadata, login use case, session.
     final BasePresenter<WelcomeScreen> presenter = new WelcomePresenter2(this.screen.get(), this.metadataRepository.get(), this.loginUseCase.get(), this.sessionRepository.get());
     // The scheduler is set before returning, so no caller sees the presenter without one.
-    presenter.showOptions(this.schedulerProvider.get());
+    presenter.setSchedulerProvider(this.schedulerProvider.get());
     return presenter;
   }
 }

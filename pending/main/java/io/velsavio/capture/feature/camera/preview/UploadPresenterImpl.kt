@@ -45,8 +45,8 @@ class UploadPresenterImpl constructor(
     view.onClipsAdded(items)
   }
 
-  override fun onAttach() {
-    super.onAttach()
+  override fun onAttach2() {
+    super.onAttach2()
 
     view.observeClips()
         .subscribeBy(onNext = {

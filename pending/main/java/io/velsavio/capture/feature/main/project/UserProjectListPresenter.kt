@@ -22,8 +22,8 @@ class UserProjectListPresenter(
 ) : FeatureBasePresenter<ProjectPresenter>(view), ProjectView {
 
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onAttach2() {
+        super.onAttach2()
         // Registered even when the user is not authenticated, so the join button always works.
         view.observableActionJoinProject().subscribe {
             view.refresh()

@@ -39,7 +39,7 @@ public final class GeneralSettingPresenterFactory implements Factory {
         new SettingsPresenter(presenterProvider.get(), settingsRepositoryProvider.get(),
             useCaseProvider.get(), sessionRepositoryProvider.get());
     // The scheduler provider is set before the presenter leaves the factory.
-    presenterBasePresenter.showOptions(dependencyProvider.get());
+    presenterBasePresenter.setSchedulerProvider(dependencyProvider.get());
     return presenterBasePresenter;
   }
 }

@@ -7,7 +7,7 @@ import com.velsavio.ubs.R
 import io.velsavio.capture.account.AuthData
 import io.velsavio.capture.feature.authentication.AuthenticationCallback
 import io.velsavio.capture.feature.authentication.AuthenticationFlow
-import io.velsavio.capture.framework.MvpActivity
+import io.velsavio.capture.framework.MvpBaseActivity
 import io.velsavio.capture.framework.android.SnackbarHelper
 import io.velsavio.capture.framework.logger.Logger
 import io.velsavio.capture.framework.logger.Logger2
@@ -24,7 +24,7 @@ import io.velsavio.capture.view.ProgressView
  *
  * @param P the View class of this Activity.
  */
-abstract class FeatureBaseActivity<P: FeatureView<out FeaturePresenter<out P>>> : MvpActivity<P>(),
+abstract class FeatureBaseActivity<P: FeatureView<out FeaturePresenter<out P>>> : MvpBaseActivity<P>(),
         FeatureBaseFragment.MenuItemListener, FeaturePresenter<P>, Logger {
 
     private val progressView by lazy { ProgressView(this) }
@@ -51,12 +51,12 @@ abstract class FeatureBaseActivity<P: FeatureView<out FeaturePresenter<out P>>> 
     final override fun showAuthentication() {
         AuthenticationFlow.start(this, object: AuthenticationCallback {
             override fun onSuccess(result: AuthData) {
-                Logger2.logDebug(this@FeatureBaseActivity.simpleClassName) { "onAuthenticationSuccess" }
+                Logger2.logDebug(this@FeatureBaseActivity.simpleClassName()) { "onAuthenticationSuccess" }
+                onAuthenticated()
             }
 
-            override fun onFailure() {
-                Logger2.logDebug(this@FeatureBaseActivity.simpleClassName) { "onAuthenticationFailed" }
-                onAuthenticated()
+            override fun onCancelled() {
+                Logger2.logDebug(this@FeatureBaseActivity.simpleClassName()) { "onAuthenticationFailed" }
             }
         })
     }

@@ -16,11 +16,19 @@ public interface FeaturePresenter<P extends FeatureView<? extends FeaturePresent
      * Lifecycle hooks forwarded by the hosting feature: start, stop, pause and destroy each arrive
      * separately.
      */
-    void onFeatureStart();
+    default void onFeatureStart() {}
 
-    void onFeatureStop();
+    default void onFeatureStop() {}
 
-    void onFeaturePause();
+    default void onFeaturePause() {}
 
-    void onFeatureDestroy();
+    default void onFeatureDestroy() {}
+
+    void showGenericError();
+
+    void showNetworkError();
+
+    void showAuthenticationRequired();
+
+    void showAuthentication();
 }

@@ -20,7 +20,7 @@ public final class SplashInteractorFactory implements Factory {
         // Each get() creates a new SplashInteractor with a view taken from the provider.
         BasePresenter<SplashInteractorView> instance = new SplashInteractor(viewProvider.get());
         // The scheduler is set after construction, before the instance is returned.
-        instance.showOptions( schedulerProvider.get());
+        instance.setSchedulerProvider(schedulerProvider.get());
         return instance;
     }
 

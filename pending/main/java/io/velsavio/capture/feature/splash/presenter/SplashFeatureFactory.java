@@ -24,7 +24,7 @@ public final class SplashFeatureFactory implements Factory {
         // Each get() creates a new SplashFeature with a view taken from the provider.
         BasePresenter<SplashScreenView> instance = new SplashFeature(viewProvider.get());
         // The scheduler is set after construction, so the returned instance already has it.
-        instance.showOptions( schedulerProvider.get());
+        instance.setSchedulerProvider(schedulerProvider.get());
         return instance;
     }
 
