@@ -1,8 +1,8 @@
 package io.velsavio.capture.datastore;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.x;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 import io.velsavio.capture.datastore.model.AnalyticEventEntity;
 import io.velsavio.capture.datastore.model.FeedItemEntity;
 import io.velsavio.capture.datastore.model.MessageEntity;
@@ -20,56 +20,56 @@ import java.util.List;
  */
 public interface EntityDao {
 
-    io.reactivex.a_2 insertProject(ProjectEntity entity);
+    io.reactivex.Completable insertProject(ProjectEntity entity);
 
-    io.reactivex.a_2 insertFeedItem(FeedItemEntity entity);
+    io.reactivex.Completable insertFeedItem(FeedItemEntity entity);
 
-    io.reactivex.a_2 insertMessage(MessageEntity entity);
+    io.reactivex.Completable insertMessage(MessageEntity entity);
 
-    io.reactivex.a_2 insertUploadMetadata(UploadMetadataEntity entity);
+    io.reactivex.Completable insertUploadMetadata(UploadMetadataEntity entity);
 
-    io.reactivex.a_2 updateUploadMetadata(UploadMetadataEntity entity);
+    io.reactivex.Completable updateUploadMetadata(UploadMetadataEntity entity);
 
-    g<List<ProjectEntity>> getProjects(String deviceId);
+    Flowable<List<ProjectEntity>> getProjects(String deviceId);
 
-    g<ProjectShotItemEntity> getProjectShotItem(String projectUniqueId);
+    Flowable<ProjectShotItemEntity> getProjectShotItem(String projectUniqueId);
 
-    k<ProjectEntity> getProject(String uniqueId);
+    Maybe<ProjectEntity> getProject(String uniqueId);
 
-    g<List<FeedItemEntity>> getFeedItems(String projectId, String buildVersion);
+    Flowable<List<FeedItemEntity>> getFeedItems(String projectId, String buildVersion);
 
-    g<List<UploadMetadataEntity>> getUploadMetadata(String id);
+    Flowable<List<UploadMetadataEntity>> getUploadMetadata(String id);
 
-    io.reactivex.a_2 deleteFeedItems(String projectId);
+    io.reactivex.Completable deleteFeedItems(String projectId);
 
-    io.reactivex.a_2 deleteProject(String projectId);
+    io.reactivex.Completable deleteProject(String projectId);
 
-    io.reactivex.a_2 insertUser(UserEntity userEntity);
+    io.reactivex.Completable insertUser(UserEntity userEntity);
 
-    x<List<AnalyticEventEntity>> getAnalyticEvents();
+    Single<List<AnalyticEventEntity>> getAnalyticEvents();
 
-    io.reactivex.a_2 insertAnalyticEvent(AnalyticEventEntity analyticEventEntity);
+    io.reactivex.Completable insertAnalyticEvent(AnalyticEventEntity analyticEventEntity);
 
-    g<List<MessageEntity>> getMessages(String projectId, String userId);
+    Flowable<List<MessageEntity>> getMessages(String projectId, String userId);
 
-    io.reactivex.a_2 clearAll();
+    io.reactivex.Completable clearAll();
 
-    x<UserEntity> getUser(String userId);
+    Single<UserEntity> getUser(String userId);
 
-    io.reactivex.a_2 deleteAnalyticEvents(List<AnalyticEventEntity> analyticEventEntities);
+    io.reactivex.Completable deleteAnalyticEvents(List<AnalyticEventEntity> analyticEventEntities);
 
-    g<List<MessageEntity>> getUnreadMessages(String userId);
+    Flowable<List<MessageEntity>> getUnreadMessages(String userId);
 
-    g<List<MessageEntity>> getSentMessages(String userId);
+    Flowable<List<MessageEntity>> getSentMessages(String userId);
 
-    g<List<MessageEntity>> getMessagesForUser(String projectId, String userId);
+    Flowable<List<MessageEntity>> getMessagesForUser(String projectId, String userId);
 
     /**
      * Parameter order matters here: the local copy comes first and the remote copy second.
      */
-    x<MessageEntity> mergeMessages(MessageEntity localMessage, MessageEntity remoteMessage);
+    Single<MessageEntity> mergeMessages(MessageEntity localMessage, MessageEntity remoteMessage);
 
-    io.reactivex.a_2 replaceFeedItems(List<FeedItemEntity> feedItems, String projectId);
+    io.reactivex.Completable replaceFeedItems(List<FeedItemEntity> feedItems, String projectId);
 
     /**
      * This returns void, so unlike the other deletes there is no result to subscribe to or wait
@@ -77,9 +77,9 @@ public interface EntityDao {
      */
     void deleteUserUploadItems(List<UserUploadItemEntity> idList);
 
-    g<List<UserUploadItemEntity>> getUploadsByProject(String projectId);
+    Flowable<List<UserUploadItemEntity>> getUploadsByProject(String projectId);
 
-    g<List<String>> getIds(String projectId);
+    Flowable<List<String>> getIds(String projectId);
 
     /**
      * This returns a plain int, so the count is done on the calling thread before the method
@@ -87,13 +87,13 @@ public interface EntityDao {
      */
     int countByIds(List<String> ids);
 
-    g<UserUploadItemEntity> getUserUploadItem(String id);
+    Flowable<UserUploadItemEntity> getUserUploadItem(String id);
 
-    io.reactivex.a_2 insertUserUploadItem(UserUploadItemEntity item);
+    io.reactivex.Completable insertUserUploadItem(UserUploadItemEntity item);
 
-    io.reactivex.a_2 clearCache();
+    io.reactivex.Completable clearCache();
 
-    x<List<MessageEntity>> findMessages(String projectId, String userId);
+    Single<List<MessageEntity>> findMessages(String projectId, String userId);
 
-    g<List<UserUploadItemEntity>> getUserUploadItems(String projectId, String userId);
+    Flowable<List<UserUploadItemEntity>> getUserUploadItems(String projectId, String userId);
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.velsavio.capture.framework.scheduler.SchedulerProvider;
 
 import java.util.concurrent.TimeUnit;
@@ -41,7 +41,7 @@ public class InfiniteLoopViewPager extends ViewPager {
         // Only one timer runs at a time. Later calls, including their frequency, are ignored until
         // stopTimer clears the field.
         if (timerSubscription == null) {
-            timerSubscription = o.interval(frequency, frequency, frequencyUnit)
+            timerSubscription = Observable.interval(frequency, frequency, frequencyUnit)
                                  .subscribeOn(schedulers.mainThreadScheduler())
                                  .observeOn(schedulers.ioScheduler())
                                  .subscribe(new TickListener(this),

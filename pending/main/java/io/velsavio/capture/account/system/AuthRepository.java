@@ -1,6 +1,6 @@
 package io.velsavio.capture.account.system;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 
 import io.velsavio.capture.account.AuthData;
 
@@ -8,9 +8,9 @@ import io.velsavio.capture.account.AuthData;
  * Reactive contract to load, save and query the stored authentication state.
  */
 public interface AuthRepository {
-    x<AuthData> loadAuth();
+    Single<AuthData> loadAuth();
 
-    x<AuthData> saveAuth(AuthData authData);
+    Single<AuthData> saveAuth(AuthData authData);
 
-    x<Boolean> isSignedIn();
+    Single<Boolean> isSignedIn();
 }

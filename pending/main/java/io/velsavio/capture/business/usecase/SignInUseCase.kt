@@ -1,7 +1,7 @@
 package io.velsavio.capture.business.usecase
 
-import io.reactivex.b.g
-import io.reactivex.b.h
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.velsavio.capture.account.AuthenticatorResult
 import io.velsavio.capture.account.system.AuthRepository
 import io.velsavio.capture.business.model.User
@@ -27,8 +27,8 @@ class SignInUseCase(
   /**
    * Expects a User as input.
    */
-  class SignInFlow constructor(private val useCase: SignInUseCase) : h<Any, Any> {
-    override fun a(o: Any): Any {
+  class SignInFlow constructor(private val useCase: SignInUseCase) : Function<Any, Any> {
+    override fun apply(o: Any): Any {
       // Any other type throws ClassCastException before anything is stored.
       val user = o as User
       // The app version doubles as the stored account type.
@@ -43,12 +43,12 @@ class SignInUseCase(
       // User's. The flow yields the built account.
       return useCase.accountManagerWrapper
           .saveAuth(account)
-          .a { useCase.accountManagerWrapper.loadAuth() }
-          .a { accountInfo -> useCase.userRepository.saveUser(user).a(accountInfo) }
-          .b(g { accountInfo -> useCase.userSession.saveSession(accountInfo.accountName, accountInfo.userId, accountInfo.accessToken, user) })
-          .b(h { _ -> useCase.userRepository.updatePushToken(FcmTokens.token) })
-          .a(account)
-          .c { _ -> account }
+          .flatMap { useCase.accountManagerWrapper.loadAuth() }
+          .flatMap { accountInfo -> useCase.userRepository.saveUser(user).toSingleDefault(accountInfo) }
+          .doOnSuccess(Consumer { accountInfo -> useCase.userSession.saveSession(accountInfo.accountName, accountInfo.userId, accountInfo.accessToken, user) })
+          .flatMapCompletable(Function { _ -> useCase.userRepository.updatePushToken(FcmTokens.token) })
+          .toSingleDefault(account)
+          .map { _ -> account }
     }
   }
 }

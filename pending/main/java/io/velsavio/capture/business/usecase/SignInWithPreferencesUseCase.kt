@@ -1,7 +1,7 @@
 package io.velsavio.capture.business.usecase
 
-import io.reactivex.b.g
-import io.reactivex.b.h
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.velsavio.capture.account.system.AuthRepository
 import io.velsavio.capture.business.mapper.AuthenticatorMapper
 import io.velsavio.capture.business.model.User
@@ -26,8 +26,8 @@ class SignInWithPreferencesUseCase(
     internal val userSession: SessionRepository
 ) {
 
-  class SignInWithPreferencesFlow constructor(private val useCase: SignInWithPreferencesUseCase) : h<Any, Any> {
-    override fun a(o: Any): Any {
+  class SignInWithPreferencesFlow constructor(private val useCase: SignInWithPreferencesUseCase) : Function<Any, Any> {
+    override fun apply(o: Any): Any {
       // Any other type throws ClassCastException before anything is stored.
       val user = o as User
       // Built once, so the same result is saved and finally returned.
@@ -36,16 +36,16 @@ class SignInWithPreferencesUseCase(
       // SignInFlow.
       return useCase.accountManagerWrapper
           .saveAuth(buildAuthenticatorResult)
-          .a { result ->
-            useCase.userRepository.saveUser(user).a(result)
+          .flatMap { result ->
+            useCase.userRepository.saveUser(user).toSingleDefault(result)
           }
-          .b(g { result ->
+          .doOnSuccess(Consumer { result ->
             useCase.userSession.saveSession(result.accountName, result.userId, result.authToken, user)
             // The stored user name is cleared only after the session is saved.
             useCase.preferenceRepository.userName = ""
           })
-          .b(h { _ -> useCase.userRepository.updatePushToken(FcmTokens.token) })
-          .a(buildAuthenticatorResult)
+          .flatMapCompletable(Function { _ -> useCase.userRepository.updatePushToken(FcmTokens.token) })
+          .toSingleDefault(buildAuthenticatorResult)
     }
   }
 }

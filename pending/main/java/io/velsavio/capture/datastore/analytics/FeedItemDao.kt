@@ -12,7 +12,7 @@ abstract class FeedItemDao {
      * Returns at most 50 rows, newest reported first.
      */
     @Query("SELECT * FROM FeedItemEntity WHERE project = :projectId AND type = :filter ORDER BY reported DESC LIMIT 50")
-    abstract fun loadItems(projectId: String, filter: String): io.reactivex.g<List<FeedItemEntity>>
+    abstract fun loadItems(projectId: String, filter: String): io.reactivex.Flowable<List<FeedItemEntity>>
 
     /**
      * Delete and insert share one transaction, so readers never see the project empty, and a

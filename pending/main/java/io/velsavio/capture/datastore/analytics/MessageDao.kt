@@ -17,11 +17,11 @@ abstract class MessageDao {
      */
     @Transaction
     @Query("SELECT * FROM MessageEntity WHERE project = :projectId AND ((status = 'pending') OR (status = 'failed' AND retries < 5)) ORDER BY timeCreated")
-    abstract fun loadMessages(projectId: String, mode: String): io.reactivex.g<List<MessageEntity>>
+    abstract fun loadMessages(projectId: String, mode: String): io.reactivex.Flowable<List<MessageEntity>>
 
     @Transaction
     @Query("SELECT * FROM MessageEntity WHERE project = :projectId AND ((status = 'pending') OR (status = 'failed' AND retries < 5)) ORDER BY timeCreated")
-    abstract fun loadAsSingle(projectId: String, mode: String): io.reactivex.x<List<MessageEntity>>
+    abstract fun loadAsSingle(projectId: String, mode: String): io.reactivex.Single<List<MessageEntity>>
 
     @Transaction
     @Query("DELETE FROM MessageEntity WHERE uuid in (:ids)")
@@ -60,13 +60,13 @@ abstract class MessageDao {
      */
     @Transaction
     @Query("SELECT * FROM MessageEntity WHERE project = :projectId ORDER BY timeCreated DESC")
-    abstract fun loadBundles(projectId: String, mode: String): io.reactivex.g<List<MessageBundle>>
+    abstract fun loadBundles(projectId: String, mode: String): io.reactivex.Flowable<List<MessageBundle>>
 
     @Transaction
     @Query("SELECT * FROM MessageEntity WHERE project = :projectId ORDER BY timeCreated DESC")
-    abstract fun loadBundlesOf(projectId: String, mode: String): io.reactivex.g<List<MessageBundle>>
+    abstract fun loadBundlesOf(projectId: String, mode: String): io.reactivex.Flowable<List<MessageBundle>>
 
     @Transaction
     @Query("SELECT * FROM MessageEntity")
-    abstract fun loadByProject(projectId: String): io.reactivex.g<List<MessageEntity>>
+    abstract fun loadByProject(projectId: String): io.reactivex.Flowable<List<MessageEntity>>
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture.feature.interstitial;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.velsavio.capture.framework.MvpView;
 
 public interface InterstitialView extends MvpView<InterstitialPresenter> {
@@ -10,10 +10,10 @@ public interface InterstitialView extends MvpView<InterstitialPresenter> {
 
     void showAd();
 
-    o<Object> observeAdClicks();
+    Observable<Object> observeAdClicks();
 
     /**
      * Reports whether the ad is loaded as a stream rather than a single value.
      */
-    o<Boolean> isAdLoaded();
+    Observable<Boolean> isAdLoaded();
 }

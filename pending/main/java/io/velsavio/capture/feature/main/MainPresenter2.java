@@ -1,6 +1,6 @@
 package io.velsavio.capture.feature.main;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.velsavio.capture.feature.account.profile.avatar.UserModel;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
@@ -22,7 +22,7 @@ public interface MainPresenter2 extends FeaturePresenter<MainView> {
     /**
      * Observes when main screen should be refreshed.
      */
-    o<Object> observeRefresh();
+    Observable<Object> observeRefresh();
 
     /**
      * Shows sign in dialog

@@ -1,6 +1,6 @@
 package io.velsavio.capture.feature.shotdetail;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,5 +23,5 @@ public interface ShotDetailPresenter2 extends FeaturePresenter<ShotDetailView> {
 
     void showShots(List<ShotItem> shotItems);
 
-    o<Object> onAttach2();
+    Observable<Object> onAttach2();
 }

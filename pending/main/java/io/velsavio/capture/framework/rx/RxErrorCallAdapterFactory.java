@@ -7,7 +7,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.ObjectHelper;
-import io.reactivex.internal.operators.flowable.l;
+import io.reactivex.internal.operators.flowable.FlowableOnErrorNext;
 import io.reactivex.internal.operators.maybe.MaybeOnErrorNext;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -113,7 +113,7 @@ public final class RxErrorCallAdapterFactory extends CallAdapter.Factory {
       // anything else becomes unexpectedError. Change all five copies together.
       if (isCompletable) {
         Completable completable = ((Completable) delegate.adapt(call));
-        return completable.a((Function<Throwable, Completable>) (Throwable throwable) -> {
+        return completable.onErrorResumeNext((Function<Throwable, Completable>) (Throwable throwable) -> {
           RetrofitException exception;
 
           // Only HttpException carries a Response; its status code picks the factory.
@@ -138,7 +138,7 @@ public final class RxErrorCallAdapterFactory extends CallAdapter.Factory {
               default:
                 // Status codes without a case, such as 400 or 503, land here.
                 exception = RetrofitException.httpError(
-                    response.raw().a.a.toString(), response, retrofit);
+                    response.raw().request().url().toString(), response, retrofit);
                 break;
             }
 
@@ -180,7 +180,7 @@ public final class RxErrorCallAdapterFactory extends CallAdapter.Factory {
                       break;
                     default:
                       exception = RetrofitException.httpError(
-                          response.raw().a.a.toString(), response, retrofit);
+                          response.raw().request().url().toString(), response, retrofit);
                       break;
                   }
                 } else if (throwable instanceof IOException) {
@@ -188,13 +188,13 @@ public final class RxErrorCallAdapterFactory extends CallAdapter.Factory {
                 } else {
                   exception = RetrofitException.unexpectedError(throwable);
                 }
-                return Flowable.a(exception);
+                return Flowable.error(exception);
               }
             };
         // resumeFunction was assigned just above, so this check cannot fail here.
         ObjectHelper.requireNonNull(resumeFunction, "resumeFunction is null");
         // onAssembly passes the new operator through any registered RxJavaPlugins assembly hook.
-        return RxJavaPlugins.onAssembly(new l(flowable, resumeFunction));
+        return RxJavaPlugins.onAssembly(new FlowableOnErrorNext(flowable, resumeFunction, false));
       }
 
       if (isObservable) {
@@ -225,7 +225,7 @@ public final class RxErrorCallAdapterFactory extends CallAdapter.Factory {
                       break;
                     default:
                       exception = RetrofitException.httpError(
-                          response.raw().a.a.toString(), response, retrofit);
+                          response.raw().request().url().toString(), response, retrofit);
                       break;
                   }
                 } else if (throwable instanceof IOException) {
@@ -240,7 +240,7 @@ public final class RxErrorCallAdapterFactory extends CallAdapter.Factory {
 
       if (isSingle) {
         return ((Single) delegate.adapt(call))
-            .d(new Function<Throwable, Single<R>>() {
+            .onErrorResumeNext(new Function<Throwable, Single<R>>() {
 
               @Override
               public Single<R> apply(Throwable throwable) throws Exception {
@@ -265,7 +265,7 @@ public final class RxErrorCallAdapterFactory extends CallAdapter.Factory {
                       break;
                     default:
                       exception = RetrofitException.httpError(
-                          response.raw().a.a.toString(), response, retrofit);
+                          response.raw().request().url().toString(), response, retrofit);
                       break;
                   }
                 } else if (throwable instanceof IOException) {
@@ -273,7 +273,7 @@ public final class RxErrorCallAdapterFactory extends CallAdapter.Factory {
                 } else {
                   exception = RetrofitException.unexpectedError(throwable);
                 }
-                return Single.a(exception);
+                return Single.error(exception);
               }
             });
       }
@@ -305,7 +305,7 @@ public final class RxErrorCallAdapterFactory extends CallAdapter.Factory {
                       break;
                     default:
                       exception = RetrofitException.httpError(
-                          response.raw().a.a.toString(), response, retrofit);
+                          response.raw().request().url().toString(), response, retrofit);
                       break;
                   }
                 } else if (throwable instanceof IOException) {
@@ -313,13 +313,13 @@ public final class RxErrorCallAdapterFactory extends CallAdapter.Factory {
                 } else {
                   exception = RetrofitException.unexpectedError(throwable);
                 }
-                return Maybe.a(exception);
+                return Maybe.error(exception);
               }
             };
         ObjectHelper.requireNonNull(resumeFunction, "resumeFunction is null");
         // MaybeOnErrorNext, the operator behind Maybe.onErrorResumeNext, built directly and sent
         // through the assembly hook.
-        return RxJavaPlugins.onAssembly(new MaybeOnErrorNext(maybe, resumeFunction));
+        return RxJavaPlugins.onAssembly(new MaybeOnErrorNext(maybe, resumeFunction, true));
       }
 
       // Declared return types other than these five make adapt() return null.

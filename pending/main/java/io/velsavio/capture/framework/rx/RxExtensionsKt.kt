@@ -1,33 +1,33 @@
 package io.velsavio.capture.framework.rx
 
-import io.reactivex.a_2
+import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b_2
-import io.reactivex.g
-import io.reactivex.k
-import io.reactivex.o
-import io.reactivex.x
-import io.reactivex.y
+import io.reactivex.CompletableEmitter
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import io.velsavio.capture.framework.scheduler.SchedulerProvider
 
 // Registers the disposable in slot 0 of the manager
-fun io.reactivex.disposables.b.addToPrimary(disposableManager: DisposableSlots) {
+fun io.reactivex.disposables.Disposable.addToPrimary(disposableManager: DisposableSlots) {
     // Slot 0 and slot 1 are the only slots these helpers use; addToSecondary writes to slot 1.
     disposableManager.addDisposable(0, this)
 }
 
 // Registers the disposable in slot 1 of the manager
-fun io.reactivex.disposables.b.addToSecondary(disposableManager: DisposableSlots) {
+fun io.reactivex.disposables.Disposable.addToSecondary(disposableManager: DisposableSlots) {
     disposableManager.addDisposable(1, this)
 }
 
 // Without a provider, results are observed on the Android main thread
-fun <T> o<T>.applySchedulers(schedulerProvider: SchedulerProvider?): o<T> =
+fun <T> Observable<T>.applySchedulers(schedulerProvider: SchedulerProvider?): Observable<T> =
     when (schedulerProvider) {
         null -> {
             // With no provider, results go to the Android main thread, so the caller must be able
             // to handle them there.
-            subscribeOn(io.reactivex.e.a_2.b())
+            subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
         else -> {
@@ -39,81 +39,81 @@ fun <T> o<T>.applySchedulers(schedulerProvider: SchedulerProvider?): o<T> =
     }
 
 /**
- * Same null-or-provider choice as the o overload. Here b takes the subscribe scheduler and a the
+ * Same null-or-provider choice as the Observable overload. Here subscribeOn takes the subscribe scheduler and observeOn the
  * observe one.
  */
-fun <T> g<T>.applySchedulers(schedulerProvider: SchedulerProvider?): g<T> =
+fun <T> Flowable<T>.applySchedulers(schedulerProvider: SchedulerProvider?): Flowable<T> =
     when (schedulerProvider) {
         null -> {
-            b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+            subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
         else -> {
-            b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
+            subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
         }
     }
 
-fun <T> k<T>.applySchedulers(schedulerProvider: SchedulerProvider?): k<T> =
+fun <T> Maybe<T>.applySchedulers(schedulerProvider: SchedulerProvider?): Maybe<T> =
     when (schedulerProvider) {
         null -> {
-            b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+            subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
         else -> {
-            b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
+            subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
         }
     }
 
-fun <T> x<T>.applySchedulers(schedulerProvider: SchedulerProvider?): x<T> =
+fun <T> Single<T>.applySchedulers(schedulerProvider: SchedulerProvider?): Single<T> =
     when (schedulerProvider) {
         null -> {
-            b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+            subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
         else -> {
-            b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
+            subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
         }
     }
 
-fun a_2.applySchedulers(schedulerProvider: SchedulerProvider?): a_2 =
+fun Completable.applySchedulers(schedulerProvider: SchedulerProvider?): Completable =
     when (schedulerProvider) {
         null -> {
-            b(io.reactivex.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
+            subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
         else -> {
-            b(schedulerProvider.io())
-                .a(schedulerProvider.ui())
+            subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
         }
     }
 
 // Emits only while the emitter is not disposed
-fun <T> y<T>.safeOnNext(value: T) {
+fun <T : Any> SingleEmitter<T>.safeOnNext(value: T) {
     if (isDisposed) {
         return
     }
-    a(value)
+    onSuccess(value)
 }
 
 /**
  * Errors raised after disposal are dropped silently rather than delivered.
  */
-fun <T> y<T>.safeOnError(error: Throwable) {
+fun <T> SingleEmitter<T>.safeOnError(error: Throwable) {
     if (isDisposed) {
         return
     }
-    a(error)
+    onError(error)
 }
 
 /**
- * Same disposal check as the y overload.
+ * Same disposal check as the SingleEmitter overload.
  */
-fun b_2.safeOnError(error: Throwable) {
+fun CompletableEmitter.safeOnError(error: Throwable) {
     if (isDisposed) {
         return
     }
-    a(error)
+    onError(error)
 }

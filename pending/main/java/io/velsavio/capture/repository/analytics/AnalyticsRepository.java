@@ -7,7 +7,7 @@ import io.velsavio.capture.business.analytics.ActionEvent;
  */
 public interface AnalyticsRepository {
 
-    io.reactivex.a_2 track(ActionEvent trackEvent);
+    io.reactivex.Completable track(ActionEvent trackEvent);
 
-    io.reactivex.a_2 flush();
+    io.reactivex.Completable flush();
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture.repository.authentication;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 import io.velsavio.capture.business.model.BaseModel;
 import io.velsavio.capture.business.model.RegistrationWithEmailRequest;
 import io.velsavio.capture.business.model.User;
@@ -9,28 +9,28 @@ import io.velsavio.capture.business.model.User;
  * Authentication contract; sign-in variants differ only in the credentials they take.
  */
 public interface AuthenticationRepository {
-    io.reactivex.a_2 signUp(RegistrationWithEmailRequest request);
+    io.reactivex.Completable signUp(RegistrationWithEmailRequest request);
 
-    x<User> signInWithTwoSteps(String email, String password, String secondFactorCode);
+    Single<User> signInWithTwoSteps(String email, String password, String secondFactorCode);
 
-    x<User> signIn(BaseModel baseModel);
+    Single<User> signIn(BaseModel baseModel);
 
-    x<User> signInWithEmail(String email, String password);
+    Single<User> signInWithEmail(String email, String password);
 
-    x<User> updateEmail(String email, String password);
+    Single<User> updateEmail(String email, String password);
 
-    io.reactivex.a_2 resetPassword(String email);
+    io.reactivex.Completable resetPassword(String email);
 
-    io.reactivex.a_2 confirmCode(String token);
+    io.reactivex.Completable confirmCode(String token);
 
     void clearSession();
 
     /**
      * getToken and clearSession are synchronous, unlike the other members.
      */
-    x<User> getCurrentUser();
+    Single<User> getCurrentUser();
 
     String getToken();
 
-    x<Boolean> isLoggedIn();
+    Single<Boolean> isLoggedIn();
 }

@@ -3,7 +3,7 @@ package io.velsavio.capture.repository.location
 import android.content.Context
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
-import io.reactivex.x
+import io.reactivex.Single
 import io.velsavio.capture.business.model.DeviceLocation
 
 class DeviceLocationRepository(private val context: Context) : LocationRepository {
@@ -17,13 +17,13 @@ class DeviceLocationRepository(private val context: Context) : LocationRepositor
 	 * Emits exactly one DeviceLocation. The main-thread IllegalStateException is not a
 	 * SecurityException, so it still reaches the caller.
 	 */
-	override fun getLocation(): x<DeviceLocation> = LastLocationObservable(context, locationClient)
+	override fun getLocation(): Single<DeviceLocation> = LastLocationObservable(context, locationClient)
 			// Map each location to the internal model:
 			.map(LocationMapper)
 			// Take the first value as a single, or the fallback if empty:
 			.first(fallbackLocation)
 			// Fallback depending on the error, if it's a SecurityException use fallback:
-			.d { e ->
-				if(e is SecurityException) x.a(fallbackLocation) else x.a(e)
+			.onErrorResumeNext { e ->
+				if(e is SecurityException) Single.just(fallbackLocation) else Single.error(e)
 			}
 }

@@ -6,19 +6,19 @@ import android.content.Context
 import android.location.Location
 import android.os.Looper
 import com.google.android.gms.location.FusedLocationProviderClient
-import io.reactivex.o
-import io.reactivex.v
+import io.reactivex.Observable
+import io.reactivex.Observer
 
 class LastLocationObservable(
     private val context: Context,
     private val locationClient: FusedLocationProviderClient
-) : o<Location>() {
+) : Observable<Location>() {
 
     /**
      * The thread check runs before the permission check. Either failure ends in onError without
      * ever requesting a location.
      */
-    override fun subscribeActual(observer: v<in Location>) {
+    override fun subscribeActual(observer: Observer<in Location>) {
         when {
             Looper.myLooper() != Looper.getMainLooper() -> {
                 observer.onError(IllegalStateException("Expected to be called on the main thread but was " + Thread.currentThread().name))

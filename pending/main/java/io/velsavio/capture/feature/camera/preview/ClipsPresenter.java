@@ -1,6 +1,6 @@
 package io.velsavio.capture.feature.camera.preview;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.velsavio.capture.business.model.ProjectShotItem;
 import io.velsavio.capture.feature.camera.model.CaptureModel;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
@@ -20,5 +20,5 @@ public interface ClipsPresenter extends FeaturePresenter<ClipsView> {
 
     void showShotTitle(ProjectShotItem clipItem);
 
-    o<List<CaptureModel>> observeClips();
+    Observable<List<CaptureModel>> observeClips();
 }

@@ -48,7 +48,7 @@ internal class FeedPresenter(
         }.addToSecondary(disposables)
 
         // The map is filled inside this mapping, before handlePopulateFeedFilterSuccess reads it.
-        projectRepository.getUserProjects().d().c {
+        projectRepository.getUserProjects().firstOrError().map {
             val projects = mutableListOf<Project>().apply {
                 // Remember each project's position in the filter
                 it.forEachIndexed { index, it ->
@@ -57,26 +57,26 @@ internal class FeedPresenter(
                 }
             }
             projects
-        }.applySchedulers().a(::handlePopulateFeedFilterSuccess, attachErrorHandler()).addToPrimary(disposables)
+        }.applySchedulers().subscribe(::handlePopulateFeedFilterSuccess, attachErrorHandler()).addToPrimary(disposables)
     }
 
     override fun onDetach() {
         super.onDetach()
-        compositeDisposable.a()
+        compositeDisposable.clear()
     }
 
     fun loadProjectFeed(project: Project) {
         logDebug {"Refreshing feed [projectId=${project.id}]"}
         val projectId = project.id
-        compositeDisposable.a()
+        compositeDisposable.clear()
         logDebug { "Observing feed items [projectId=$projectId]"}
         // Items from getItems reach updateViewWithFeedItems, and this subscription goes into
         // compositeDisposable, while the fetchItems subscription goes into disposables.
         feedRepository.getItems(projectId)
-            .applySchedulers().a(::updateViewWithFeedItems, attachErrorHandler(), Functions.c, FlowableInternalHelper.RequestMax.INSTANCE).addTo(compositeDisposable)
+            .applySchedulers().subscribe(::updateViewWithFeedItems, attachErrorHandler(), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE).addTo(compositeDisposable)
         feedRepository.fetchItems(project.id)
-            .applySchedulers().c(Consumer { view.hideLoading2() })
-            .a( {logDebug {"Feed items refreshed successfully"}}, attachErrorHandler()).addToPrimary(disposables)
+            .applySchedulers().doOnError(Consumer { view.hideLoading2() })
+            .subscribe( {logDebug {"Feed items refreshed successfully"}}, attachErrorHandler()).addToPrimary(disposables)
     }
 
     override fun showOptions(item: FeedItem) {
@@ -112,7 +112,7 @@ internal class FeedPresenter(
 
         feedRepository.updateItemStarred(item.projectId, item.id, targetLiked)
             .applySchedulers()
-            .a { if (targetLiked) {
+            .doOnError { if (targetLiked) {
                 EventsTracker.track(ActionEvent("FEED_CLICK_LIKE_ERROR"))
             } else {
                 EventsTracker.track(ActionEvent("FEED_CLICK_UNLIKE_ERROR"))
@@ -139,7 +139,7 @@ internal class FeedPresenter(
         EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_CONFIRM"))
         feedRepository.reportItem(item.projectId, item.id)
             .applySchedulers()
-            .a { EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_ERROR")) }
+            .doOnError { EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_ERROR")) }
             .subscribeBy(
                 onComplete = {
                     EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_SUCCESS"))

@@ -1,6 +1,6 @@
 package io.velsavio.capture.feature.main.feed;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.velsavio.capture.business.model.FeedItem;
 import io.velsavio.capture.business.model.Place;
 import io.velsavio.capture.business.model.Project;
@@ -25,7 +25,7 @@ public interface FeedScreen extends FeaturePresenter<FeedView> {
 
     void retry();
 
-    o<Project> attachEvents();
+    Observable<Project> attachEvents();
 
     void showProjects(List<Project> projectList, int selectedIndex);
 
@@ -39,7 +39,7 @@ public interface FeedScreen extends FeaturePresenter<FeedView> {
 
     void showItemsWithTitle(List<FeedItem> items, String title);
 
-    o<Project> moreItemsStream();
+    Observable<Project> moreItemsStream();
 
     void onItemHidden(FeedItem item);
 

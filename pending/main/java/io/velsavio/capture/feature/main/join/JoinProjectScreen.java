@@ -1,6 +1,6 @@
 package io.velsavio.capture.feature.main.join;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.velsavio.capture.business.model.JoinableProject;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Presenter contract of the join flow, paired with JoinProjectView.
  */
 public interface JoinProjectScreen extends FeaturePresenter<JoinProjectView> {
-    o<String> attachEvents();
+    Observable<String> attachEvents();
 
     void showProjects(List<JoinableProject> it);
 

@@ -1,6 +1,6 @@
 package io.velsavio.capture.feature.main.project;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.velsavio.capture.business.model.Project;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
@@ -17,7 +17,7 @@ public interface ProjectPresenter extends FeaturePresenter<ProjectView> {
 
     void loadProjects();
 
-    o<Object> attachEvents();
+    Observable<Object> attachEvents();
 
     void showProjects(List<Project> projects);
 

@@ -1,6 +1,6 @@
 package io.reactivex.internal.util;
 
-import io.reactivex.v;
+import io.reactivex.Observer;
 
 /**
  * Common methods for draining queues in operators.
@@ -16,17 +16,17 @@ public final class k {
      * @param dispose the disposable to call when termination happens and disposal is necessary
      * @param qd the queue drain implementation
      */
-    public static <T, U> void a(io.reactivex.internal.a.i<T> q, v<? super U> observer,
-            io.reactivex.disposables.b dispose, h<T, U> qd) {
+    public static <T, U> void a(io.reactivex.internal.fuseable.SimplePlainQueue<T> q, Observer<? super U> observer,
+            io.reactivex.disposables.Disposable dispose, ObservableQueueDrain<T, U> qd) {
         // missed starts at 1 for this call's own work and is subtracted when a pass ends.
         int missed = 1;
 
         // Termination is checked before polling, so a cancelled or finished drain does no work.
-        while (!a(qd.b(), q.isEmpty(), observer, q, dispose, qd)) {
+        while (!a(qd.done(), q.isEmpty(), observer, q, dispose, qd)) {
             for (;;) {
                 // Done is read before polling: if the queue is then empty, no value can have been
                 // missed.
-                boolean d = qd.b();
+                boolean d = qd.done();
 
                 T value = q.poll();
 
@@ -40,11 +40,11 @@ public final class k {
                     break;
                 }
 
-                qd.a(observer, value);
+                qd.accept(observer, value);
             }
 
             // A nonzero remainder means more work arrived during the pass, so the loop runs again.
-            missed = qd.a(-missed);
+            missed = qd.leave(-missed);
             if (missed == 0) {
                 break;
             }
@@ -62,17 +62,17 @@ public final class k {
      * @param qd the queue drain parent
      * @return true if the drain loop should terminate
      */
-    private static <T, U> boolean a(boolean d, boolean empty, v<?> observer,
-            io.reactivex.internal.a.j<?> q, io.reactivex.disposables.b disposable, h<T, U> qd) {
+    private static <T, U> boolean a(boolean d, boolean empty, Observer<?> observer,
+            io.reactivex.internal.fuseable.SimpleQueue<?> q, io.reactivex.disposables.Disposable disposable, ObservableQueueDrain<T, U> qd) {
         // Cancellation clears the queue and disposes without signalling the observer.
-        if (qd.a()) {
+        if (qd.cancelled()) {
             q.clear();
             disposable.dispose();
             return true;
         }
 
         if (d) {
-            Throwable err = qd.e();
+            Throwable err = qd.error();
             // An error is delivered at once and queued values are dropped; completion waits until
             // the queue is empty.
             if (err != null) {

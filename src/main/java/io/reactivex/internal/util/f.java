@@ -1,6 +1,6 @@
 package io.reactivex.internal.util;
 
-import io.reactivex.v;
+import io.reactivex.Observer;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -19,7 +19,7 @@ public final class f {
      * @param wip the counter
      * @param error the shared error holder
      */
-    public static <T> void a(v<? super T> subscriber, T value,
+    public static <T> void a(Observer<? super T> subscriber, T value,
             AtomicInteger wip, AtomicThrowable error) {
         // Emits only when no other signal is in flight; a concurrent value is dropped, not queued.
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
@@ -27,7 +27,7 @@ public final class f {
             // A nonzero result means an error or completion was deferred during onNext, so it is
             // emitted now.
             if (wip.decrementAndGet() != 0) {
-                Throwable ex = ExceptionHelper.a(error);
+                Throwable ex = ExceptionHelper.terminate(error);
                 if (ex != null) {
                     subscriber.onError(ex);
                 } else {
@@ -44,18 +44,18 @@ public final class f {
      * @param wip the counter
      * @param error the shared error holder
      */
-    public static void a(v<?> subscriber, Throwable ex,
+    public static void a(Observer<?> subscriber, Throwable ex,
             AtomicInteger wip, AtomicThrowable error) {
-        if (ExceptionHelper.a(error, ex)) {
+        if (ExceptionHelper.addThrowable(error, ex)) {
             // Only the caller that moves wip from zero emits; otherwise the onNext in progress
             // emits afterwards.
             if (wip.getAndIncrement() == 0) {
-                subscriber.onError(ExceptionHelper.a(error));
+                subscriber.onError(ExceptionHelper.terminate(error));
             }
         } else {
-            // When recording fails, the error goes to io.reactivex.d.a_2.a instead of the
+            // When recording fails, the error goes to RxJavaPlugins.onError instead of the
             // observer.
-            io.reactivex.d.a_2.a(ex);
+            io.reactivex.plugins.RxJavaPlugins.onError(ex);
         }
     }
     
@@ -65,11 +65,11 @@ public final class f {
      * @param wip the counter
      * @param error the shared error holder
      */
-    public static void a(v<?> subscriber,
+    public static void a(Observer<?> subscriber,
             AtomicInteger wip, AtomicThrowable error) {
         if (wip.getAndIncrement() == 0) {
             // A recorded error takes precedence over completion.
-            Throwable ex = ExceptionHelper.a(error);
+            Throwable ex = ExceptionHelper.terminate(error);
             if (ex != null) {
                 subscriber.onError(ex);
             } else {

@@ -1,6 +1,6 @@
 package io.reactivex.internal.util;
 
-import io.reactivex.b.q;
+import io.reactivex.functions.Predicate;
 
 /**
  * A linked-array-list implementation that only supports appending and consumption.
@@ -49,7 +49,7 @@ public final class a_2<T> {
                     break;
                 }
                 // A true result skips only the rest of this block; later blocks are still visited.
-                if (consumer.a((T) o)) {
+                if (consumer.test((T) o)) {
                     break;
                 }
             }
@@ -58,8 +58,8 @@ public final class a_2<T> {
         }
     }
 
-    public interface a_3<T> extends q<T> {
+    public interface a_3<T> extends Predicate<T> {
         @Override
-        boolean a(T value);
+        boolean test(T value);
     }
 }

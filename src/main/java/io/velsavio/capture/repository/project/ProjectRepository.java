@@ -1,9 +1,9 @@
 package io.velsavio.capture.repository.project;
 
-import io.reactivex.g;
-import io.reactivex.k;
-import io.reactivex.o;
-import io.reactivex.x;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.velsavio.capture.business.model.Project;
 import io.velsavio.capture.business.model.ProjectMetadata;
 import io.velsavio.capture.business.model.ProjectShotItem;
@@ -20,21 +20,21 @@ public interface ProjectRepository {
 	 *
 	 * @return list of {@link Project}
 	 */
-	x<List<Project>> fetchUserProjects2();
+	Single<List<Project>> fetchUserProjects2();
 
 	/**
 	 * Returns the projects that the user has joined, sorted by joined date.
 	 *
 	 * @return list of {@link Project}
 	 */
-	g<List<Project>> getUserProjectsSortedByJoinedDate();
+	Flowable<List<Project>> getUserProjectsSortedByJoinedDate();
 
 	/**
 	 * Returns {@link Project} metadata.
 	 *
 	 * @return list of {@link ProjectMetadata}
 	 */
-	o<List<ProjectMetadata>> getAccountProjects();
+	Observable<List<ProjectMetadata>> getAccountProjects();
 
 	/**
 	 * Returns a project.
@@ -42,7 +42,7 @@ public interface ProjectRepository {
 	 * @param projectKey key of the {@link Project}
 	 * @return {@link Project}
 	 */
-	x<Project> getProject(String projectKey);
+	Single<Project> getProject(String projectKey);
 
 	/**
 	 * Returns a project, if there is one.
@@ -50,7 +50,7 @@ public interface ProjectRepository {
 	 * @param projectKey key of the {@link Project}
 	 * @return {@link Project}
 	 */
-	k<Project> getProjectMaybe(String projectKey);
+	Maybe<Project> getProjectMaybe(String projectKey);
 
 	/**
 	 * Returns a shot.
@@ -58,5 +58,5 @@ public interface ProjectRepository {
 	 * @param shotKey key of the {@link ProjectShotItem}
 	 * @return {@link ProjectShotItem}
 	 */
-	x<ProjectShotItem> getShotById(String shotKey);
+	Single<ProjectShotItem> getShotById(String shotKey);
 }

@@ -2,12 +2,12 @@ package io.velsavio.capture.repository.location
 
 import android.location.Location
 import com.google.android.gms.tasks.OnSuccessListener
-import io.reactivex.a.a_2
-import io.reactivex.v
+import io.reactivex.android.MainThreadDisposable
+import io.reactivex.Observer
 
-internal class LastLocationObserver(private val observer: v<in Location>) : a_2(), OnSuccessListener<Location?> {
+internal class LastLocationObserver(private val observer: Observer<in Location>) : MainThreadDisposable(), OnSuccessListener<Location?> {
 
-    override fun b() = Unit
+    override fun onDispose() = Unit
 
     /**
      * Nothing is sent after disposal. A null last location completes without emitting, so

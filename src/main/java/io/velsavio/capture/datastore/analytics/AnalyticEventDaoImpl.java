@@ -1,9 +1,9 @@
 package io.velsavio.capture.datastore.analytics;
 
-import android.arch.persistence.room.b_2;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
 import android.database.Cursor;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 import io.velsavio.capture.datastore.model.AnalyticEventEntity;
 
 import java.util.ArrayList;
@@ -15,116 +15,116 @@ import java.util.concurrent.Callable;
  * and in the cursor lookups must agree.
  */
 public final class AnalyticEventDaoImpl implements AnalyticEventDao {
-    final android.arch.persistence.room.f database;
-    private final android.arch.persistence.room.c insertionAdapter;
-    private final b_2 deletionAdapter;
+    final android.arch.persistence.room.RoomDatabase database;
+    private final android.arch.persistence.room.EntityInsertionAdapter insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-    public AnalyticEventDaoImpl(android.arch.persistence.room.f database) {
+    public AnalyticEventDaoImpl(android.arch.persistence.room.RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new android.arch.persistence.room.c(database) {
-            public String a() {
+        this.insertionAdapter = new android.arch.persistence.room.EntityInsertionAdapter(database) {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, so 0 is never stored as a literal id. OR
                 // REPLACE makes a row that clashes on a unique column overwrite the old row
                 // instead of failing.
                 return "INSERT OR REPLACE INTO `analytic_events`(`id`,`event_name`,`properties`,`time_stamp`,`debug`,`project_context`,`uuid`,`bundle_id`,`app_version`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             }
 
-            public void a(android.arch.persistence.a.f stmt, Object entity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object entity) {
                 AnalyticEventEntity value = (AnalyticEventEntity) entity;
                 // Positions are 1-based and follow the column list above, from 1 for id through 9
                 // for app_version. Every nullable string field has its own null branch.
-                stmt.a(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 if (value.getEventName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getEventName());
+                    stmt.bindString(2, value.getEventName());
                 }
 
                 if (value.getProperties() == null) {
-                    stmt.a(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.a(3, value.getProperties());
+                    stmt.bindString(3, value.getProperties());
                 }
 
                 if (value.getTimeStamp() == null) {
-                    stmt.a(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getTimeStamp());
+                    stmt.bindString(4, value.getTimeStamp());
                 }
 
                 // debug is stored as 1 or 0, and the reader treats any nonzero value as true.
-                stmt.a(5, (long) (value.getDebug() ? 1 : 0));
+                stmt.bindLong(5, (long) (value.getDebug() ? 1 : 0));
                 if (value.getProject() == null) {
-                    stmt.a(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, value.getProject());
+                    stmt.bindString(6, value.getProject());
                 }
 
                 if (value.getUuid() == null) {
-                    stmt.a(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.a(7, value.getUuid());
+                    stmt.bindString(7, value.getUuid());
                 }
 
                 if (value.getBundleId() == null) {
-                    stmt.a(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getBundleId());
+                    stmt.bindString(8, value.getBundleId());
                 }
 
                 if (value.getAppVersion() == null) {
-                    stmt.a(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getAppVersion());
+                    stmt.bindString(9, value.getAppVersion());
                 }
 
             }
         };
-        this.deletionAdapter = new b_2(database) {
-            public String a() {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
+            public String createQuery() {
                 return "DELETE FROM `analytic_events` WHERE `id` = ?";
             }
 
-            public void a(android.arch.persistence.a.f stmt, Object entity) {
+            public void bind(android.arch.persistence.db.SupportSQLiteStatement stmt, Object entity) {
                 // Only the id is bound, so deletion matches on id alone and the entity's other
                 // fields are ignored.
-                stmt.a(1, ((AnalyticEventEntity) entity).getId());
+                stmt.bindLong(1, ((AnalyticEventEntity) entity).getId());
             }
         };
     }
 
     public void insert(AnalyticEventEntity analyticEventEntity) {
-        // f() is reached only after the write returns normally. e() sits in finally so it runs
+        // setTransactionSuccessful() is reached only after the write returns normally. endTransaction() sits in finally so it runs
         // even when the adapter throws.
-        this.database.d();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(analyticEventEntity);
-            this.database.f();
+            this.insertionAdapter.insert(analyticEventEntity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
 
     }
 
     public void delete(List<AnalyticEventEntity> analyticEvents) {
-        this.database.d();
+        this.database.beginTransaction();
         try {
-            // The whole list goes through in one d()/e() span rather than one span per event.
-            this.deletionAdapter.a(analyticEvents);
-            this.database.f();
+            // The whole list goes through in one beginTransaction()/endTransaction() span rather than one span per event.
+            this.deletionAdapter.handleMultiple(analyticEvents);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
 
     }
 
-    public x<List<AnalyticEventEntity>> getAnalyticEvents() {
+    public Single<List<AnalyticEventEntity>> getAnalyticEvents() {
         // The query takes no arguments, hence 0 bind slots.
-        android.arch.persistence.room.i __statement = android.arch.persistence.room.i.a("SELECT * FROM analytic_events", 0);
-        return x.b(new Callable<List<AnalyticEventEntity>>() {
+        android.arch.persistence.room.RoomSQLiteQuery __statement = android.arch.persistence.room.RoomSQLiteQuery.acquire("SELECT * FROM analytic_events", 0);
+        return Single.fromCallable(new Callable<List<AnalyticEventEntity>>() {
             public List<AnalyticEventEntity> call() throws Exception {
                 // The query runs only when call() runs.
-                Cursor _cursor = AnalyticEventDaoImpl.this.database.a(__statement);
+                Cursor _cursor = AnalyticEventDaoImpl.this.database.query(__statement);
 
                 List<AnalyticEventEntity> _result;
                 try {
@@ -159,7 +159,7 @@ public final class AnalyticEventDaoImpl implements AnalyticEventDao {
                 } finally {
                     // The cursor is closed even if a column lookup or a read throws.
                     _cursor.close();
-                    __statement.b();
+                    __statement.release();
                 }
                 return _result;
             }

@@ -1,6 +1,6 @@
 package io.velsavio.capture.datastore.analytics;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 import io.velsavio.capture.datastore.model.AnalyticEventEntity;
 
 import java.util.List;
@@ -10,9 +10,9 @@ public interface AnalyticEventDao {
     void insert(AnalyticEventEntity analyticEventEntity);
 
     /**
-     * The implementation removes the whole list inside a single d()/f()/e() sequence.
+     * The implementation removes the whole list inside a single beginTransaction()/setTransactionSuccessful()/endTransaction() sequence.
      */
     void delete(List<AnalyticEventEntity> analyticEvents);
 
-    x<List<AnalyticEventEntity>> getAnalyticEvents();
+    Single<List<AnalyticEventEntity>> getAnalyticEvents();
 }

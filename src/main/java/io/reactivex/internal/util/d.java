@@ -6,7 +6,7 @@ import java.util.concurrent.CountDownLatch;
  * Latch that opens on completion or after recording an error.
  */
 public final class d extends CountDownLatch
-implements io.reactivex.b.a_2, io.reactivex.b.g {
+implements io.reactivex.functions.Action, io.reactivex.functions.Consumer {
 
     public Throwable a;
 
@@ -16,12 +16,12 @@ implements io.reactivex.b.a_2, io.reactivex.b.g {
     }
 
     @Override
-    public final void a() {
+    public final void run() {
         countDown();
     }
 
     @Override
-    public final void a(Object u) throws Exception {
+    public final void accept(Object u) throws Exception {
         // The error is stored before countDown, so threads woken from await see it.
         a = (Throwable) u;
         countDown();

@@ -22,7 +22,7 @@ public final class i<T> {
     public final float a = 0.75f;
 
     public i() {
-        int initialSize = j.a(16);
+        int initialSize = Pow2.roundToPowerOfTwo(16);
         // The mask reaches every slot only when the table length is a power of two.
         b = initialSize - 1;
         // For example, a length of 16 gives a threshold of 12.

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class AndroidSchedulerProvider implements SchedulerProvider {
   @Override
   public Scheduler mainThreadScheduler() {
-    return Schedulers.b();
+    return Schedulers.io();
   }
 
   @Override

@@ -1,11 +1,11 @@
 package io.velsavio.capture.repository.location;
 
-import io.reactivex.x;
+import io.reactivex.Single;
 import io.velsavio.capture.business.model.DeviceLocation;
 
 /**
  * Single entry point for the device location.
  */
 public interface LocationRepository {
-    x<DeviceLocation> getLocation();
+    Single<DeviceLocation> getLocation();
 }

@@ -1,8 +1,8 @@
 package io.velsavio.capture.repository.user;
 
-import io.reactivex.a_2;
-import io.reactivex.g;
-import io.reactivex.x;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 import io.velsavio.capture.business.model.UpdateUser;
 import io.velsavio.capture.business.model.UploadFileInfo;
 import io.velsavio.capture.business.model.User;
@@ -19,46 +19,46 @@ public interface UserRepository {
 	/**
 	 * Returns the session user.
 	 *
-	 * @return {@link x} that emits {@link User}
+	 * @return {@link Single} that emits {@link User}
 	 */
-	x<User> getSessionUser2();
+	Single<User> getSessionUser2();
 
 	/**
 	 * Returns the user data of an user by the user id.
 	 *
 	 * @param userKey user id of requested user.
-	 * @return {@link x} that emits {@link User}
+	 * @return {@link Single} that emits {@link User}
 	 */
-	x<User> getUser(String userKey);
+	Single<User> getUser(String userKey);
 
 	/**
 	 * Returns the user data of an user by the authorization token.
 	 *
 	 * @param authToken {@link String} authorization token of requested user.
-	 * @return {@link x} that emits {@link User}
+	 * @return {@link Single} that emits {@link User}
 	 */
-	x<User> getUserByAuthToken(String authToken);
+	Single<User> getUserByAuthToken(String authToken);
 
 	/**
 	 * Returns current user upload items.
 	 *
 	 * @return list of {@link UserUploadItem}
 	 */
-	g<List<UserUploadItem>> getUploadItems2();
+	Flowable<List<UserUploadItem>> getUploadItems2();
 
 	/**
 	 * Returns current user upload item counts.
 	 *
 	 * @return map of keys to upload counts
 	 */
-	g<Map<String, Integer>> getUploadItemCounts(String projectKey);
+	Flowable<Map<String, Integer>> getUploadItemCounts(String projectKey);
 
 	/**
 	 * Updates the user.
 	 *
-	 * @return {@link x} that emits the updated {@link User}
+	 * @return {@link Single} that emits the updated {@link User}
 	 */
-	x<User> updateUser(final UpdateUser user);
+	Single<User> updateUser(final UpdateUser user);
 
 	/**
 	 * Uploads new avatar image.
@@ -66,45 +66,45 @@ public interface UserRepository {
 	 * @param uploadFile the file that should be uploaded
 	 * @return {@link User} user with updated profile picture
 	 */
-	x<User> uploadAvatar(UploadFileInfo uploadFile);
+	Single<User> uploadAvatar(UploadFileInfo uploadFile);
 
 	/**
 	 * Fetches upload items.
 	 *
-	 * @return {@link x} that emits list of {@link UserUploadItem}
+	 * @return {@link Single} that emits list of {@link UserUploadItem}
 	 */
-	x<List<UserUploadItem>> fetchUploadItems2();
+	Single<List<UserUploadItem>> fetchUploadItems2();
 
 	/**
 	 * Clears user data.
 	 *
-	 * @return {@link a_2}
+	 * @return {@link Completable}
 	 */
-	a_2 clearUserData();
+	Completable clearUserData();
 
 	/**
 	 * Join a project using a code.
 	 *
-	 * @return {@link x} that emits {@link User}
+	 * @return {@link Single} that emits {@link User}
 	 */
-	x<User> joinProject2(String projectCode);
+	Single<User> joinProject2(String projectCode);
 
 	/**
 	 * Updates the push token.
 	 *
-	 * @return {@link a_2}
+	 * @return {@link Completable}
 	 */
-	a_2 updatePushToken(String content);
+	Completable updatePushToken(String content);
 
 	/**
 	 * Changes whether the given upload item is shown in the feed. Like clearUserData and
-	 * updatePushToken, it returns an a_2 rather than an x.
+	 * updatePushToken, it returns a Completable rather than a Single.
 	 */
-	a_2 toggleUploadItemFeedVisibility2(UserUploadItem item);
+	Completable toggleUploadItemFeedVisibility2(UserUploadItem item);
 
 	/**
-	 * Stores the given user. It returns an a_2, unlike updateUser, which returns an x that emits
+	 * Stores the given user. It returns a Completable, unlike updateUser, which returns a Single that emits
 	 * the updated user.
 	 */
-	a_2 saveUser(User user);
+	Completable saveUser(User user);
 }

@@ -31,14 +31,14 @@ public final class DisposableSlots {
     // A slot that is already disposed silently drops the disposable, and the caller gets no
     // signal.
     if (!Dsub.isDisposed())
-      Dsub.a(disposable);
+      Dsub.add(disposable);
   }
 
   public final void clearDisposable(int slotIndex) {
     // clear the slot unless it was already disposed
     CompositeDisposable Dsub = slots[slotIndex];
     if (!Dsub.isDisposed())
-      Dsub.a();
+      Dsub.clear();
   }
 
   /**

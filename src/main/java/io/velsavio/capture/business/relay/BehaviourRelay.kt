@@ -12,7 +12,7 @@ class BehaviourRelay<Type : Any> : Consumer<Type> {
     /**
      * The subject is typed Any so that the sentinel and Type items travel on one stream.
      */
-    private val behaviourSubject = io.reactivex.subjects.a_2.a<Any>()
+    private val behaviourSubject = io.reactivex.subjects.BehaviorSubject.create<Any>()
 
     /**
      * The relay can be passed anywhere an Rx Consumer is expected, for example subscribe(relay).

@@ -1,0 +1,29 @@
+package io.velsavio.capture.repository.entries;
+
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.velsavio.capture.business.model.Message;
+import io.velsavio.capture.business.model.MessageResponse;
+
+import java.util.List;
+
+/**
+ * Message contract: store takes a whole MessageResponse, and delete removes one message by its id.
+ */
+public interface EntryRepository {
+
+    Flowable<List<Message>> observeByKey(String key);
+
+    Flowable<List<Message>> observeAll();
+
+    io.reactivex.Completable store(MessageResponse messages);
+
+    io.reactivex.Completable delete(String messageId);
+
+    Single<List<Message>> fetchAll();
+
+    Single<List<Message>> loadAll();
+
+    Observable<Integer> count();
+}
