@@ -26,7 +26,7 @@ public class Application extends BaseApplication<ApplicationComponent> {
         return new DaggerApplicationComponent.Builder((byte) 0)
                 .application(this)
                 .resolverModule(new NoopResolver())
-                .baseUrl("https://api.capture.example")
+                .baseUrl(System.getProperty("velsavio.api.url", "https://api.capture.example"))
                 .datastoreModule(new RoomDataStore(this))
                 .frameworkModule(new AndroidSchedulerProvider())
                 .build();

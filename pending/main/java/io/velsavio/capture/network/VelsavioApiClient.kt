@@ -100,7 +100,7 @@ internal class VelsavioApiClient(
             .onErrorResumeNext(::handleApiErrorCompletable)
             .andThen(Single.create { emitter ->
                 //check access to Google Server
-                val url = URL("https://googleapis.com")
+                val url = URL(System.getProperty("velsavio.storage.url", "https://googleapis.com"))
                 with(url.openConnection() as HttpURLConnection) {
                     try {
                         // Timeout in milliseconds, and it applies to connecting only.
