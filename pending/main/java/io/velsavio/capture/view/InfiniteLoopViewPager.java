@@ -42,8 +42,8 @@ public class InfiniteLoopViewPager extends ViewPager {
         // stopTimer clears the field.
         if (timerSubscription == null) {
             timerSubscription = Observable.interval(frequency, frequency, frequencyUnit)
-                                 .subscribeOn(schedulers.mainThreadScheduler())
-                                 .observeOn(schedulers.ioScheduler())
+                                 .subscribeOn(schedulers.ioScheduler())
+                                 .observeOn(schedulers.mainThreadScheduler())
                                  .subscribe(new TickListener(this),
                                          throwable -> Log.e(TAG, "Error while managing a timer tick",
                                                  throwable));

@@ -91,7 +91,7 @@ class LogoutUseCase(
     object LogoutErrorConsumer : Consumer<Throwable> {
 
         override fun accept(e: Throwable) {
-            Logger2.log(t = e, message = LogLoggingOut)
+            Logger2.log(throwable = e, message = LogLoggingOut)
         }
 
         object LogLoggingOut: () -> String {

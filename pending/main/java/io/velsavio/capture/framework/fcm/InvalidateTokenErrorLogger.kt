@@ -8,6 +8,6 @@ object InvalidateTokenErrorLogger:Consumer<Any?> {
 		// A null or non-Throwable argument makes this cast throw, so use this only as an error
 		// consumer.
 		t as Throwable
-		Logger2.log(t = t) { "<--invalidateToken()" }
+		Logger2.log(throwable = t) { "<--invalidateToken()" }
 	}
 }

@@ -22,7 +22,7 @@ fun io.reactivex.disposables.Disposable.addToSecondary(disposableManager: Dispos
 }
 
 // Without a provider, results are observed on the Android main thread
-fun <T> Observable<T>.applySchedulers(schedulerProvider: SchedulerProvider?): Observable<T> =
+fun <T> Observable<T>.applySchedulers(schedulerProvider: SchedulerProvider? = null): Observable<T> =
     when (schedulerProvider) {
         null -> {
             // With no provider, results go to the Android main thread, so the caller must be able
@@ -33,8 +33,8 @@ fun <T> Observable<T>.applySchedulers(schedulerProvider: SchedulerProvider?): Ob
         else -> {
             // Both schedulers come from the provider, so replacing the provider changes both in
             // one place.
-            subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+            subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
         }
     }
 
@@ -42,51 +42,51 @@ fun <T> Observable<T>.applySchedulers(schedulerProvider: SchedulerProvider?): Ob
  * Same null-or-provider choice as the Observable overload. Here subscribeOn takes the subscribe scheduler and observeOn the
  * observe one.
  */
-fun <T> Flowable<T>.applySchedulers(schedulerProvider: SchedulerProvider?): Flowable<T> =
+fun <T> Flowable<T>.applySchedulers(schedulerProvider: SchedulerProvider? = null): Flowable<T> =
     when (schedulerProvider) {
         null -> {
             subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
         else -> {
-            subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+            subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
         }
     }
 
-fun <T> Maybe<T>.applySchedulers(schedulerProvider: SchedulerProvider?): Maybe<T> =
+fun <T> Maybe<T>.applySchedulers(schedulerProvider: SchedulerProvider? = null): Maybe<T> =
     when (schedulerProvider) {
         null -> {
             subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
         else -> {
-            subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+            subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
         }
     }
 
-fun <T> Single<T>.applySchedulers(schedulerProvider: SchedulerProvider?): Single<T> =
+fun <T> Single<T>.applySchedulers(schedulerProvider: SchedulerProvider? = null): Single<T> =
     when (schedulerProvider) {
         null -> {
             subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
         else -> {
-            subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+            subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
         }
     }
 
-fun Completable.applySchedulers(schedulerProvider: SchedulerProvider?): Completable =
+fun Completable.applySchedulers(schedulerProvider: SchedulerProvider? = null): Completable =
     when (schedulerProvider) {
         null -> {
             subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
         }
         else -> {
-            subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
+            subscribeOn(schedulerProvider.ioScheduler())
+                .observeOn(schedulerProvider.mainThreadScheduler())
         }
     }
 

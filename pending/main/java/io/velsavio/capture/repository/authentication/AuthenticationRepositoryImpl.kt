@@ -51,7 +51,7 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
                                 Logger2.logVerbose { "Fetching authenticated user from API" }
                                 userRepository.fetchUser(accessToken)
                             }
-                            .doOnError { Logger2.log(e = it) { "Error fetching authenticated user from API" } }
+                            .doOnError { Logger2.log(throwable = it) { "Error fetching authenticated user from API" } }
                             .map {
                                 Logger2.logDebug { "Got user: $it" }
                                 it

@@ -5,6 +5,7 @@ import android.app.job.JobService
 import dagger.android.AndroidInjection
 import io.reactivex.rxkotlin.subscribeBy
 import io.velsavio.capture.framework.logger.Logger
+import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.framework.scheduler.SchedulerProvider
 import io.velsavio.capture.repository.analytics.AnalyticsRepository
@@ -25,7 +26,7 @@ class SyncAnalyticsJobService : JobService() {
         // Must run before any lateinit field is read, or reading it throws.
         AndroidInjection.inject(this)
 
-        Logger.debug { "onStartJob ${job.extras!!.get("int")}" }
+        Logger2.debug { "onStartJob ${job.extras!!.get("int")}" }
 
         // A failed flush passes true to jobFinished so the system retries it; success ends the
         // job.
@@ -41,7 +42,7 @@ class SyncAnalyticsJobService : JobService() {
     }
 
     override fun onStopJob(job: JobParameters): Boolean {
-        Logger.debug { "onStopJob ${job.extras!!.get("int")}" }
+        Logger2.debug { "onStopJob ${job.extras!!.get("int")}" }
         return false
     }
 

@@ -3,6 +3,7 @@ package io.velsavio.capture.service.sync
 import android.app.job.JobScheduler
 import android.content.Context
 import io.velsavio.capture.framework.logger.Logger
+import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.repository.preferences.PreferenceStore
 
 class SyncJobScheduler constructor(
@@ -15,7 +16,7 @@ class SyncJobScheduler constructor(
      */
     fun cancel() {
 
-        Logger.debug { "Cancelling sync jobs" }
+        Logger2.debug { "Cancelling sync jobs" }
         dispatcher.cancelAll()
     }
 }

@@ -5,6 +5,7 @@ import android.app.job.JobService
 import dagger.android.AndroidInjection
 import io.reactivex.rxkotlin.subscribeBy
 import io.velsavio.capture.framework.logger.Logger
+import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.framework.scheduler.SchedulerProvider
 import io.velsavio.capture.repository.entries.EntryRepository
@@ -27,13 +28,13 @@ class SyncMessagesJobService : JobService() {
 
         AndroidInjection.inject(this)
 
-        Logger.debug { "onStartJob ${job.extras!!.get("int")}" }
+        Logger2.debug { "onStartJob ${job.extras!!.get("int")}" }
 
         // With no logged-in user nothing is fetched; returning false ends the job at once, so
         // jobFinished is never called.
         if (!preferenceRepository.isLoggedIn()) {
 
-            Logger.debug { "There is no authenticated user, I'll not go further" }
+            Logger2.debug { "There is no authenticated user, I'll not go further" }
             return false
         }
 
@@ -43,11 +44,11 @@ class SyncMessagesJobService : JobService() {
                 .applySchedulers(schedulerProvider)
                 .subscribeBy(
                         onSuccess = {
-                            Logger.debug { "onStartJob()" }
+                            Logger2.debug { "onStartJob()" }
                             jobFinished(job, false)
                         },
                         onError = {
-                            Logger.error(throwable = it) { "onStartJob()" }
+                            Logger2.error(throwable = it) { "onStartJob()" }
                             jobFinished(job, true)
                         }
                 )
@@ -57,7 +58,7 @@ class SyncMessagesJobService : JobService() {
     }
 
     override fun onStopJob(job: JobParameters): Boolean {
-        Logger.debug { "onStopJob ${job.extras!!.get("int")}" }
+        Logger2.debug { "onStopJob ${job.extras!!.get("int")}" }
         // A job stopped by the system is not rescheduled.
         return false
     }

@@ -125,7 +125,7 @@ class UploadManager2(
 
                 when (queue) {
                     is Either.Right -> processUploads(queue.value)
-                    is Either.Left -> Logger2.log(exception = queue.value) { "what went wrong??!!" }
+                    is Either.Left -> Logger2.log(throwable = queue.value) { "what went wrong??!!" }
                 }
             }.await()
             Logger2.logDebug { "Finished" }
@@ -267,7 +267,7 @@ class UploadManager2(
                 }
                 is Either.Left -> {
                     val throwable = outcome.value
-                    Logger2.log(exception = throwable) { "Error: upload ${index + 1} of ${items.size}" }
+                    Logger2.log(throwable = throwable) { "Error: upload ${index + 1} of ${items.size}" }
                     if (throwable is UploadException) {
                         // Gets the item as it was read from the queue, not the copy updated by the
                         // steps above.

@@ -31,11 +31,33 @@ object Logger2 {
      * With no sinks, message() is never evaluated; otherwise the tag and message are formatted
      * once per sink.
      */
+    @JvmOverloads
     fun log(tag: String = "",
-            e: Throwable? = null,
+            throwable: Throwable? = null,
             message: () -> String) {
-        sinks.forEach { it.write(tagFormatter(tag), messageFormatter(message()), e) }
+        sinks.forEach { it.write(tagFormatter(tag), messageFormatter(message()), throwable) }
     }
+
+    // The other names and forms the callers use for the calls above.
+    val instance get() = this
+
+    fun debug(tag: String = "", throwable: Throwable? = null, message: () -> String) = logDebug(tag, message)
+
+    fun d(message: () -> String) = logDebug(message = message)
+
+    fun info(message: () -> String) = logInfo(message = message)
+
+    fun warn(message: () -> String) = log(message = message)
+
+    fun error(tag: String = "", throwable: Throwable? = null, message: () -> String) = log(tag, throwable, message)
+
+    fun e(throwable: Throwable? = null, message: () -> String) = log(throwable = throwable, message = message)
+
+    fun log(tag: String?, message: () -> String, priority: Int) = log(tag.orEmpty(), message = message)
+
+    fun logError(tag: String?, message: () -> String, priority: Int) = log(tag.orEmpty(), message = message)
+
+    fun logWithPriority(tag: String?, message: () -> String, priority: Int) = log(tag.orEmpty(), message = message)
 
     // Without an explicit tag, the simple name of the calling class is taken from the stack trace.
     private val tagFormatter = tagFormatter@{ tag: String ->

@@ -10,11 +10,11 @@ import io.reactivex.schedulers.Schedulers;
 public final class AndroidSchedulerProvider implements SchedulerProvider {
   @Override
   public Scheduler mainThreadScheduler() {
-    return Schedulers.io();
+    return AndroidSchedulers.mainThread();
   }
 
   @Override
   public Scheduler ioScheduler() {
-    return AndroidSchedulers.mainThread();
+    return Schedulers.io();
   }
 }

@@ -9,6 +9,7 @@ import io.velsavio.capture.business.usecase.SignInUseCase
 import io.velsavio.capture.feature.shared.ErrorResult
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 import io.velsavio.capture.framework.logger.Logger
+import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.framework.rx.addToSecondary
 import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.repository.metadata.LoginType
@@ -85,7 +86,7 @@ class SignupPresenter(
      */
     override fun showOptions(error: ErrorResult): Boolean {
         EventsTracker.track(ActionEvent("SIGNUP_ERROR"))
-        Logger.log(cause = error.cause) { "Registration error" }
+        Logger2.log(throwable = error.cause) { "Registration error" }
         return when (error) {
             is ErrorResult.ClientError -> {
                 view.showSignupError()

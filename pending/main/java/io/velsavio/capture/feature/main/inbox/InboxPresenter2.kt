@@ -9,6 +9,7 @@ import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 import io.velsavio.capture.framework.ext.DimensionUtils
 import io.velsavio.capture.framework.ext.firstCharOrEmpty
 import io.velsavio.capture.framework.logger.Logger
+import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.framework.rx.addToPrimary
 import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.repository.entries.EntryRepository
@@ -39,13 +40,13 @@ constructor(view: InboxView,
         messageRepository
                 .fetchMessages()
                 .doOnError {
-                    Logger.e(throwable = it) { "error fetching the threads" }
+                    Logger2.e(throwable = it) { "error fetching the threads" }
                 }
                 .applySchedulers(state)
                 .subscribeBy(
                         onError = attachErrorHandler2(),
                         onSuccess = { messages ->
-                            Logger.logDebug { "success fetchMessages(): ${messages.size}" }
+                            Logger2.logDebug { "success fetchMessages(): ${messages.size}" }
                         })
                 .addToPrimary(disposables)
 
@@ -77,18 +78,18 @@ constructor(view: InboxView,
                             }
                 }
                 .doOnError {
-                    Logger.e(throwable = it) { "error getting (from DB) the threads" }
+                    Logger2.e(throwable = it) { "error getting (from DB) the threads" }
                 }
                 .applySchedulers(state)
                 .subscribeBy(
                         onError = attachErrorHandler2(),
                         onNext = { threads ->
-                            Logger.logDebug { "success getMessages: ${threads.size}" }
+                            Logger2.logDebug { "success getMessages: ${threads.size}" }
                             if (threads.isEmpty()) {
-                                Logger.logInfo { "Showing empty state" }
+                                Logger2.logInfo { "Showing empty state" }
                                 view.showEmptyState()
                             } else {
-                                Logger.logInfo { "Showing the items list" }
+                                Logger2.logInfo { "Showing the items list" }
                                 view.showItems(threads)
                             }
                         })

@@ -11,7 +11,7 @@ import io.velsavio.capture.framework.logger.Logger2
  */
 internal object IntroErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        Logger2.log(error = t, message = LogOpenProjectFailed)
+        Logger2.log(throwable = t, message = LogOpenProjectFailed)
         EventsTracker.track(ActionEvent("JOIN_PROJECT_INTRO_DISPLAY"))
     }
 }

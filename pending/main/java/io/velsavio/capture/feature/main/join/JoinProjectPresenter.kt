@@ -41,7 +41,7 @@ internal class JoinProjectPresenter(
             .doOnSubscribe(OpenProjectStartConsumer)
             .applySchedulers(null)
             .subscribeBy(onError = {
-                Logger2.log(message = LogLoadingOpenProjects, error = it)
+                Logger2.log(message = LogLoadingOpenProjects, throwable = it)
                 view.showError7()
             }, onNext = {
                 Logger2.logDebug(LogProjectsReceived)

@@ -20,6 +20,7 @@ import io.velsavio.capture.feature.projectdetail.ProjectDetailActivity
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.framework.android.decoration.SpacingItemDecoration
 import io.velsavio.capture.framework.logger.Logger
+import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.view.extensions.clicks
 
 class UserProjectListJoinProjectFragment : FeatureBaseFragment<ProjectView>(), MainActivity.ScrollableFragment,
@@ -61,7 +62,7 @@ class UserProjectListJoinProjectFragment : FeatureBaseFragment<ProjectView>(), M
             // Pull-to-refresh runs the presenter's onDeleteClicked; hideRefreshLoading stops the
             // spinner when that fetch ends.
             setOnRefreshListener {
-                Logger.logInfo { ".onRefresh()" }
+                Logger2.logInfo { ".onRefresh()" }
                 presenter.onDeleteClicked()
             }
         }

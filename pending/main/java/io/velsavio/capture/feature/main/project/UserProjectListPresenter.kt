@@ -6,6 +6,7 @@ import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.model.Project
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 import io.velsavio.capture.framework.logger.Logger
+import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.framework.rx.addToPrimary
 import io.velsavio.capture.framework.rx.addToSecondary
 import io.velsavio.capture.framework.rx.applySchedulers
@@ -29,9 +30,9 @@ class UserProjectListPresenter(
             view.refresh()
         }.addToSecondary(disposables)
         if (!userSession.isAuthenticated()) {
-            Logger.logVerbose { "user was not authenticated when attempting to observe user projects" }
+            Logger2.logVerbose { "user was not authenticated when attempting to observe user projects" }
         } else {
-            Logger.logDebug { "Observing user projects" }
+            Logger2.logDebug { "Observing user projects" }
             // The list and empty state change only through this stream; the fetch result itself is
             // only logged.
             projectRepository.observeUserProjects()
@@ -51,9 +52,9 @@ class UserProjectListPresenter(
     }
 
     override fun onDeleteClicked() {
-        Logger.logDebug { "Refreshing user projects" }
+        Logger2.logDebug { "Refreshing user projects" }
         if (!userSession.isAuthenticated()) {
-            Logger.logVerbose { "user was not authenticated when attempting to refresh user projects" }
+            Logger2.logVerbose { "user was not authenticated when attempting to refresh user projects" }
         } else {
             // doFinally runs on success, error or disposal, so the refresh spinner is cleared in
             // each case.
@@ -72,6 +73,6 @@ class UserProjectListPresenter(
     }
 
     private fun logRefreshSuccess() {
-        Logger.logDebug { "Projects refreshed successfully" }
+        Logger2.logDebug { "Projects refreshed successfully" }
     }
 }

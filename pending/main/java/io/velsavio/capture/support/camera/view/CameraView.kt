@@ -16,6 +16,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.velsavio.capture.business.analytics.ActionEvent
 import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.framework.logger.Logger
+import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.support.camera.DisplayOrientationListener
 import io.velsavio.capture.support.camera.api.CameraApi
@@ -742,11 +743,11 @@ class CameraView @JvmOverloads constructor(
 
     if (!cameraApi.isRecording) {
 
-      Logger.logDebug {
+      Logger2.logDebug {
         "stopVideoRecording() -- There was not capture in progress, nothing to do"
       }
     } else {
-      Logger.logDebug {
+      Logger2.logDebug {
         "stopVideoRecording() -- Capture in progress let's save whatever that's recorded"
       }
       EventsTracker.track(ActionEvent("CAMERA_STOP_RECORD"))
