@@ -14,7 +14,7 @@ import io.velsavio.capture.framework.scheduler.SingleThreadSchedulerProvider
  * Base screen that attaches its presenter while resumed and detaches it when paused; subclasses
  * must set presenter before onResume runs.
  */
-abstract class BaseActivity<P : MvpPresenter<out MvpView<out P>>> : AppCompatActivity(), MvpView<P> {
+abstract class BaseActivity<P : MvpPresenter<*>> : AppCompatActivity(), MvpView<P> {
 
     private val className: String = javaClass.simpleName
 
@@ -59,5 +59,5 @@ abstract class BaseActivity<P : MvpPresenter<out MvpView<out P>>> : AppCompatAct
     }
 
     open val contentView: View
-        get() = findViewById(android.R.id.content)
+        get() = findViewById<View>(android.R.id.content)!!
 }

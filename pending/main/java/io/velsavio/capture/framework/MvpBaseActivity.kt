@@ -9,7 +9,7 @@ import dagger.android.support.HasSupportFragmentInjector
 import io.velsavio.capture.framework.android.AndroidUtils
 import javax.inject.Inject
 
-abstract class MvpBaseActivity<P : MvpPresenter<out MvpView<out P>>> :
+abstract class MvpBaseActivity<P : MvpPresenter<*>> :
     BaseActivity<P>(), HasSupportFragmentInjector, MvpView<P> {
 
     @Inject
@@ -30,7 +30,7 @@ abstract class MvpBaseActivity<P : MvpPresenter<out MvpView<out P>>> :
          */
         if (presenter is ModelHolder<*> && savedInstanceState != null) {
             // The key must match the one onSaveInstanceState writes under, "SAVED_STATE".
-            val savedState: Parcelable = savedInstanceState.getParcelable("SAVED_STATE")
+            val savedState: Parcelable? = savedInstanceState.getParcelable("SAVED_STATE")
             (presenter as ModelHolder<ParcelableModel>).model = savedState as ParcelableModel
         }
     }

@@ -22,7 +22,7 @@ import io.velsavio.capture.framework.scheduler.SingleThreadSchedulerProvider
 /**
  * Subclasses supply a positive layout id; the presenter must be set before onResume.
  */
-abstract class MvpFragment<P : MvpPresenter<out MvpView<out P>>> : Fragment(), Logger, MvpView<P> {
+abstract class MvpFragment<P : MvpPresenter<*>> : Fragment(), Logger, MvpView<P> {
 
     private var unbinder: Unbinder? = null
     lateinit var presenter: P

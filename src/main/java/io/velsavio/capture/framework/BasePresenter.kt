@@ -8,7 +8,7 @@ import io.velsavio.capture.framework.scheduler.SchedulerProvider
 import io.velsavio.capture.framework.scheduler.SingleThreadSchedulerProvider
 import java.lang.ref.WeakReference
 
-abstract class BasePresenter<V : MvpView<out MvpPresenter<out V>>> protected constructor(view: V) :
+abstract class BasePresenter<V : MvpView<*>> protected constructor(view: V) :
     Logger, MvpPresenter<V> {
 
     /**

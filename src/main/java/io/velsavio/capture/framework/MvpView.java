@@ -3,7 +3,7 @@ package io.velsavio.capture.framework;
 /**
  * Mirrors MvpPresenter's bound: the view's presenter type must accept a view of this kind.
  */
-public interface MvpView<P extends MvpPresenter<? extends MvpView<? extends P>>> {
+public interface MvpView<P extends MvpPresenter<?>> {
 	void showError();
 	void showLoading();
 	void hideLoading();

@@ -56,13 +56,6 @@ class Notifier(private val context: Context) : Tracker {
             )
             notificationManager.createNotificationChannel(
                 NotificationChannel(
-                    /* id = */ "User action required",
-                    /* name = */ context.getString(R.string.upload_manager_notification_channel),
-                    /* importance = */ NotificationManager.IMPORTANCE_DEFAULT
-                )
-            )
-            notificationManager.createNotificationChannel(
-                NotificationChannel(
                     /* id = */ "Uploads",
                     /* name = */ context.getString(R.string.upload_manager_notification_channel),
                     /* importance = */ NotificationManager.IMPORTANCE_DEFAULT
@@ -81,7 +74,7 @@ class Notifier(private val context: Context) : Tracker {
 
     override fun addListener(item: Notification2) {
         val notificationManager = notificationManagerCompat
-        val tag = item.id
+        val tag = item.getId()
 
         // The icon is drawn into a bitmap at its intrinsic size on every call, then scaled to
         // 128x128 for the large icon; the !! throws if the drawable cannot be loaded.
@@ -104,9 +97,9 @@ class Notifier(private val context: Context) : Tracker {
                     MainActivity.startWithSection(context, Section.DASHBOARD).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     }
-                // With flags 0, an existing PendingIntent for an equal intent is reused unchanged;
-                // intent equality ignores extras.
-                val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+                // Intent equality ignores extras, so each notification's own request code keeps
+                // its PendingIntent, and its section, apart from the others'.
+                val pendingIntent = PendingIntent.getActivity(context, tag, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 notificationManager.notify(
                     tag,
                     NotificationCompat.Builder(context, "Messages")
@@ -129,7 +122,7 @@ class Notifier(private val context: Context) : Tracker {
                     Intent(context, SignUpUploadRequiredActivity::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     }
-                val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+                val pendingIntent = PendingIntent.getActivity(context, tag, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                 notificationManager.notify(
                     tag,
                     NotificationCompat.Builder(context, "User action required")
@@ -150,7 +143,7 @@ class Notifier(private val context: Context) : Tracker {
                     MainActivity.startWithSection(context, Section.CLIPS).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                     }
-                val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+                val pendingIntent = PendingIntent.getActivity(context, tag, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 notificationManager.notify(
                     tag,

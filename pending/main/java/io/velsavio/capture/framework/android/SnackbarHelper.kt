@@ -114,7 +114,7 @@ object SnackbarHelper {
         // R.id.snackbar_text, and a missing view throws on setTextColor.
         val parent = snackbar.view
         parent.setBackgroundColor(AndroidUtils.resolveThemeColor(context, backgroundResourceId))
-        parent.findViewById<TextView>(R.id.snackbar_text)
+        parent.findViewById<TextView>(R.id.snackbar_text)!!
             .setTextColor(AndroidUtils.resolveThemeColor(context, foregroundResourceId))
         return snackbar
     }

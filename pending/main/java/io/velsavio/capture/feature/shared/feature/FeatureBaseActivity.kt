@@ -24,7 +24,7 @@ import io.velsavio.capture.view.ProgressView
  *
  * @param P the View class of this Activity.
  */
-abstract class FeatureBaseActivity<P: FeatureView<out FeaturePresenter<out P>>> : MvpBaseActivity<P>(),
+abstract class FeatureBaseActivity<P: FeatureView<*>> : MvpBaseActivity<P>(),
         FeatureBaseFragment.MenuItemListener, FeaturePresenter<P>, Logger {
 
     private val progressView by lazy { ProgressView(this) }

@@ -21,7 +21,7 @@ import kotlin.math.abs
  *
  * @param P the View class of this Fragment.
  */
-abstract class FeatureBaseFragment<P : FeatureView<out FeaturePresenter<out P>>> :
+abstract class FeatureBaseFragment<P : FeatureView<*>> :
         MvpFragment<P>(), Toolbar.OnMenuItemClickListener, FeaturePresenter<P> {
 
     protected var toolbar: Toolbar? = null

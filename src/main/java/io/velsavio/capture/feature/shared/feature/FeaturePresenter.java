@@ -10,7 +10,7 @@ import io.velsavio.capture.framework.MvpView;
  * @see FeatureView
  * @see MvpView
  */
-public interface FeaturePresenter<P extends FeatureView<? extends FeaturePresenter<? extends P>>> extends MvpView<P> {
+public interface FeaturePresenter<P extends FeatureView<?>> extends MvpView<P> {
 
     /**
      * Lifecycle hooks forwarded by the hosting feature: start, stop, pause and destroy each arrive

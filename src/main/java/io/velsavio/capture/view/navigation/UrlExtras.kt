@@ -21,7 +21,7 @@ class UrlExtras(private val url: String) : Extras(url) {
 
     companion object CREATOR : Parcelable.Creator<UrlExtras> {
         override fun createFromParcel(parcel: Parcel): UrlExtras {
-            return UrlExtras(parcel.readString())
+            return UrlExtras(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<UrlExtras?> {

@@ -24,7 +24,7 @@ class IntentExtras(val code: String) : Extras() {
      */
     companion object CREATOR : Parcelable.Creator<IntentExtras> {
         override fun createFromParcel(parcel: Parcel): IntentExtras {
-            return IntentExtras(parcel.readString())
+            return IntentExtras(parcel.readString()!!)
         }
 
         override fun newArray(size: Int): Array<IntentExtras?> {
