@@ -12,7 +12,8 @@ import io.velsavio.capture.business.model.UserUploadItem
 import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.network.support.ProgressListener
 import io.velsavio.capture.repository.UploadFileNotFoundException
-import kotlinx.coroutines.experimental.rx2.await
+import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.awaitSingleOrNull
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
@@ -74,7 +75,7 @@ interface UploadRepository {
     suspend fun fetchUploadMetadata(): Either<Throwable, List<UploadMetadata>> = try {
         // Takes only the queue as it is now rather than following later changes. If the Flowable
         // completes without emitting, the null result fails the `!!` and is returned as a failure.
-        success(getUploadMetadataQueue().firstElement().await()!!)
+        success(getUploadMetadataQueue().firstElement().awaitSingleOrNull()!!)
     } catch(ex: Exception) {
         ofValue(ex)
     }

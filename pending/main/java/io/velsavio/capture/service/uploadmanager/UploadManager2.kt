@@ -27,11 +27,12 @@ import io.velsavio.capture.repository.session.SessionRepository
 import io.velsavio.capture.repository.upload.UploadRepository
 import io.velsavio.capture.service.uploadmanager.item.UploadResolver
 import io.velsavio.capture.support.camera.CaptureFiles
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.channels.ConflatedChannel
-import kotlinx.coroutines.experimental.channels.ReceiveChannel
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.launch
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -56,7 +57,7 @@ class UploadManager2(
      * Conflated, so a slow receiver sees only the latest state, never a backlog of progress
      * updates.
      */
-    private val stateChannel = ConflatedChannel<UploadState>()
+    private val stateChannel = Channel<UploadState>(Channel.CONFLATED)
 
     override fun enqueue(localUri: Uri, shotItem: ProjectShotItem, projectIndex: Int, cameraId: String?): Completable {
         val localUriString = localUri.toString()
@@ -116,11 +117,11 @@ class UploadManager2(
 
         uploadJob = Job()
 
-        launch(uiContext) {
+        GlobalScope.launch(uiContext) {
             Logger2.logDebug { "Started" }
             // The background work is a child of uploadJob, so cancelling uploadJob in isRunning
             // also cancels the queue processing.
-            async(bgContext, parent = uploadJob) {
+            async(uploadJob?.plus(bgContext) ?: bgContext) {
                 val queue = uploadRepository.getUploadMetadataQueue2()
 
                 when (queue) {
@@ -148,10 +149,10 @@ class UploadManager2(
             uploadJob = null
 
             if (userSession.isLoggedIn()) {
-                stateChannel.offer(UploadState.Finished())
+                stateChannel.trySend(UploadState.Finished())
                 return true
             } else {
-                stateChannel.offer(UploadState.Idle())
+                stateChannel.trySend(UploadState.Idle())
             }
         } else {
             Logger2.log { "Upload manager was not running" }
@@ -173,7 +174,7 @@ class UploadManager2(
         list.forEachIndexed { index, uploadTask ->
             Logger2.logDebug { "Start: upload ${index + 1} of ${items.size}" }
             // Each item starts its progress at zero, with its index out of the total.
-            stateChannel.offer(UploadState.Running(index, items.size, 0L, 0L))
+            stateChannel.trySend(UploadState.Running(index, items.size, 0L, 0L))
 
             // Each step below runs only if every earlier step gave Right. The first Left is passed
             // through untouched to the error handling at the end.
@@ -275,14 +276,14 @@ class UploadManager2(
                     }
                     // Processing stops at the first failure. Later items stay queued for the next
                     // run.
-                    stateChannel.offer(UploadState.Finished())
+                    stateChannel.trySend(UploadState.Finished())
                     return false
                 }
             }
         }
 
         Logger2.logDebug { "Completed ${items.size} uploads" }
-        stateChannel.offer(UploadState.Completed())
+        stateChannel.trySend(UploadState.Completed())
 
         return true
     }

@@ -2,7 +2,7 @@ package io.velsavio.capture.service.uploadmanager
 
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.network.support.ProgressListener
-import kotlinx.coroutines.experimental.channels.SendChannel
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * Reports upload progress for one session item by pushing Running states into the update channel.
@@ -12,9 +12,9 @@ class UploadUpdateSender(private val sessionId: Int, private val itemId: Int,
 
     override fun onProgress(bytesSent: Long, bytesTotal: Long) {
         val newState = UploadState.Running(sessionId, itemId, bytesSent, bytesTotal)
-        // offer never suspends the progress callback; when the channel cannot take the state, this
+        // trySend never suspends the progress callback; when the channel cannot take the state, this
         // update is dropped.
-        updateChannel.offer(newState)
+        updateChannel.trySend(newState)
         Logger2.debug { "update $newState" }
     }
 

@@ -13,10 +13,10 @@ import io.velsavio.capture.service.uploadmanager.UploadManager
 import io.velsavio.capture.service.uploadmanager.UploadState
 import io.velsavio.capture.service.uploadmanager.uploadContext
 import javax.inject.Inject
-import kotlinx.coroutines.experimental.CoroutineStart
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.run
-import kotlinx.coroutines.experimental.channels.consumeEach
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.consumeEach
 
 class UploadManagerService : JobService() {
 
@@ -89,11 +89,11 @@ class UploadManagerService : JobService() {
     override fun onStartJob(job: JobParameters): Boolean {
         Logger2.addSink { "Upload manager job started" }
 
-        launch(uploadContext) {
+        GlobalScope.launch(uploadContext) {
             uploadManager.progressChannel.consumeEach {
-                // run suspends until handleEvent returns, so states are handled on the UI context
+                // withContext suspends until handleEvent returns, so states are handled on the UI context
                 // one at a time, in channel order.
-                run(contextHolder.uiContext, CoroutineStart.DEFAULT) { handleEvent(this@UploadManagerService, it, job) }
+                withContext(contextHolder.uiContext) { handleEvent(this@UploadManagerService, it, job) }
             }
         }
 

@@ -1,11 +1,11 @@
 package io.velsavio.capture.business.diff
 
 import android.support.v7.util.DiffUtil
-import kotlinx.coroutines.experimental.CommonPool
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.channels.Channel
-import kotlinx.coroutines.experimental.channels.actor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
 import kotlin.reflect.KProperty
 
 class AsyncListDiffer<T>(private val diffOperation: (List<T>, List<T>) -> DiffUtil.DiffResult,
@@ -14,11 +14,11 @@ class AsyncListDiffer<T>(private val diffOperation: (List<T>, List<T>) -> DiffUt
     private var currentList: List<T> = emptyList()
 
     // Diffs are computed off the UI thread; only the latest pending list is kept
-    private val updateChannel = actor<List<T>>(UI, Channel.CONFLATED) {
+    private val updateChannel = GlobalScope.actor<List<T>>(Dispatchers.Main, Channel.CONFLATED) {
         for (newList in channel) {
-            // The diff runs on CommonPool against currentList. currentList changes only after the
+            // The diff runs on Dispatchers.Default against currentList. currentList changes only after the
             // diff finishes, so each diff starts from the last list that was delivered.
-            val diffResult = async(CommonPool) { diffOperation(currentList, newList) }.await()
+            val diffResult = async(Dispatchers.Default) { diffOperation(currentList, newList) }.await()
             currentList = newList
             listUpdateCallback(diffResult)
         }
@@ -27,8 +27,8 @@ class AsyncListDiffer<T>(private val diffOperation: (List<T>, List<T>) -> DiffUt
     operator fun getValue(thisRef: Any?, property: KProperty<*>): List<T> = currentList
 
     operator fun setValue(thisRef: Any?, property: KProperty<*>, value: List<T>) {
-        // On a conflated channel, offer never suspends. A newer list replaces one that has not
+        // On a conflated channel, trySend never suspends. A newer list replaces one that has not
         // been taken yet, and the getter keeps returning the old list until the diff is done.
-        updateChannel.offer(value)
+        updateChannel.trySend(value)
     }
 }

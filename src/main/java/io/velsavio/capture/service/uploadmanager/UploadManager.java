@@ -23,8 +23,8 @@ public interface UploadManager {
 
 	boolean isRunning();
 
-	kotlinx.coroutines.experimental.channels.q<UploadState> getProgressChannel();
+	kotlinx.coroutines.channels.ReceiveChannel<UploadState> getProgressChannel();
 
-	io.reactivex.a_2 enqueue(Uri uri, ProjectShotItem item, int position, String tempId);
+	io.reactivex.Completable enqueue(Uri uri, ProjectShotItem item, int position, String tempId);
 
 }

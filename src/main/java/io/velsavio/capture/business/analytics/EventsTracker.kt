@@ -1,11 +1,12 @@
 package io.velsavio.capture.business.analytics
 
 import android.util.Log
-import kotlinx.coroutines.experimental.Unconfined
-import kotlinx.coroutines.experimental.channels.SendChannel
-import kotlinx.coroutines.experimental.channels.actor
-import kotlinx.coroutines.experimental.channels.consumeEach
-import kotlin.coroutines.experimental.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.channels.consumeEach
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Fans out analytics events to the registered listeners through one actor channel.
@@ -19,22 +20,22 @@ object EventsTracker {
      * actor rather than in the shared loop.
      */
     fun addListener(tree: AnalyticsListener) {
-        listeners += (ChannelTreeListener(tree, Unconfined))
+        listeners += (ChannelTreeListener(tree, Dispatchers.Unconfined))
     }
 
     /**
-     * A closed channel is replaced so tracking keeps working. `offer` never suspends, and its
+     * A closed channel is replaced so tracking keeps working. `trySend` never suspends, and its
      * result is ignored, so an event it cannot accept is dropped.
      */
     fun track(event: AnalyticsEvent) {
         if (channel.isClosedForSend) {
             channel = createChannel()
         }
-        channel.offer(event)
+        channel.trySend(event)
     }
 
     private fun createChannel(): SendChannel<AnalyticsEvent> {
-        return actor(context = Unconfined) {
+        return GlobalScope.actor(context = Dispatchers.Unconfined) {
             this.channel.consumeEach { event ->
                 getListeners().forEach { listener ->
                     try {
@@ -52,7 +53,7 @@ object EventsTracker {
     private fun getListeners() = listeners
 
     private class ChannelTreeListener(val tree: AnalyticsListener, context: CoroutineContext) : AnalyticsListener {
-        private val eventChannel: SendChannel<AnalyticsEvent> = actor(context) {
+        private val eventChannel: SendChannel<AnalyticsEvent> = GlobalScope.actor(context) {
             this.channel.consumeEach { event ->
                 try {
                     tree.onEvent(event)
@@ -63,7 +64,7 @@ object EventsTracker {
         }
 
         override fun onEvent(event: AnalyticsEvent) {
-            eventChannel.offer(event)
+            eventChannel.trySend(event)
         }
     }
 }

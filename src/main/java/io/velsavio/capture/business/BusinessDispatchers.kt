@@ -1,9 +1,9 @@
 package io.velsavio.capture.business
 
 import io.reactivex.schedulers.Schedulers
-import kotlinx.coroutines.experimental.CoroutineDispatcher
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.rx2.asCoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.asCoroutineDispatcher
 
 open class BusinessDispatchers {
     /**
@@ -16,5 +16,5 @@ open class BusinessDispatchers {
      * main-thread dispatcher.
      */
     @JvmField
-    var uiContext: CoroutineDispatcher = UI
+    var uiContext: CoroutineDispatcher = Dispatchers.Main
 }

@@ -1,6 +1,6 @@
 package io.velsavio.capture.business
 
-import kotlinx.coroutines.experimental.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Wraps [block] in a coroutine body that runs it with the scope it is started in.
