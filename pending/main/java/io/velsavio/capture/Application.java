@@ -34,10 +34,10 @@ public class Application extends BaseApplication<ApplicationComponent> {
 
     @Override
     protected final void initLibraries() {
-        a.a.a.a.a_2.a(this);
+        net.danlew.android.joda.JodaTimeAndroid.init(this);
 
         // Initialize emoji support
-        android.support.text.emoji.a_2.a(new android.support.text.emoji.a.a_2(this));
+        android.support.text.emoji.EmojiCompat.init(new android.support.text.emoji.bundled.BundledEmojiCompatConfig(this));
 
         // Relies on screenTree, eventTree and userTree having been injected; until then they are
         // null.
@@ -50,7 +50,7 @@ public class Application extends BaseApplication<ApplicationComponent> {
     protected final void initServices() {
         // Fabric with Crashlytics is set up before crashTree and the Crashlytics log sink are
         // registered.
-        io.fabric.sdk.android.c.a(this, new com.crashlytics.android.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         EventsTracker.INSTANCE.addListener(logTree);
         EventsTracker.INSTANCE.addListener(crashTree);

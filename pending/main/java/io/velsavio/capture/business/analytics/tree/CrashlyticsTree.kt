@@ -11,10 +11,10 @@ class CrashlyticsTree : AnalyticsListener {
     override fun onEvent(event: AnalyticsEvent) {
         // When the check returns false, loggedEvent is null, so neither branch below matches and
         // nothing is sent.
-        val loggedEvent = event.takeIf { Fabric.c() }
+        val loggedEvent = event.takeIf { Fabric.isInitialized() }
         when(loggedEvent){
-            is ActionEvent -> Crashlytics.a(loggedEvent.name)
-            is IdentifyEvent -> Crashlytics.b(loggedEvent.userId)
+            is ActionEvent -> Crashlytics.log(loggedEvent.name)
+            is IdentifyEvent -> Crashlytics.setUserIdentifier(loggedEvent.userId)
         }
 
     }

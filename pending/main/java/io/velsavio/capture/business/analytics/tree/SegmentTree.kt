@@ -14,9 +14,8 @@ class SegmentTree(context: Context) : AnalyticsListener {
      * The Segment write key is read from the segment_api_key string resource.
      */
     private val segmentAnalytics: Analytics = Analytics.Builder(context, context.getString(R.string.segment_api_key))
-        .use(com.segment.analytics.a.a.a.a_2.a)
         .logLevel(Analytics.LogLevel.DEBUG)
-        .a()
+        .recordScreenViews()
         .build()
 
     /**
@@ -29,8 +28,8 @@ class SegmentTree(context: Context) : AnalyticsListener {
 
     override fun onEvent(event: AnalyticsEvent) {
         when (event) {
-            is ActionEvent -> segmentAnalytics.b(event.name)
-            is IdentifyEvent -> segmentAnalytics.a(event.userId)
+            is ActionEvent -> segmentAnalytics.track(event.name)
+            is IdentifyEvent -> segmentAnalytics.identify(event.userId)
         }
 
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView
 import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.velsavio.ubs.R
-import io.reactivex.o
+import io.reactivex.Observable
 import io.velsavio.capture.account.AuthData
 import io.velsavio.capture.feature.authentication.AuthenticationFlow
 import io.velsavio.capture.feature.authentication.facebook.FacebookLoginFragment
@@ -127,15 +127,15 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
      * hide() hands callers a read-only view, so they cannot push results into the child fragment's
      * subject.
      */
-    override fun facebookLoginResult() = facebookFragment?.resultSubject?.hide() ?: o.empty()
+    override fun facebookLoginResult() = facebookFragment?.resultSubject?.hide() ?: Observable.empty()
 
-    override fun observeLoginClicks(): o<Any> = actionShowLogin.observeClicks()
+    override fun observeLoginClicks(): Observable<Any> = actionShowLogin.observeClicks()
 
-    override fun observeSignupClicks(): o<Any> = actionShowSignup.observeClicks()
+    override fun observeSignupClicks(): Observable<Any> = actionShowSignup.observeClicks()
 
-    override fun observeTermsClicks(): o<Any> = actionShowTerms.observeClicks()
+    override fun observeTermsClicks(): Observable<Any> = actionShowTerms.observeClicks()
 
-    override fun observeAnonymousLoginClicks(): o<Any> = actionLoginAnonymous.observeClicks()
+    override fun observeAnonymousLoginClicks(): Observable<Any> = actionLoginAnonymous.observeClicks()
 
     override fun showBackgroundImage() {
         backgroundImage.visibility = View.VISIBLE

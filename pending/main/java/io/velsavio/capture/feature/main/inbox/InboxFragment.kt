@@ -3,6 +3,7 @@ package io.velsavio.capture.feature.main.inbox
 import android.os.Bundle
 import android.support.design.widget.AppBarLayout
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.velsavio.ubs.R
 import io.velsavio.capture.feature.main.MainActivity
@@ -11,7 +12,6 @@ import io.velsavio.capture.feature.main.inbox.model.ThreadItemModel
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.setVisible
-import kotlinx.android.synthetic.main.fragment_main_inbox.*
 
 class InboxFragment : FeatureBaseFragment<InboxPresenter>(),
     MainActivity.ScrollableFragment,
@@ -35,7 +35,7 @@ class InboxFragment : FeatureBaseFragment<InboxPresenter>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        velsavio_recyclerview.run {
+        view.findViewById<RecyclerView>(R.id.velsavio_recyclerview).run {
             layoutManager = LinearLayoutManager(context)
 
             // The same adapter is attached to each new RecyclerView.

@@ -4,14 +4,13 @@ import android.net.Uri
 import android.webkit.MimeTypeMap
 import io.velsavio.capture.business.model.UploadFileInfo
 import java.io.File
-import kotlin.text.e
 
 class UriUploadItemFactory : UploadResolver {
     override fun resolve(uri: String): UploadFileInfo {
         val uploadUri = Uri.parse(uri)
 
         val file = File(uploadUri.path)
-        val extension = uploadUri.path.substring(e.c(uploadUri.path) + 1)
+        val extension = uploadUri.path.substring(uploadUri.path.lastIndexOf('.') + 1)
         var mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase())
         // fallback for HLS playlists
         if (mimeType == null && extension == "m3u8") {

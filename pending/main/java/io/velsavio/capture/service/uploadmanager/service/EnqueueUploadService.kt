@@ -21,7 +21,6 @@ import io.velsavio.capture.service.sync.SyncJobScheduler
 import io.velsavio.capture.service.uploadmanager.UploadManager
 import io.velsavio.capture.support.camera.CaptureFiles
 import javax.inject.Inject
-import kotlin.text.e
 
 /**
  * Takes a list of captures from the intent, copies content URIs into local capture files, enqueues
@@ -59,7 +58,7 @@ class EnqueueUploadService : JobIntentService() {
             val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             cursor.moveToFirst()
             val name = cursor.getString(nameIndex)
-            val filename = name.substring(e.c(name) + 1)
+            val filename = name.substring(name.lastIndexOf('.') + 1)
 
             // Returning inside try still runs the finally, so the cursor is closed after the copy.
             return writeLocalCopy(uri, filename)

@@ -7,7 +7,7 @@ import com.crashlytics.android.Crashlytics
  */
 class CrashlyticsLogWriter : Logger2.LogWriter {
     override fun write(tag: String, msg: String, e: Throwable?) {
-        Crashlytics.a(msg)
+        Crashlytics.log(msg)
         Crashlytics.logException(e)
     }
 }
