@@ -94,7 +94,7 @@ public final class AndroidUtils {
 		return typedValue.data;
 	}
 
-	@SuppressLint("RestrictedApi") // setShiftingMode method
+	@SuppressLint("RestrictedApi") // setShifting method
 	public static void disableShiftMode(BottomNavigationView view) {
 		// Assumes the menu view is the first child of the BottomNavigationView.
 		BottomNavigationMenuView menuView = (BottomNavigationMenuView) view.getChildAt(0);
@@ -107,7 +107,7 @@ public final class AndroidUtils {
 			shiftingMode.setAccessible(false);
 			for (int i = 0; i < menuView.getChildCount(); i++) {
 				BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
-				item.setShiftingMode(false);
+				item.setShifting(false);
 				// Re-applies each item's checked state from its menu data, so the display matches
 				// the current selection after shifting is turned off.
 				item.setChecked(item.getItemData().isChecked());
