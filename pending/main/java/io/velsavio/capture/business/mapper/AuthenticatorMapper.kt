@@ -1,6 +1,6 @@
 package io.velsavio.capture.business.mapper
 
-import io.velsavio.capture.account.AuthenticatorResult
+import io.velsavio.capture.account.AuthData
 import io.velsavio.capture.business.model.User
 
 object AuthenticatorMapper {
@@ -8,12 +8,12 @@ object AuthenticatorMapper {
     /**
      * A missing creation date gives a timestamp of 0.
      */
-    fun buildAuthenticatorResult(user:User, accountType:String): AuthenticatorResult {
-        return AuthenticatorResult.Builder().setAccountType(accountType)
+    fun buildAuthenticatorResult(user:User, accountType:String): AuthData {
+        return AuthData.Builder().setAccountType(accountType)
                 .setAuthAccount(user.email)
                 .setTimestamp(user.creationDate?.time ?: 0)
                 .setAuthToken(user.accessToken)
-                .setAuthUserId(user.id)
+                .setSecret(user.id)
                 .build()
 
     }

@@ -46,7 +46,7 @@ class LoginUseCase(
             }
 
             is LoginTwoSteps -> {
-                authenticationRepository.updateEmail(preferenceRepository.getUserId(), request.code)
+                authenticationRepository.updateEmail(preferenceRepository.getSessionToken(), request.code)
             }
         }.flatMap { user ->
             val authenticator = AuthenticatorMapper.buildAuthenticatorResult(user, metadataRepository.getAppVersion())
@@ -56,7 +56,7 @@ class LoginUseCase(
             // not the user.
             accountManagerWrapper.saveAuth(authenticator)
                 .flatMap { userRepository.saveUser(user).toSingleDefault(it) }
-                .doOnSuccess { userSession.startSession(it.accountName, it.userId, it.authToken, user) }
+                .doOnSuccess { userSession.updateCredentials(it.authAccount, it.secret, it.authToken, user) }
                 .flatMapCompletable { userRepository.updatePushToken(pushTokenManager.getToken()) }
                 .toSingleDefault(authenticator)
         }

@@ -43,7 +43,7 @@ class LogoutUseCase(
      */
     class UserLogoutMapper(private val useCase: LogoutUseCase) : Function<Boolean, Single<Boolean>> {
         override fun apply(t: Boolean): Single<Boolean> {
-            return useCase.userRepository.deleteUser()
+            return useCase.userRepository.clearUserData()
                 .toSingleDefault(t)
         }
     }
@@ -56,15 +56,15 @@ class LogoutUseCase(
     ) : Consumer<T> {
 
         override fun accept(o: T) {
-            Logger2.logDebug(LogStopUploadManager)
+            Logger2.logDebug(message = LogStopUploadManager)
             useCase.uploadManager.isRunning()
 
-            Logger2.logDebug(LogStopDataSync)
+            Logger2.logDebug(message = LogStopDataSync)
             // Cancel the scheduled sync and upload jobs
-            useCase.syncDataManager.killSyncJobs()
+            useCase.syncDataManager.cancel()
 
             // Clear persisted data
-            Logger2.logDebug(LogClearDataStorage)
+            Logger2.logDebug(message = LogClearDataStorage)
             CaptureFiles.clearCaptureDataDir(useCase.context)
         }
 

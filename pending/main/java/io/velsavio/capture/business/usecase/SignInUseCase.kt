@@ -1,9 +1,11 @@
 package io.velsavio.capture.business.usecase
 
+import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.velsavio.capture.account.AuthenticatorResult
+import io.velsavio.capture.account.AuthData
 import io.velsavio.capture.account.system.AuthRepository
+import io.velsavio.capture.business.model.BaseModel
 import io.velsavio.capture.business.model.User
 import io.velsavio.capture.framework.fcm.FcmTokens
 import io.velsavio.capture.repository.authentication.AuthenticationRepository
@@ -25,19 +27,23 @@ class SignInUseCase(
 ) {
 
   /**
-   * Expects a User as input.
+   * Registers the account, then signs its user in.
    */
-  class SignInFlow constructor(private val useCase: SignInUseCase) : Function<Any, Any> {
-    override fun apply(o: Any): Any {
-      // Any other type throws ClassCastException before anything is stored.
-      val user = o as User
+  fun createAccount(request: BaseModel): Single<AuthData> =
+      authenticationRepository.signIn(request).flatMap(SignInFlow(this))
+
+  /**
+   * Stores the signed-in user's account and starts the session.
+   */
+  class SignInFlow constructor(private val useCase: SignInUseCase) : Function<User, Single<AuthData>> {
+    override fun apply(user: User): Single<AuthData> {
       // The app version doubles as the stored account type.
       val appVersion = useCase.metadataRepository.appVersion
-      val account = AuthenticatorResult.Builder()
+      val account = AuthData.Builder()
           .setAccountType(appVersion)
           .setAuthAccount(user.email)
           .setAuthToken(user.accessToken)
-          .withUserId(user.id)
+          .setSecret(user.id)
           .build()
       // Auth is saved, then read back. The session uses the read-back name, id and token, not the
       // User's. The flow yields the built account.
@@ -45,8 +51,8 @@ class SignInUseCase(
           .saveAuth(account)
           .flatMap { useCase.accountManagerWrapper.loadAuth() }
           .flatMap { accountInfo -> useCase.userRepository.saveUser(user).toSingleDefault(accountInfo) }
-          .doOnSuccess(Consumer { accountInfo -> useCase.userSession.saveSession(accountInfo.accountName, accountInfo.userId, accountInfo.accessToken, user) })
-          .flatMapCompletable(Function { _ -> useCase.userRepository.updatePushToken(FcmTokens.token) })
+          .doOnSuccess(Consumer { accountInfo -> useCase.userSession.updateCredentials(accountInfo.accountName, accountInfo.userId, accountInfo.accessToken, user) })
+          .flatMapCompletable(Function { _ -> useCase.userRepository.updatePushToken(FcmTokens.getToken()) })
           .toSingleDefault(account)
           .map { _ -> account }
     }

@@ -1,7 +1,9 @@
 package io.velsavio.capture.business.usecase
 
+import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
+import io.velsavio.capture.account.AuthData
 import io.velsavio.capture.account.system.AuthRepository
 import io.velsavio.capture.business.mapper.AuthenticatorMapper
 import io.velsavio.capture.business.model.User
@@ -26,10 +28,8 @@ class SignInWithPreferencesUseCase(
     internal val userSession: SessionRepository
 ) {
 
-  class SignInWithPreferencesFlow constructor(private val useCase: SignInWithPreferencesUseCase) : Function<Any, Any> {
-    override fun apply(o: Any): Any {
-      // Any other type throws ClassCastException before anything is stored.
-      val user = o as User
+  class SignInWithPreferencesFlow constructor(private val useCase: SignInWithPreferencesUseCase) : Function<User, Single<AuthData>> {
+    override fun apply(user: User): Single<AuthData> {
       // Built once, so the same result is saved and finally returned.
       val buildAuthenticatorResult = AuthenticatorMapper.buildAuthenticatorResult(user, useCase.metadataRepository.appVersion)
       // The session takes name, id and token from the result of saveAuth, with no read-back as in
@@ -40,11 +40,11 @@ class SignInWithPreferencesUseCase(
             useCase.userRepository.saveUser(user).toSingleDefault(result)
           }
           .doOnSuccess(Consumer { result ->
-            useCase.userSession.saveSession(result.accountName, result.userId, result.authToken, user)
+            useCase.userSession.updateCredentials(result.authAccount, result.secret, result.authToken, user)
             // The stored user name is cleared only after the session is saved.
             useCase.preferenceRepository.userName = ""
           })
-          .flatMapCompletable(Function { _ -> useCase.userRepository.updatePushToken(FcmTokens.token) })
+          .flatMapCompletable(Function { _ -> useCase.userRepository.updatePushToken(FcmTokens.getToken()) })
           .toSingleDefault(buildAuthenticatorResult)
     }
   }

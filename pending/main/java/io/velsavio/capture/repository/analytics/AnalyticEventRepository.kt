@@ -25,11 +25,11 @@ class AnalyticEventRepository(private val datastore: EntityDao,
             AnalyticEventEntity(eventName = event.name,
                 properties = gson.toJson(event.properties),
                 timeStamp = System.currentTimeMillis().toString(),
-                appVersion = AndroidUtils.getAppVersionName(context),
+                appVersion = AndroidUtils.getVersionName(context),
                 bundleId = context.packageName,
-                uuid = session.getUuid() ?: "",
+                uuid = session.userId ?: "",
                 debug = false,
-                source = "ubs")
+                project = "ubs")
         })
     }
 

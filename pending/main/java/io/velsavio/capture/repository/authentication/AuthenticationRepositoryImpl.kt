@@ -25,7 +25,7 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
         private val userRepository: UserRepository,
         private val userSession: SessionRepository) : ApiClientComponent(velsavioApiClient), AuthenticationRepository {
 
-    override fun isLoggedIn(): Single<Boolean> = apiClient.logout(userSession.getUserId()!!, userSession.getAccessToken()!!)
+    override fun logout(): Single<Boolean> = apiClient.reportItem(userSession.userId!!, userSession.accessToken!!)
             .andThen(accountManager.isSignedIn())
             .doOnSuccess {
                 userSession.clearUserCredentials()
@@ -49,7 +49,7 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
                             .doOnError { Logger2.logVerbose { "Authenticated user is not in cache" } }
                             .onErrorResumeNext {
                                 Logger2.logVerbose { "Fetching authenticated user from API" }
-                                userRepository.fetchUser(accessToken)
+                                userRepository.getUserByAuthToken(accessToken)
                             }
                             .doOnError { Logger2.log(throwable = it) { "Error fetching authenticated user from API" } }
                             .map {
@@ -68,7 +68,7 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
                     // never half-set.
                     Single.create<User> {
                         Logger2.logDebug { "Updating user session with credentials" }
-                        userSession.setUserCredentials(accountInfo.accountName, accountInfo.userId, accountInfo.accessToken, user)
+                        userSession.updateCredentials(accountInfo.accountName, accountInfo.userId, accountInfo.accessToken, user)
                         it.onSuccess(user)
                     }
 
@@ -80,7 +80,7 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
     }
 
     // Random e-mail address for an anonymous account.
-    override fun getToken(): String {
+    override fun getAccountName(): String {
         val random = Random()
         // nextInt(Int.MAX_VALUE) yields 0 to Int.MAX_VALUE - 1, so adding 1 gives 1 to
         // Int.MAX_VALUE without overflow; a draw of 41 gives "42@visitor-mail.example". Values may
@@ -89,19 +89,19 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
         return "$n@visitor-mail.example"
     }
 
-    override fun getCurrentUser(): Single<User> = apiClient.loginAnonymous().map { UserMapper.mapDomain(it) }
+    override fun getCurrentUser(): Single<User> = apiClient.getCurrentUser().map { UserMapper.remoteToBusinessUser(it) }
 
-    override fun signInWithEmail(email: String, password: String): Single<User> = apiClient.loginWithEmail(email, password).map { UserMapper.mapDomain(it) }
+    override fun signInWithEmail(email: String, password: String): Single<User> = apiClient.loginUser(email, password).map { UserMapper.remoteToBusinessUser(it) }
 
     override fun resetPassword(email: String): Completable = apiClient.checkApiHealth(email)
 
     override fun signUp(request: RegistrationWithEmailRequest): Completable = apiClient.validateRegistration(RegistrationMapper.toRemote(request as BaseModel))
 
-    override fun updateEmail(email: String, code: String): Single<User> = apiClient.loginWithTwoStep(email, code).map { UserMapper.mapDomain(it) }
+    override fun updateEmail(email: String, code: String): Single<User> = apiClient.getUserWithAccount(email, code).map { UserMapper.remoteToBusinessUser(it) }
 
     override fun confirmCode(email: String): Completable = apiClient.requestPasswordReset(email)
 
-    override fun signInWithTwoSteps(email: String, code: String, newPassword: String): Single<User> = apiClient.resetPassword(email, code, newPassword).map { UserMapper.mapDomain(it) }
+    override fun resetPassword(email: String, code: String, newPassword: String): Single<User> = apiClient.resetPassword(email, code, newPassword).map { UserMapper.remoteToBusinessUser(it) }
 
-    override fun signIn(request: BaseModel): Single<User> = apiClient.registerUser(RegistrationMapper.toRemote(request)).map { UserMapper.mapDomain(it) }
+    override fun signIn(request: BaseModel): Single<User> = apiClient.registerUser(RegistrationMapper.toRemote(request)).map { UserMapper.remoteToBusinessUser(it) }
 }

@@ -1,6 +1,8 @@
 package io.velsavio.capture.business.usecase
 
+import io.reactivex.Single
 import io.reactivex.functions.Consumer
+import io.velsavio.capture.business.model.User
 import io.velsavio.capture.repository.preferences.PreferenceStore
 import io.velsavio.capture.repository.user.UserRepository
 
@@ -8,6 +10,12 @@ class PreferenceUserUseCase(
     private val preferenceRepository: PreferenceStore,
     val userRepository: UserRepository
 ) {
+
+    /**
+     * Joins the project, then clears the stored feed filter.
+     */
+    fun subscribeToProject(projectId: String): Single<User> =
+        userRepository.joinProject(projectId).doOnSuccess(PreferenceResetConsumer(this))
 
     /**
      * Generic so it fits any stream; the emitted value is ignored and only the stored user id is

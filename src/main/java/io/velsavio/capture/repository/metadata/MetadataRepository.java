@@ -27,5 +27,5 @@ public interface MetadataRepository {
 
     String getAppVersion();
 
-    long getVersionCode();
+    long getSplashDelay();
 }

@@ -20,7 +20,7 @@ public interface ProjectRepository {
 	 *
 	 * @return list of {@link Project}
 	 */
-	Single<List<Project>> fetchUserProjects2();
+	Single<List<Project>> fetchUserProjects();
 
 	/**
 	 * Returns the projects that the user has joined, sorted by joined date.

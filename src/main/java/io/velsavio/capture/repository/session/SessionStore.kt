@@ -20,15 +20,15 @@ internal class SessionStore(private val metadataRepository: MetadataRepository,
         }
         private set
 
-    override val userId: String? = null
+    override val userId: String?
+        get() = user?.id
 
     override var user: User? = null
         private set
 
     private val lock = ReentrantReadWriteLock()
 
-    override val appId: String
-        get() = metadataRepository.appVersion
+    override fun accountType(): String = metadataRepository.appVersion
 
     override val userName: String?
         get() {
@@ -37,11 +37,11 @@ internal class SessionStore(private val metadataRepository: MetadataRepository,
             }
         }
 
-    override val hasUser: Boolean
+    override val isLoggedIn: Boolean
         get() = user != null
 
     override val isAnonymousAccount: Boolean
-        get() = hasUser && accountEmail?.endsWith("@guest-login.example") == true
+        get() = isLoggedIn && accountEmail?.endsWith("@visitor-mail.example") == true
 
     override fun updateCredentials(accountName: String, userId: String, accessToken: String, user: User) {
         // Under the write lock, readers of accessToken and userName never see one login's token

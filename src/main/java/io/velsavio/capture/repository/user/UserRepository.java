@@ -21,7 +21,7 @@ public interface UserRepository {
 	 *
 	 * @return {@link Single} that emits {@link User}
 	 */
-	Single<User> getSessionUser2();
+	Single<User> getSessionUser();
 
 	/**
 	 * Returns the user data of an user by the user id.
@@ -44,7 +44,7 @@ public interface UserRepository {
 	 *
 	 * @return list of {@link UserUploadItem}
 	 */
-	Flowable<List<UserUploadItem>> getUploadItems2();
+	Flowable<List<UserUploadItem>> getUploadItems();
 
 	/**
 	 * Returns current user upload item counts.
@@ -73,7 +73,7 @@ public interface UserRepository {
 	 *
 	 * @return {@link Single} that emits list of {@link UserUploadItem}
 	 */
-	Single<List<UserUploadItem>> fetchUploadItems2();
+	Single<List<UserUploadItem>> fetchUploadItems();
 
 	/**
 	 * Clears user data.
@@ -87,7 +87,7 @@ public interface UserRepository {
 	 *
 	 * @return {@link Single} that emits {@link User}
 	 */
-	Single<User> joinProject2(String projectCode);
+	Single<User> joinProject(String projectCode);
 
 	/**
 	 * Updates the push token.
@@ -100,7 +100,7 @@ public interface UserRepository {
 	 * Changes whether the given upload item is shown in the feed. Like clearUserData and
 	 * updatePushToken, it returns a Completable rather than a Single.
 	 */
-	Completable toggleUploadItemFeedVisibility2(UserUploadItem item);
+	Completable toggleUploadItemFeedVisibility(UserUploadItem item);
 
 	/**
 	 * Stores the given user. It returns a Completable, unlike updateUser, which returns a Single that emits

@@ -1,0 +1,6 @@
+package io.velsavio.capture.business.usecase
+
+/**
+ * A guest login, which takes no arguments.
+ */
+class NoArgUseCase : UseCaseBase()

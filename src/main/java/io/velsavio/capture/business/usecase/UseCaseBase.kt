@@ -1,0 +1,6 @@
+package io.velsavio.capture.business.usecase
+
+/**
+ * A login request; LoginUseCase.execute handles each kind.
+ */
+sealed class UseCaseBase

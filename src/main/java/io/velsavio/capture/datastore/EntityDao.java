@@ -1,0 +1,99 @@
+package io.velsavio.capture.datastore;
+
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.velsavio.capture.datastore.model.AnalyticEventEntity;
+import io.velsavio.capture.datastore.model.FeedItemEntity;
+import io.velsavio.capture.datastore.model.MessageEntity;
+import io.velsavio.capture.datastore.model.ProjectEntity;
+import io.velsavio.capture.datastore.model.ProjectShotItemEntity;
+import io.velsavio.capture.datastore.model.UploadMetadataEntity;
+import io.velsavio.capture.datastore.model.UserEntity;
+import io.velsavio.capture.datastore.model.UserUploadItemEntity;
+
+import java.util.List;
+
+/**
+ * Most methods here return reactive types, but countByIds and deleteUserUploadItems return plain
+ * values instead.
+ */
+public interface EntityDao {
+
+    io.reactivex.Completable insertProject(ProjectEntity entity);
+
+    io.reactivex.Completable insertFeedItem(FeedItemEntity entity);
+
+    io.reactivex.Completable insertMessage(MessageEntity entity);
+
+    io.reactivex.Completable insertUploadMetadata(UploadMetadataEntity entity);
+
+    io.reactivex.Completable updateUploadMetadata(UploadMetadataEntity entity);
+
+    Flowable<List<ProjectEntity>> getUserProjects(String deviceId);
+
+    Flowable<ProjectShotItemEntity> getShotById(String projectUniqueId);
+
+    Maybe<ProjectEntity> getProject(String uniqueId);
+
+    Flowable<List<FeedItemEntity>> getFeedItems(String projectId, String buildVersion);
+
+    Flowable<List<UploadMetadataEntity>> getUploadMetadata(String id);
+
+    io.reactivex.Completable deleteFeedItems(String projectId);
+
+    io.reactivex.Completable deleteProject(String projectId);
+
+    io.reactivex.Completable insertUser(UserEntity userEntity);
+
+    Single<List<AnalyticEventEntity>> getAllAnalyticEvents();
+
+    io.reactivex.Completable saveAnalyticEvent(AnalyticEventEntity analyticEventEntity);
+
+    Flowable<List<MessageEntity>> getMessagesByThread(String projectId, String userId);
+
+    io.reactivex.Completable clearAll();
+
+    Single<UserEntity> getUser(String userId);
+
+    io.reactivex.Completable deleteAnalyticEvents(List<AnalyticEventEntity> analyticEventEntities);
+
+    Flowable<List<MessageEntity>> getMessagesById(String userId);
+
+    Flowable<List<MessageEntity>> getThreads(String userId);
+
+    Flowable<List<MessageEntity>> getMessagesByStatus(String projectId, String userId);
+
+    /**
+     * Parameter order matters here: the local copy comes first and the remote copy second.
+     */
+    Single<MessageEntity> mergeMessages(MessageEntity localMessage, MessageEntity remoteMessage);
+
+    io.reactivex.Completable replaceFeedItems(List<FeedItemEntity> feedItems, String projectId);
+
+    /**
+     * This returns void, so unlike the other deletes there is no result to subscribe to or wait
+     * on.
+     */
+    void deleteUserUploadItems(List<UserUploadItemEntity> idList);
+
+    Flowable<List<UserUploadItemEntity>> getUserUploadItems(String projectId);
+
+    Flowable<List<String>> getUserProjectIds(String projectId);
+
+    /**
+     * This returns a plain int, so the count is done on the calling thread before the method
+     * returns.
+     */
+    int countByIds(List<String> ids);
+
+    Flowable<UserUploadItemEntity> getUserUploadItem(String id);
+
+    io.reactivex.Completable insertUserUploadItem(UserUploadItemEntity item);
+
+    io.reactivex.Completable clearCache();
+
+    Single<List<MessageEntity>> getMessagesUnread(String projectId, String userId);
+
+    Flowable<List<UserUploadItemEntity>> getUserUploadItems(String projectId, String userId);
+}

@@ -1,0 +1,90 @@
+package io.velsavio.capture.network;
+
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.velsavio.capture.business.model.TimeRange;
+import io.velsavio.capture.datastore.model.RegistrationRemote;
+import io.velsavio.capture.network.model.AccountProjectRemote;
+import io.velsavio.capture.network.model.FeedContainerRemote;
+import io.velsavio.capture.network.model.FeedItemRemote;
+import io.velsavio.capture.network.model.MessageContainerRemote;
+import io.velsavio.capture.network.model.MessageRemote;
+import io.velsavio.capture.network.model.ProjectRemote;
+import io.velsavio.capture.network.model.TrackingEventRemote;
+import io.velsavio.capture.network.model.UploadMetadataRemote;
+import io.velsavio.capture.network.model.UserRemote;
+import io.velsavio.capture.network.model.UserUploadContainerRemote;
+import io.velsavio.capture.network.model.UserUploadItemRemote;
+import io.velsavio.capture.network.support.ProgressListener;
+
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * Most calls return Single or Completable; getUnreadMessageCount returns an Observable and so may
+ * emit more than once.
+ */
+public interface VelsavioNetworkClient {
+  Completable validateRegistration(RegistrationRemote registrationRemote);
+
+  Single<UserRemote> registerUser(RegistrationRemote registrationRemote);
+
+  Single<UserRemote> getCurrentUser();
+
+  Single<UserRemote> getUserByToken(String token);
+
+  Single<UserRemote> loginUser(String email, String password);
+
+  Single<UserRemote> updateUser(String id, UserRemote user);
+
+  Single<UserUploadContainerRemote> getUserUploadsByUser(String userId);
+
+  Single<UserUploadItemRemote> confirmShotUpload(UploadMetadataRemote metadata);
+
+  Single<UserRemote> getUserByCode(String code, String accountId);
+
+  Single<UserRemote> updateUserName(String userId, String userName);
+
+  Completable logoutSession(String sessionAuthToken, String uuid);
+
+  Single<FeedContainerRemote> getFeedItems(String category, String userId);
+
+  Single<FeedItemRemote> getFeedItem(String feedItemId, String category, String userId);
+
+  Single<MessageContainerRemote> sendMessage(String category, MessageRemote message);
+
+  Single<MessageContainerRemote> getMessages(String category, String accountId, long lastSync);
+
+  Observable<Integer> getUnreadMessageCount(String accountId);
+
+  Single<UserRemote> getUserWithAccount(String sessionAuthToken, String uuid);
+
+  Single<ProjectRemote> getProject(String projectId);
+
+  Single<List<AccountProjectRemote>> getAccountProjects(String accountId);
+
+  Completable checkApiHealth(String url);
+
+  Completable reportItem(String category, String userId);
+
+  Completable setFeedItemVisibility(String category, String userId, String visibility);
+
+  Single<String> getShotUploadUrl(String key);
+
+  Completable uploadFile(String url, String userId, InputStream input, TimeRange metadata, ProgressListener listener);
+
+  Completable requestPasswordReset(String email);
+
+  Single<UserRemote> resetPassword(String code, String password, String category);
+
+  Completable updateProjectMembers(String authSessionToken, List<String> recipients);
+
+  Single<TimeRange> getUserUploadSince(String userId, long timestamp);
+
+  Completable updateUserFlag(String userId, String flag, boolean value);
+
+  Completable updateUserSetting(String id, String key, String value, boolean cascade);
+
+  Completable sendTrackingEvents(List<TrackingEventRemote> events);
+}

@@ -1,0 +1,6 @@
+package io.velsavio.capture.network.model
+
+/**
+ * Read by ProjectShotItemTranslationRemoteMapAdapter; keyed by locale.
+ */
+class ProjectShotItemTranslationRemoteMap : HashMap<String, ProjectShotItemTranslationRemote>()

@@ -1,0 +1,6 @@
+package io.velsavio.capture.repository.authentication
+
+/**
+ * No system account of the app's account type exists.
+ */
+class NoAccountException : Exception()
