@@ -8,7 +8,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.velsavio.capture.business.Either
 import io.velsavio.capture.business.mapper.UploadItemMapper
 import io.velsavio.capture.business.mapper.UploadMetadataMapper
-import io.velsavio.capture.business.model.PartialUploadStatus
+import io.velsavio.capture.business.model.TimeRange
 import io.velsavio.capture.business.model.UploadMetadata
 import io.velsavio.capture.business.model.UserUploadItem
 import io.velsavio.capture.datastore.EntityDao
@@ -24,7 +24,8 @@ import io.velsavio.capture.repository.MissingUploadUrlException
 import io.velsavio.capture.repository.session.SessionRepository
 import java.io.InputStream
 import java.net.URLEncoder
-import kotlin.coroutines.experimental.suspendCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 class ShotUploadRepository(
         velsavioApiClient: VelsavioNetworkClient,
@@ -32,14 +33,14 @@ class ShotUploadRepository(
         private val session: SessionRepository
 ) : UploadRepository, ApiClientComponent(velsavioApiClient) {
 
-    override fun getUploadUrl2(fileKey: String): Single<String> {
+    override fun getUploadUrl(fileKey: String): Single<String> {
         // The key is URL-encoded as UTF-8 so it travels as a single value. For example, "a b/c" is
         // sent as "a+b%2Fc".
         val encodedKey = URLEncoder.encode(fileKey, "UTF-8")
         return apiClient.getShotUploadUrl(encodedKey)
     }
 
-    override fun getPartialUploadStatus2(uploadUrl: String?, size: Long): Single<PartialUploadStatus> {
+    override fun getPartialUploadStatus(uploadUrl: String, size: Long): Single<TimeRange> {
         // A null or empty URL and a zero size fail as errors on subscription, before any request
         // is made. Negative sizes are not rejected here.
         if (uploadUrl.isNullOrEmpty()) return Single.error(MissingUploadUrlException())
@@ -54,8 +55,8 @@ class ShotUploadRepository(
             source: InputStream,
             uploadUrl: String,
             mimeType: String,
-            uploadStatus: PartialUploadStatus?,
-            progressListener: ProgressListener?
+            uploadStatus: TimeRange,
+            progressListener: ProgressListener
     ): Completable {
         // A missing status fails as a Completable error, not a thrown exception, and the source
         // stream is left untouched.
@@ -124,11 +125,11 @@ class ShotUploadRepository(
     /**
      * This [Flowable] will only emit if the user is logged in
      */
-    override fun getUploadMetadataQueue2(): Flowable<List<UploadMetadata>> {
+    override fun getUploadMetadataQueue(): Flowable<List<UploadMetadata>> {
         // When logged out, this completes with no emission at all, not an empty list.
-        return if (session.isLoggedIn()) {
+        return if (session.isLoggedIn) {
             // Assumes a logged-in session always has a user id.
-            val userId = session.getUserId()!!
+            val userId = session.userId!!
 
             datastore.getUploadMetadata(userId).map(UploadItemListMapper)
         } else Flowable.empty()
@@ -137,7 +138,7 @@ class ShotUploadRepository(
     internal object UploadItemListMapper : Function<List<UploadMetadataEntity>, List<UploadMetadata>> {
 
         override fun apply(t: List<UploadMetadataEntity>): List<UploadMetadata> {
-            return UploadMetadataMapper.mapDomain(t)
+            return UploadMetadataMapper.toBusinessList(t)
         }
     }
 
@@ -157,7 +158,7 @@ class ShotUploadRepository(
     internal object EntityUploadItemMapper : Function<UserUploadItemEntity, UserUploadItem> {
 
         override fun apply(t: UserUploadItemEntity): UserUploadItem {
-            return UploadItemMapper.mapDomain(t)
+            return UploadItemMapper.entityItemToBusiness(t)
         }
     }
 }

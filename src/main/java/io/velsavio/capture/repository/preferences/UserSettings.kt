@@ -15,8 +15,8 @@ class UserSettings(
     override fun getUserName(): String = prefs.getString(KEY_SHARED_PREF_USER_NAME, "") as String
 
     override fun setUserName(userName: String) {
-            prefs.write(KEY_SHARED_PREF_USER_NAME, userName)
-        }
+        prefs.write(KEY_SHARED_PREF_USER_NAME, userName)
+    }
 
     /**
      * Defaults to true when nothing is stored for this user; only clear() writes false.
@@ -72,8 +72,8 @@ class UserSettings(
     override fun getSessionToken(): String = prefs.getString("pref_last_two_steps_email", "") as String
 
     override fun setSessionToken(value: String) {
-            prefs.write("pref_last_two_steps_email", value)
-        }
+        prefs.write("pref_last_two_steps_email", value)
+    }
 
     /**
      * Prefixes the key with the session's user ID, so user "42" and "first_shot" give
