@@ -26,7 +26,7 @@ public final class NetworkFactory implements Factory<VelsavioApiClient> {
 
   @Override
   public VelsavioApiClient get() {
-    // All three providers are read on each call, in constructor order: Context, then v, then
+    // All three providers are read on each call, in constructor order: Context, then OkHttpClient, then
     // VelsavioApi.
     return new VelsavioApiClient(
         contextProvider.get(), okHttpProvider.get(), apiProvider.get());
