@@ -73,7 +73,7 @@ public class CirclePageIndicator extends View implements PageIndicatorListener {
         final int defaultPageColor = ResourcesCompat.getColor(res, R.color.io_velsavio_white_translucent_50, theme);
         final int defaultFillColor = ResourcesCompat.getColor(res, R.color.io_velsavio_white_solid, theme);
         final int defaultStrokeColor = ResourcesCompat.getColor(res, R.color.io_velsavio_white_translucent_50, theme);
-        // dpToPx scales by xdpi/160, so at xdpi 320 this gives 2 px and the radius default gives 8
+        // dpToPx scales by densityDpi/160, so at 320 dpi this gives 2 px and the radius default gives 8
         // px.
         final float defaultStrokeWidth = dpToPx(1);
         final float defaultRadius = dpToPx(4);
@@ -232,9 +232,7 @@ public class CirclePageIndicator extends View implements PageIndicatorListener {
         // Detaches this view from the previous pager's listener list before binding the new one.
         if (this.pager != null) {
             ViewPager viewPager = this.pager;
-            if (viewPager.mOnPageChangeListeners != null) {
-                viewPager.mOnPageChangeListeners.remove(this);
-            }
+            viewPager.removeOnPageChangeListener(this);
         }
 
         if (pager.getAdapter() == null) {
@@ -243,11 +241,7 @@ public class CirclePageIndicator extends View implements PageIndicatorListener {
 
         this.pager = pager;
         ViewPager viewPager = this.pager;
-        // The pager's listener list may not exist yet, so it is created before adding this view.
-        if (viewPager.mOnPageChangeListeners == null) {
-            viewPager.mOnPageChangeListeners = new ArrayList<>();
-        }
-        viewPager.mOnPageChangeListeners.add(this);
+        viewPager.addOnPageChangeListener(this);
         invalidate();
     }
 
@@ -379,9 +373,8 @@ public class CirclePageIndicator extends View implements PageIndicatorListener {
     }
 
     private int dpToPx(int dp) {
-        // This uses the horizontal physical dpi, not the density bucket. At xdpi 480, 4 dp rounds
-        // to 12 px.
-        float density = getResources().getDisplayMetrics().xdpi;
+        // Scales by the density bucket: at 480 dpi, 4 dp rounds to 12 px.
+        float density = getResources().getDisplayMetrics().densityDpi;
         return Math.round((float) dp * (density / 160));
     }
 

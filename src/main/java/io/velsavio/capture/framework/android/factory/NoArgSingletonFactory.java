@@ -18,7 +18,6 @@ public final class NoArgSingletonFactory implements Factory<FileUtils> {
 
   @Override
   public FileUtils get() {
-    // A fresh object on each call; callers that need one shared instance must keep it themselves.
-    return new FileUtils();
+    return FileUtils.INSTANCE;
   }
 }
