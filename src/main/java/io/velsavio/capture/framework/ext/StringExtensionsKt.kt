@@ -15,7 +15,7 @@ fun String.toUpperCaseNoSpaces(): String =
 /**
  * Gives "" for empty input instead of throwing on index 0.
  */
-private fun CharSequence.firstCharOrEmpty(): CharSequence = if (isEmpty()) "" else this[0].toString()
+fun CharSequence.firstCharOrEmpty(): CharSequence = if (isEmpty()) "" else this[0].toString()
 
 fun String.withHttpScheme() = Regex("^(https?)://.*$").takeIf { it.matches(this) }?.let { this } ?: "http://$this"
 

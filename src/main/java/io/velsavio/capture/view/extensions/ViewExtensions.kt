@@ -12,7 +12,7 @@ import io.reactivex.Observable
  *
  * @param id the ID of the child view as resolved from the R.id enum
  */
-fun <T : View> Activity.bindView(id: Int) = lazy(LazyThreadSafetyMode.NONE) { findViewById<T>(id) }
+fun <T : View> Activity.bindView(id: Int) = lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(id) as T }
 
 /**
  * Find a child view from within a fragment
@@ -26,12 +26,16 @@ fun <T : View> Fragment.bindView(id: Int) = FragmentViewProperty<T>(this, id)
  *
  * @param id the ID of the child view as resolved from the R.id enum
  */
-fun <T : View> RecyclerView.ViewHolder.bindView(id: Int) = lazy(LazyThreadSafetyMode.NONE) { itemView!!.findViewById<T>(id) }
+fun <T : View> RecyclerView.ViewHolder.bindView(id: Int) = lazy(LazyThreadSafetyMode.NONE) { itemView!!.findViewById<View>(id) as T }
 
 /**
  * Hide the view (GONE) when [hidden] is true, otherwise make it visible
  */
 fun View.setVisible(hidden: Boolean) = if (hidden) setVisibility(View.GONE) else setVisibility(View.VISIBLE)
+
+var View.isGone: Boolean
+    get() = visibility == View.GONE
+    set(value) = setVisible(value)
 
 /**
  * Find a child view, failing if it is missing
