@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import com.velsavio.ubs.R
 import io.velsavio.capture.business.model.FeedItem
 import io.velsavio.capture.business.mapper.DateMapper
-import io.velsavio.capture.framework.ext.spToPx
+import io.velsavio.capture.framework.ext.DimensionUtils.spToPx
 import io.velsavio.capture.framework.ext.toUpperCaseNoSpaces
 import io.velsavio.capture.view.ColorProvider
 import io.velsavio.capture.view.InitialsDrawable
-import io.velsavio.capture.view.extensions.inflate2
+import io.velsavio.capture.view.extensions.inflate
 import io.velsavio.capture.view.extensions.isGone
 import io.velsavio.capture.view.extensions.loadImage
 
@@ -33,7 +33,7 @@ internal class FeedAdapter(private val colorProvider: ColorProvider,
     private val onShareClickListener: (FeedItem) -> Unit = { item: FeedItem -> presenter.showDelete(item) }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = parent.inflate2(R.layout.item_feed, attachToRoot = false)
+        val view = parent.inflate(R.layout.item_feed, attachToParent = false)
         return FeedItemViewHolder(view, colorProvider)
     }
 
@@ -52,14 +52,10 @@ internal class FeedAdapter(private val colorProvider: ColorProvider,
                     itemHolder.colorProvider.colorFor(userInitials))
 
             authorAvatar.loadImage(feedItem.authorAvatarUrl,
-                    useCircularClip = true,
-                    placeholderDrawable = drawable,
-                    cornerRadiusDp = 2)
+                    placeholder = drawable)
             authorName.text = feedItem.authorName
             image.loadImage(feedItem.thumbnailUrl,
-                    useCircularClip = true,
-                    placeholderDrawable = null,
-                    cornerRadiusDp = 10)
+                    placeholder = null)
             title.text = feedItem.shotListTitle
             uploadTime.text = DateMapper.formatDate(feedItem.publishedDate)
 

@@ -15,7 +15,7 @@ import com.velsavio.ubs.R
 import io.velsavio.capture.business.diff.FirstItemDiffCallback
 import io.velsavio.capture.business.model.FeedItem
 import io.velsavio.capture.business.model.Place
-import io.velsavio.capture.business.domain.Project
+import io.velsavio.capture.business.model.Project
 import io.velsavio.capture.feature.gallery.GalleryActivity
 import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.capture.feature.main.feed.adapter.ProjectSpinnerAdapter
@@ -24,23 +24,23 @@ import io.velsavio.capture.feature.sharing.model.ShareItemModel
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.framework.android.decoration.DividerItemDecoration
 import io.velsavio.capture.framework.android.decoration.SpacingItemDecoration
-import io.velsavio.capture.framework.android.themeColor
+import io.velsavio.capture.framework.android.getThemeColor
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.view.ColorProvider
 import io.velsavio.capture.view.extensions.bindView
-import io.velsavio.capture.view.extensions.inflate2
+import io.velsavio.capture.view.extensions.inflate
 import io.velsavio.capture.view.extensions.isGone
 import javax.inject.Inject
 
 /**
- * Feed screen that is also its own FeedPresenter2. Its project filter spinner lives in the app
+ * Feed screen that is also its own FeedScreen. Its project filter spinner lives in the app
  * bar, not in the fragment layout.
  */
 class FeedFragment
     : FeatureBaseFragment<FeedView>(),
         MainActivity.ScrollableFragment,
-        FeedItemOptionDialog.FeedItemOptionListener,
-        FeedPresenter2 {
+        FeedItemOptionDialog.Listener,
+        FeedScreen {
 
     @Inject
     lateinit var initialsColorProvider: ColorProvider
@@ -61,7 +61,7 @@ class FeedFragment
     // Emits the selected Project on each spinner selection. Position -1 means nothing is selected
     // and is dropped. feedFilterSpinner must already be set by isAppBarScrollable, or this throws
     // on the uninitialized lateinit.
-    override fun onAttach2() = RxAdapterView.itemSelections(feedFilterSpinner)
+    override fun observableActionFilter() = RxAdapterView.itemSelections(feedFilterSpinner)
             .filter { -1 != it }
             .map { feedFilterSpinner.selectedItem as Project }
 
@@ -72,10 +72,10 @@ class FeedFragment
             .map { feedFilterSpinner.selectedItem as Project }
 
     // Inflates the spinner into the app bar and binds it to projectAdapter. This must run before
-    // onAttach2, moreItemsStream, showProjects or refresh touch feedFilterSpinner.
+    // observableActionFilter, moreItemsStream, showProjects or refresh touch feedFilterSpinner.
     override fun isAppBarScrollable(appBarLayout: AppBarLayout): Boolean {
         val spinner = appBarLayout
-                .inflate2(R.layout.include_appbar_feed, attachToRoot = true)
+                .inflate(R.layout.include_appbar_feed, attachToParent = true)
                 .findViewById<View>(R.id.velsavio_navigation_toolbar_spinner) as Spinner
         feedFilterSpinner = spinner
         spinner.adapter = projectAdapter
@@ -86,7 +86,7 @@ class FeedFragment
         super.onViewCreated(view, savedInstanceState)
         showNavigation(0, false)
 
-        val accentColor = activity.themeColor(R.attr.velsavioColorAccentPrimary)
+        val accentColor = activity!!.getThemeColor(R.attr.velsavioColorAccentPrimary)
         swipeRefreshLayout.setColorSchemeColors(accentColor)
 
         // The adapter is created here, so showItemsWithTitle must not run before onViewCreated.
@@ -97,15 +97,15 @@ class FeedFragment
         // No start or end inset; the bottom inset comes from io_velsavio_recyclerview_fab_clear.
         recyclerView.addItemDecoration(
                 SpacingItemDecoration(
-                        context = context!!,
-                        start = R.dimen.io_velsavio_size_zero,
-                        end = R.dimen.io_velsavio_size_zero,
-                        bottom = R.dimen.io_velsavio_recyclerview_fab_clear
+                        context!!,
+                        R.dimen.io_velsavio_size_zero,
+                        R.dimen.io_velsavio_size_zero,
+                        R.dimen.io_velsavio_recyclerview_fab_clear
                 )
         )
     }
 
-    override val layoutResId: Int get() = R.layout.fragment_main_feed
+    override fun getLayoutResId(): Int = R.layout.fragment_main_feed
 
     override fun setFilter(item: Place) {
         Logger2.logInfo { ".onUserUploadListOpenUploadItem(): $item" }
@@ -120,7 +120,7 @@ class FeedFragment
 
     // The list is replaced before setSelection, so selectedPosition indexes the new list.
     override fun showProjects(items: List<Project>, selectedPosition: Int) {
-        projectAdapter.projects = items
+        projectAdapter.items = items
         feedFilterSpinner.visibility = View.VISIBLE
         feedFilterSpinner.setSelection(selectedPosition)
     }

@@ -30,12 +30,12 @@ public class FeedItemOptionDialog extends BaseBottomSheetDialog {
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.dialog_feed_item_options;
     }
 
     @Override
-    protected final void onShown() {
+    public final void onShown() {
         // Cancel reports the item as not interesting, so it is more than a plain dismissal.
         actionCancel.setOnClickListener(new CancelClickListener(this));
         actionReportItem.setOnClickListener(new ReportClickListener(this));

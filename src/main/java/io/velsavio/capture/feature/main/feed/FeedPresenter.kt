@@ -23,13 +23,13 @@ import io.velsavio.capture.repository.project.ProjectRepository
 import io.velsavio.capture.repository.session.SessionRepository
 
 internal class FeedPresenter(
-    view: FeedPresenter2,
+    view: FeedScreen,
     private val feedRepository: ItemRepository,
     private val preferenceRepository: PreferenceStore,
     private val projectRepository: ProjectRepository,
     private val userSession: SessionRepository,
     private val mediaItemMapper: MediaItemMapper
-) : FeatureBasePresenter<FeedPresenter2>(view), FeedView {
+) : FeatureBasePresenter<FeedScreen>(view), FeedView {
 
     private val projectIdToPositionMap = HashMap<String, Int>()
     private val compositeDisposable = CompositeDisposable()
@@ -48,7 +48,7 @@ internal class FeedPresenter(
         }.addToSecondary(disposables)
 
         // The map is filled inside this mapping, before handlePopulateFeedFilterSuccess reads it.
-        projectRepository.getUserProjects().firstOrError().map {
+        projectRepository.getUserProjectsSortedByJoinedDate().firstOrError().map {
             val projects = mutableListOf<Project>().apply {
                 // Remember each project's position in the filter
                 it.forEachIndexed { index, it ->
@@ -57,7 +57,7 @@ internal class FeedPresenter(
                 }
             }
             projects
-        }.applySchedulers().subscribe(::handlePopulateFeedFilterSuccess, attachErrorHandler()).addToPrimary(disposables)
+        }.applySchedulers(schedulerProvider).subscribe(::handlePopulateFeedFilterSuccess, attachErrorHandler()).addToPrimary(disposables)
     }
 
     override fun onDetach() {
@@ -70,18 +70,18 @@ internal class FeedPresenter(
         val projectId = project.id
         compositeDisposable.clear()
         logDebug { "Observing feed items [projectId=$projectId]"}
-        // Items from getItems reach updateViewWithFeedItems, and this subscription goes into
-        // compositeDisposable, while the fetchItems subscription goes into disposables.
-        feedRepository.getItems(projectId)
-            .applySchedulers().subscribe(::updateViewWithFeedItems, attachErrorHandler(), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE).addTo(compositeDisposable)
-        feedRepository.fetchItems(project.id)
-            .applySchedulers().doOnError(Consumer { view.hideLoading2() })
+        // Items from observe reach updateViewWithFeedItems, and this subscription goes into
+        // compositeDisposable, while the loadAll subscription goes into disposables.
+        feedRepository.observe(projectId)
+            .applySchedulers(schedulerProvider).subscribe(::updateViewWithFeedItems, attachErrorHandler(), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE).addTo(compositeDisposable)
+        feedRepository.loadAll(project.id)
+            .applySchedulers(schedulerProvider).doOnError(Consumer { view.hideLoading2() })
             .subscribe( {logDebug {"Feed items refreshed successfully"}}, attachErrorHandler()).addToPrimary(disposables)
     }
 
     override fun showOptions(item: FeedItem) {
         EventsTracker.track(ActionEvent("FEED_CLICK_CONTENT"))
-        view.openMediaItem(MediaItemMapper.toMediaItem(item))
+        view.setFilter(MediaItemMapper.toMediaItem(item))
     }
 
     override fun showReportConfirm(item: FeedItem) {
@@ -96,8 +96,8 @@ internal class FeedPresenter(
 
     override fun showShare(item: FeedItem) {
         // Guests have to log in before liking items
-        if (userSession.isGuest()) {
-            view.showLoginRequired()
+        if (userSession.isAnonymousAccount) {
+            view.showAuthenticationRequired()
             return
         }
 
@@ -110,8 +110,8 @@ internal class FeedPresenter(
             EventsTracker.track(ActionEvent("FEED_CLICK_UNLIKE"))
         }
 
-        feedRepository.updateItemStarred(item.projectId, item.id, targetLiked)
-            .applySchedulers()
+        feedRepository.updateItem(item.projectId, item.id, targetLiked)
+            .applySchedulers(schedulerProvider)
             .doOnError { if (targetLiked) {
                 EventsTracker.track(ActionEvent("FEED_CLICK_LIKE_ERROR"))
             } else {
@@ -126,9 +126,9 @@ internal class FeedPresenter(
     override fun showHidden(item: FeedItem) {
         EventsTracker.track(ActionEvent("FEED_CLICK_REPORT"))
         // The report click is tracked even for guests, followed by the error event.
-        if (userSession.isGuest()) {
+        if (userSession.isAnonymousAccount) {
             EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_ERROR"))
-            view.showLoginRequired()
+            view.showAuthenticationRequired()
             return
         }
 
@@ -137,8 +137,8 @@ internal class FeedPresenter(
 
     override fun showPinned(item: FeedItem) {
         EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_CONFIRM"))
-        feedRepository.reportItem(item.projectId, item.id)
-            .applySchedulers()
+        feedRepository.addItem(item.projectId, item.id)
+            .applySchedulers(schedulerProvider)
             .doOnError { EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_ERROR")) }
             .subscribeBy(
                 onComplete = {
@@ -164,7 +164,7 @@ internal class FeedPresenter(
         } else {
             // Non-empty items require a current user id, because !! throws on null; the empty
             // branch does not read it.
-            view.showItemsWithTitle(items, userSession.getCurrentUserId()!!)
+            view.showItemsWithTitle(items, userSession.userId!!)
         }
     }
 
@@ -175,14 +175,14 @@ internal class FeedPresenter(
         } else {
             // An empty stored value falls back to the first project; projects is non-empty in this
             // branch, so first() cannot throw.
-            val lastSelectedProjectId = preferenceRepository.getSessionToken().let { lpi ->
+            val lastSelectedProjectId = preferenceRepository.getUserId().let { lpi ->
                 if (lpi.isEmpty()) {
                     projects.first().id
                 } else {
                     lpi
                 }
             }
-            view.showProjectFilter(
+            view.showProjects(
                 projects,
                 projectIdToPositionMap[lastSelectedProjectId]!!
             )
@@ -192,8 +192,8 @@ internal class FeedPresenter(
     private fun handleFeedFilterSelectionSuccess(project: Project) {
         val projectId = project.id
         // The comparison runs before setUserId stores the new id, so the toggle event is tracked
-        // only when projectId differs from what getSessionToken returns.
-        if (preferenceRepository.getSessionToken() != projectId) {
+        // only when projectId differs from what getUserId returns.
+        if (preferenceRepository.getUserId() != projectId) {
             EventsTracker.track(ActionEvent("FEED_TOGGLE_CLICK_PROJECT"))
         }
         preferenceRepository.setUserId(projectId)

@@ -17,15 +17,15 @@ public interface FeedScreen extends FeaturePresenter<FeedView> {
 
     void showEmpty();
 
-    void showLoading();
+    void showLoading2();
 
-    void hideLoading();
+    void hideLoading2();
 
-    void showError();
+    void showError6();
 
     void retry();
 
-    Observable<Project> attachEvents();
+    Observable<Project> observableActionFilter();
 
     void showProjects(List<Project> projectList, int selectedIndex);
 

@@ -21,12 +21,12 @@ class InboxFragment : FeatureBaseFragment<InboxPresenter>(),
 
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_main_inbox
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_main_inbox
 
     private val emptyStateView by bindView<View>(R.id.velsavio_empty_state_inbox)
 
-    override val titleResId: Int = R.string.inbox_title
+    override val title: Int = R.string.inbox_title
 
     // The adapter lives as long as the fragment, so items already set stay when the view is
     // recreated.
@@ -35,7 +35,7 @@ class InboxFragment : FeatureBaseFragment<InboxPresenter>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<RecyclerView>(R.id.velsavio_recyclerview).run {
+        view.findViewById<RecyclerView>(R.id.velsavio_recyclerview)!!.run {
             layoutManager = LinearLayoutManager(context)
 
             // The same adapter is attached to each new RecyclerView.
@@ -47,11 +47,11 @@ class InboxFragment : FeatureBaseFragment<InboxPresenter>(),
 
         model.items = items
 
-        setVisible(emptyStateView, true)
+        emptyStateView.setVisible(true)
     }
 
-    override fun onAttach() {
-        setVisible(emptyStateView, false)
+    override fun showEmptyState() {
+        emptyStateView.setVisible(false)
     }
 
     // Returns false, so MainActivity treats the app bar as not scrollable on this screen.

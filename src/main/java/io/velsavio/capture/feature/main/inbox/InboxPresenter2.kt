@@ -32,13 +32,13 @@ constructor(view: InboxView,
         super.onAttach2()
         // Stays true only between onAttach2 and onDetach, which resets it.
         notificationChannel.ready = true
-        notificationChannel.notificationManager.clear()
+        notificationChannel.notificationManager.stop()
         notificationChannel.events.onNext(notificationChannel.lock)
 
-        // Only the count is logged here. The list the view shows comes from the getThreads
+        // Only the count is logged here. The list the view shows comes from the observeAll
         // subscription below.
         messageRepository
-                .fetchMessages()
+                .loadAll()
                 .doOnError {
                     Logger2.e(throwable = it) { "error fetching the threads" }
                 }
@@ -52,7 +52,7 @@ constructor(view: InboxView,
 
         // Each onNext emission is re-sorted newest first and fully rebuilt into row models.
         messageRepository
-                .getThreads()
+                .observeAll()
                 .map { messages ->
                     messages
                             .sortedByDescending { it.createdDate }

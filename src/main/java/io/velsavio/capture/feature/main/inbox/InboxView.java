@@ -12,6 +12,6 @@ public interface InboxView extends FeaturePresenter<InboxPresenter> {
 
     void showItems(List<ThreadItemModel> it);
 
-    void onAttached();
+    void showEmptyState();
 
 }

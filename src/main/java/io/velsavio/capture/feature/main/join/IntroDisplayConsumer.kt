@@ -11,7 +11,7 @@ import io.velsavio.capture.framework.logger.Logger2
  */
 internal object IntroDisplayConsumer : Consumer<Any> {
     override fun accept(t: Any) {
-        Logger2.logDebug(LogOpenProjectDone)
+        Logger2.logDebug(message = LogOpenProjectDone)
         EventsTracker.track(ActionEvent("JOIN_PROJECT_INTRO_DISPLAY"))
     }
 }

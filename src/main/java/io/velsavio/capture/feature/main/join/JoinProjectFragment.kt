@@ -20,8 +20,7 @@ import io.velsavio.capture.framework.android.decoration.SpacingItemDecoration
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.clearError
 import io.velsavio.capture.view.extensions.clicks
-import io.velsavio.capture.view.extensions.getText
-import io.velsavio.capture.view.extensions.nonNullContext
+import io.velsavio.capture.view.extensions.text
 import io.velsavio.capture.view.extensions.setVisible
 import io.velsavio.capture.view.extensions.showError
 import io.velsavio.capture.view.extensions.textChanges
@@ -30,7 +29,7 @@ import io.velsavio.capture.view.extensions.textChanges
  * Shows the project-id form and the list of open projects. The presenter decides what to show;
  * this class only maps those calls onto widgets.
  */
-class JoinProjectFragment : FeatureBaseFragment<JoinProjectView>(), MainActivity.ScrollableFragment, JoinProjectPresenter2 {
+class JoinProjectFragment : FeatureBaseFragment<JoinProjectView>(), MainActivity.ScrollableFragment, JoinProjectScreen {
     companion object
 
     private val recyclerView: RecyclerView by bindView(R.id.velsavio_recyclerview)
@@ -39,7 +38,7 @@ class JoinProjectFragment : FeatureBaseFragment<JoinProjectView>(), MainActivity
     private val projectsAdapter = ProjectJoinAdapter()
     private val titleResId: Int = R.string.join_project_title
 
-    override fun getTitle(): Int = titleResId
+    override val title: Int get() = titleResId
 
     private val joinProjectButton: Button by bindView(R.id.velsavio_join_project)
     private val projectIdInput: TextInputLayout by bindView(R.id.velsavio_input_project_id)
@@ -57,7 +56,7 @@ class JoinProjectFragment : FeatureBaseFragment<JoinProjectView>(), MainActivity
         recyclerView.adapter = projectsAdapter
         recyclerView.addItemDecoration(
             SpacingItemDecoration(
-                nonNullContext(),
+                requireContext(),
                 R.dimen.io_velsavio_size_smaller,
                 R.dimen.io_velsavio_size_small,
                 R.dimen.io_velsavio_recyclerview_fab_clear
@@ -73,7 +72,7 @@ class JoinProjectFragment : FeatureBaseFragment<JoinProjectView>(), MainActivity
     override fun onAttach2(): Observable<String> {
         // Each click emits the input's text at that moment. Checks for an empty or unknown id
         // happen in the presenter, not here.
-        return joinProjectButton.clicks().map { projectIdInput.getText() }
+        return joinProjectButton.clicks().map { projectIdInput.text }
     }
 
     override fun onCodeEntered(projectId: String) {

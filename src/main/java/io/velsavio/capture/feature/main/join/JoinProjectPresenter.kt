@@ -15,10 +15,10 @@ import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.repository.project.ProjectRepository
 
 internal class JoinProjectPresenter(
-    view: JoinProjectPresenter2,
+    view: JoinProjectScreen,
     private val projectRepository: ProjectRepository,
     private val getOpenProjectListUseCase: ProjectMetadataUseCase
-) : FeatureBasePresenter<JoinProjectPresenter2>(view), JoinProjectView {
+) : FeatureBasePresenter<JoinProjectScreen>(view), JoinProjectView {
 
     override fun onAttach2() {
         super.onAttach2()
@@ -30,9 +30,9 @@ internal class JoinProjectPresenter(
 
         // With the metadata repository disabled, an empty list is emitted, which takes the same
         // path as a failed load.
-        val openListAction = if (getOpenProjectListUseCase.metadataRepository.isEnabled()) {
+        val openListAction = if (getOpenProjectListUseCase.metadataRepository.isTestMode()) {
             // Only projects whose open flag is true are listed.
-            getOpenProjectListUseCase.projectRepository.getProjects().map { it.filter { it.open } }
+            getOpenProjectListUseCase.projectRepository.getAccountProjects().map { it.filter { it.open } }
         } else {
             Observable.just(emptyList<ProjectMetadata>())
         }
@@ -44,7 +44,7 @@ internal class JoinProjectPresenter(
                 Logger2.log(message = LogLoadingOpenProjects, throwable = it)
                 view.showError7()
             }, onNext = {
-                Logger2.logDebug(LogProjectsReceived)
+                Logger2.logDebug(message = LogProjectsReceived)
                 if (it.isEmpty()) {
                     // An empty list gets the same view call as a load error.
                     view.showError7()
@@ -69,13 +69,13 @@ internal class JoinProjectPresenter(
     }
 
     override fun showProject(metadata: ProjectMetadata) {
-        Logger2.logDebug(LogOpenProjectClick)
+        Logger2.logDebug(message = LogOpenProjectClick)
 
         view.showLoading()
 
         EventsTracker.track(ActionEvent("JOIN_PROJECT_CLICK_OPEN_PROJECT"))
         // doFinally hides loading after success and after error alike.
-        projectRepository.fetchProject(metadata.projectId)
+        projectRepository.getProject(metadata.projectId)
             .applySchedulers(null)
             .doFinally { view.hideLoading() }
             .doOnSuccess(IntroDisplayConsumer)
@@ -86,7 +86,7 @@ internal class JoinProjectPresenter(
     }
 
     private fun verifyUserCanJoinProject(projectId: String) {
-        Logger2.logDebug(LogVerifyJoinStart)
+        Logger2.logDebug(message = LogVerifyJoinStart)
 
         // Only an exactly empty string stops here without a fetch. Whitespace-only ids still reach
         // the repository.
@@ -99,12 +99,12 @@ internal class JoinProjectPresenter(
         view.showLoading()
 
         EventsTracker.track(ActionEvent("JOIN_PROJECT_CLICK_JOIN_PROJECT"))
-        projectRepository.fetchProject(projectId)
+        projectRepository.getProject(projectId)
             .applySchedulers(null)
             .doFinally { view.hideLoading() }
             .doOnError(JoinProjectErrorConsumer)
             .subscribeBy(onError = attachErrorHandler2(), onSuccess = { _ ->
-                Logger2.logDebug(LogVerifyJoinEnd)
+                Logger2.logDebug(message = LogVerifyJoinEnd)
                 EventsTracker.track(ActionEvent("JOIN_PROJECT_INTRO_DISPLAY"))
                 view.onCodeEntered(projectId)
             })

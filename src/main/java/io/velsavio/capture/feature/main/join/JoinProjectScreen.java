@@ -1,7 +1,7 @@
 package io.velsavio.capture.feature.main.join;
 
 import io.reactivex.Observable;
-import io.velsavio.capture.business.model.JoinableProject;
+import io.velsavio.capture.business.model.ProjectMetadata;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
 import java.util.List;
@@ -10,15 +10,15 @@ import java.util.List;
  * Presenter contract of the join flow, paired with JoinProjectView.
  */
 public interface JoinProjectScreen extends FeaturePresenter<JoinProjectView> {
-    Observable<String> attachEvents();
+    Observable<String> onAttach2();
 
-    void showProjects(List<JoinableProject> it);
+    void showProjects(List<ProjectMetadata> it);
 
-    void showLoading();
+    void showLoading3();
 
-    void hideLoading();
+    void hideLoading3();
 
-    void showError();
+    void showError7();
 
     void onCodeEntered(String code);
 }

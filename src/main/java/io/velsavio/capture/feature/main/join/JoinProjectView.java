@@ -1,6 +1,6 @@
 package io.velsavio.capture.feature.main.join;
 
-import io.velsavio.capture.business.model.JoinableProject;
+import io.velsavio.capture.business.model.ProjectMetadata;
 import io.velsavio.capture.feature.shared.feature.FeatureView;
 
 /**
@@ -8,5 +8,5 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
  */
 public interface JoinProjectView extends FeatureView<JoinProjectScreen> {
 
-    void showProject(JoinableProject p);
+    void showProject(ProjectMetadata p);
 }

@@ -8,6 +8,6 @@ import io.velsavio.capture.framework.logger.Logger2
  */
 internal object OpenProjectStartConsumer : Consumer<Any> {
     override fun accept(t: Any) {
-        Logger2.logDebug(LogOpenProjectStarts)
+        Logger2.logDebug(message = LogOpenProjectStarts)
     }
 }

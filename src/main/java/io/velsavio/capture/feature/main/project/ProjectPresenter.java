@@ -17,9 +17,9 @@ public interface ProjectPresenter extends FeaturePresenter<ProjectView> {
 
     void loadProjects();
 
-    Observable<Object> attachEvents();
+    Observable<Object> observableActionJoinProject();
 
     void showProjects(List<Project> projects);
 
-    void showError();
+    void hideRefreshLoading();
 }

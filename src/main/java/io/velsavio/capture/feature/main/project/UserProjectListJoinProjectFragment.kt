@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import io.velsavio.capture.business.model.Project
 import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.capture.feature.main.join.JoinProjectActivity
-import io.velsavio.capture.feature.main.project.model.UserProjectListAdapter
+import io.velsavio.capture.feature.main.project.model.ProjectListAdapter
 import io.velsavio.capture.feature.projectdetail.ProjectDetailActivity
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.framework.android.decoration.SpacingItemDecoration
@@ -42,13 +42,13 @@ class UserProjectListJoinProjectFragment : FeatureBaseFragment<ProjectView>(), M
 
     override fun getLayoutResId(): Int = R.layout.fragment_dashboard_project_list_join
 
-    override fun getTitle(): Int = titleRes
+    override val title: Int get() = titleRes
 
     /**
      * lazy defers construction to first access in onViewCreated, not fragment construction.
      */
-    private val projectListAdapter by lazy { UserProjectListAdapter(presenter) }
-    companion object
+    private val projectListAdapter by lazy { ProjectListAdapter(presenter) }
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -29,13 +29,13 @@ class UserProjectListPresenter(
         view.observableActionJoinProject().subscribe {
             view.refresh()
         }.addToSecondary(disposables)
-        if (!userSession.isAuthenticated()) {
+        if (!userSession.isLoggedIn) {
             Logger2.logVerbose { "user was not authenticated when attempting to observe user projects" }
         } else {
             Logger2.logDebug { "Observing user projects" }
             // The list and empty state change only through this stream; the fetch result itself is
             // only logged.
-            projectRepository.observeUserProjects()
+            projectRepository.getUserProjectsSortedByJoinedDate()
                 .applySchedulers(state)
                 .subscribeBy(
                     onNext = this@UserProjectListPresenter::handleProjects,
@@ -53,7 +53,7 @@ class UserProjectListPresenter(
 
     override fun onDeleteClicked() {
         Logger2.logDebug { "Refreshing user projects" }
-        if (!userSession.isAuthenticated()) {
+        if (!userSession.isLoggedIn) {
             Logger2.logVerbose { "user was not authenticated when attempting to refresh user projects" }
         } else {
             // doFinally runs on success, error or disposal, so the refresh spinner is cleared in

@@ -37,16 +37,16 @@ class UploadListAdapter(private val presenter: UserUploadItemOptionView) : Recyc
 		val item = items[position]
 
 		// Both listeners capture the item bound here, so they are rebuilt on every bind.
-		val playUpload = View.OnClickListener { presenter.onItemClick(item) }
-		val showOptions = View.OnClickListener { presenter.onItemOptions(item) }
+		val playUpload = View.OnClickListener { presenter.openItem(item) }
+		val showOptions = View.OnClickListener { presenter.showShareOptions(item) }
 
 		val projectLabel = item.title
 		val sceneLabel = item.shotListTitle
 		val reasonLabel = item.caption
 
-		h.image.loadImage(item.thumbnailUrl, withRoundedCorners = true)
-		// The raw uploadDate is turned into a display label before binding.
-		val uploadLabel = DateMapper.parseDateTime(item.uploadDate)
+		h.image.loadImage(item.thumbnailUrl)
+		// The uploadDate is formatted into a display label before binding.
+		val uploadLabel = DateMapper.formatDate(item.uploadDate)
 		// The title combines the project and scene labels. Only the upload date line passes true.
 		ViewUtils.setTextOrHide(h.title, false, projectLabel, sceneLabel)
 		ViewUtils.setTextOrHide(h.subHeader1, false, reasonLabel)

@@ -19,7 +19,6 @@ import io.velsavio.capture.framework.android.decoration.DividerItemDecoration
 import io.velsavio.capture.framework.android.decoration.SpacingItemDecoration
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.view.extensions.bindView
-import io.velsavio.capture.view.extensions.requiredContext
 import io.velsavio.capture.view.extensions.setVisible
 
 /**
@@ -33,8 +32,8 @@ class UploadListFragment : FeatureBaseFragment<UserUploadItemOptionView>(), Main
     private val recyclerView by bindView<RecyclerView>(R.id.velsavio_recyclerview)
     private lateinit var userUploadListAdapter: UploadListAdapter
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_dashboard_upload_list
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_dashboard_upload_list
 
     override val title: Int
         get() {
@@ -63,8 +62,8 @@ class UploadListFragment : FeatureBaseFragment<UserUploadItemOptionView>(), Main
         with(recyclerView) {
             adapter = userUploadListAdapter
             layoutManager = LinearLayoutManager(context)
-            b(DividerItemDecoration(context))
-            b(SpacingItemDecoration(context!!, R.dimen.io_velsavio_size_zero, R.dimen.io_velsavio_size_zero, R.dimen.io_velsavio_recyclerview_fab_clear))
+            addItemDecoration(DividerItemDecoration(context))
+            addItemDecoration(SpacingItemDecoration(context!!, R.dimen.io_velsavio_size_zero, R.dimen.io_velsavio_size_zero, R.dimen.io_velsavio_recyclerview_fab_clear))
         }
     }
 
@@ -87,7 +86,7 @@ class UploadListFragment : FeatureBaseFragment<UserUploadItemOptionView>(), Main
      */
     override fun onUserUploadListOpenUploadItem(item: Place) {
         Logger2.logInfo { ".onUserUploadListOpenUploadItem(): $item" }
-        GalleryActivity.start(requiredContext, item)
+        GalleryActivity.start(requireContext(), item)
     }
 
     override fun showEmptyState() {
@@ -107,7 +106,7 @@ class UploadListFragment : FeatureBaseFragment<UserUploadItemOptionView>(), Main
     override fun showOptionDialog(item: UserUploadItem) {
         // This fragment is the dialog's listener, so the choice comes back through onShare or
         // onToggleShareable.
-        UserUploadItemOptionDialog(requiredContext, item, this).show()
+        UserUploadItemOptionDialog(requireContext(), item, this).show()
     }
 
     /**

@@ -17,7 +17,7 @@ import io.velsavio.capture.repository.session.SessionRepository
 import io.velsavio.capture.repository.user.UserRepository
 
 /**
- * Drives the uploads list. Item lists reach the view only through the observeUploadItems stream,
+ * Drives the uploads list. Item lists reach the view only through the getUploadItems stream,
  * and refreshes only trigger a fetch.
  */
 class UploadListPresenter(view: UserUploadView, private val userRepository: UserRepository, private val userSession: SessionRepository, private val mediaItemMapper: MediaItemMapper) : FeatureBasePresenter<UserUploadView>(view), UserUploadItemOptionView {
@@ -25,10 +25,10 @@ class UploadListPresenter(view: UserUploadView, private val userRepository: User
     override fun onAttach2() {
         super.onAttach2()
         // Signed-out users get no subscription, so no items or empty state are ever delivered.
-        if (userSession.isAuthenticated()) {
+        if (userSession.isLoggedIn) {
             Logger2.logDebug { "Observing user upload items" }
-            userRepository.observeUploadItems()
-                    .applySchedulers()
+            userRepository.getUploadItems()
+                    .applySchedulers(schedulerProvider)
                     .subscribeBy(onError = defaultErrorHandler(),
                             onNext = { deliverItems(it) }).addToSecondary(disposables)
         } else {
@@ -51,7 +51,7 @@ class UploadListPresenter(view: UserUploadView, private val userRepository: User
         view.onUserUploadListOpenUploadItem(place)
     }
 
-    override fun toggleFeedVisibility(item: UserUploadItem) {
+    override fun showShareOptions(item: UserUploadItem) {
         EventsTracker.track(ActionEvent("FEED_TOGGLE_DISPLAY"))
         // Only opens the option dialog. The visibility change happens in updateFeedVisibility once
         // an option is picked.
@@ -66,22 +66,22 @@ class UploadListPresenter(view: UserUploadView, private val userRepository: User
         } else {
             EventsTracker.track(ActionEvent("UPLOADS_LIST_CONTENT_SHOW_ON_FEED"))
         }
-        userRepository.updateFeedVisibility(item)
-                .applySchedulers()
+        userRepository.toggleUploadItemFeedVisibility(item)
+                .applySchedulers(schedulerProvider)
                 .subscribeBy(onError = defaultErrorHandler(),
                         onComplete = { logVisibilityUpdated() }).addToPrimary(disposables)
     }
 
     override fun onDeleteClicked() {
         // A no-op when signed out.
-        if (!userSession.isAuthenticated()) {
+        if (!userSession.isLoggedIn) {
             return
         }
         Logger2.logDebug { "Refreshing user upload items" }
         val refresh = userRepository.fetchUploadItems()
-                .applySchedulers()
-                .a { view.stopRefreshing() }
-                .c { view.stopRefreshing() }
+                .applySchedulers(schedulerProvider)
+                .doOnError { view.stopRefreshing() }
+                .doOnSuccess { view.stopRefreshing() }
         refresh.subscribeBy(onError = defaultErrorHandler(),
                 onSuccess = { logRefreshSuccess() }).addToPrimary(disposables)
     }

@@ -41,7 +41,7 @@ public class UserUploadItemOptionDialog extends BaseBottomSheetDialog {
      * Uses the bound views directly, so they must be bound before the sheet is shown.
      */
     @Override
-    protected final void onShown() {
+    public final void onShown() {
         // The checkbox shows item.visibleInFeed only when the sheet opens; a toggle dismisses the
         // sheet instead of updating it.
         actionToggleItemShareableCheckbox.setChecked(item.visibleInFeed);
@@ -52,7 +52,7 @@ public class UserUploadItemOptionDialog extends BaseBottomSheetDialog {
     }
 
     @Override
-    protected final int getLayoutId() {
+    public final int getLayoutId() {
         return R.layout.dialog_user_upload_item_options;
     }
 

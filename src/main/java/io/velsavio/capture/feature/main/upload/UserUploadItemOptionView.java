@@ -10,11 +10,11 @@ public interface UserUploadItemOptionView extends FeatureView<UserUploadView> {
 
     void showShareOptions(final UserUploadItem item);
 
-    void setShareable(final UserUploadItem item);
+    void shareItem(final UserUploadItem item);
 
     void openItem(final UserUploadItem item);
 
     void onDeleteClicked();
 
-    void setVisibleInFeed(final UserUploadItem item);
+    void updateFeedVisibility(final UserUploadItem item);
 }

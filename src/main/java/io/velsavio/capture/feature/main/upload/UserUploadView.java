@@ -11,10 +11,10 @@ import java.util.List;
  */
 public interface UserUploadView extends FeaturePresenter<UserUploadItemOptionView> {
 
-    void showItems(final List<UserUploadItem> items);
-    void removeItem(final UserUploadItem item);
-    void clearItems();
-    void updateItem(final UserUploadItem item);
-    void showLoading();
-    void showPlace(final Place place);
+    void showUploadItems(final List<UserUploadItem> items);
+    void showOptionDialog(final UserUploadItem item);
+    void showEmptyState();
+    void showShareDialog(final UserUploadItem item);
+    void stopRefreshing();
+    void onUserUploadListOpenUploadItem(final Place place);
 }

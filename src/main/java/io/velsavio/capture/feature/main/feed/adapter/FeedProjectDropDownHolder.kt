@@ -15,7 +15,7 @@ internal class FeedProjectDropDownHolder(
     /**
      * Looked up once per inflated view. The cast throws if the layout has no android.R.id.text1.
      */
-    private val textView = view.findViewById(android.R.id.text1) as TextView
+    private val textView = view.findViewById<View>(android.R.id.text1) as TextView
 
     /**
      * Returns the view so the adapter can hand it straight back.

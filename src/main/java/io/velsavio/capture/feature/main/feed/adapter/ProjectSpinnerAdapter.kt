@@ -24,7 +24,7 @@ class ProjectSpinnerAdapter : BaseAdapter() {
             convertView.tag as FeedProjectDropDownHolder
         else {
             val inflated = parentView.inflate(R.layout.simple_toolbar_spinner_item,
-                attachToRoot = false
+                attachToParent = false
             )
             FeedProjectDropDownHolder(
                 inflated
@@ -41,7 +41,7 @@ class ProjectSpinnerAdapter : BaseAdapter() {
             convertView.tag as FeedProjectDropDownHolder
         else {
             val inflated = parent.inflate(R.layout.support_simple_spinner_dropdown_item,
-                attachToRoot = false
+                attachToParent = false
             )
             FeedProjectDropDownHolder(
                 inflated

@@ -9,7 +9,7 @@ import com.velsavio.ubs.R
 import io.velsavio.capture.business.analytics.ActionEvent
 import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.feature.messagedetail.MessageDetailActivity
-import io.velsavio.capture.view.extensions.inflate2
+import io.velsavio.capture.view.extensions.inflate
 import io.velsavio.capture.view.extensions.loadImage
 import kotlin.properties.Delegates
 
@@ -35,13 +35,13 @@ class ThreadAdapter: RecyclerView.Adapter<ThreadViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ThreadViewHolder {
         // Any view type other than TYPE_READ gets the unread layout.
         return ThreadViewHolder(
-                parent.inflate2(
+                parent.inflate(
                         (if (viewType == TYPE_READ) R.layout.item_chat_thread else R.layout.item_chat_thread_unread), false))
     }
 
     override fun onBindViewHolder(holder: ThreadViewHolder, position: Int) {
         val entry = items[position]
-        holder.image.loadImage(entry.image, isRounded = false, placeholder = entry.initialsDrawable)
+        holder.image.loadImage(entry.image, placeholder = entry.initialsDrawable)
         holder.title.text = entry.title
         holder.subTitle.text = entry.subTitle
         holder.date.text = entry.time

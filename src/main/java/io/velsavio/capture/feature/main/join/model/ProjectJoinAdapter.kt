@@ -27,7 +27,7 @@ class ProjectJoinAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         with(holder as ProjectViewHolder) {
             val projectMetadata = items[position]
             title.text = projectMetadata.name
-            thumbnail.loadImage(projectMetadata.thumbnailURL, diskCacheStrategyNone = true)
+            thumbnail.loadImage(projectMetadata.thumbnailURL)
             // Inside with(holder) this resolves to the holder's own itemClickListener, captured
             // when the holder was created.
             itemView.setOnClickListener { itemClickListener?.invoke(projectMetadata) }
@@ -46,7 +46,7 @@ class ProjectJoinAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Writes go through differ, which diffs the old and new lists with ThirdItemDiffCallback and
      * dispatches the result to this adapter.
      */
-    private var items: List<ProjectMetadata> by differ
+    var items: List<ProjectMetadata> by differ
 
     /**
      * Invoked when item is clicked

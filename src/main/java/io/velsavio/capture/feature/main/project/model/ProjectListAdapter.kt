@@ -64,7 +64,7 @@ class ProjectListAdapter(private val mPresenter: ProjectView) : RecyclerView.Ada
 			notifyItemChanged(position)
 		}
 
-		h.image.loadImage(item.backgroundUrl, withRoundedCorners = true)
+		h.image.loadImage(item.backgroundUrl)
 		h.title.text = item.title
 
 		h.body.setTextOrAction(item.introText, hideAction)
