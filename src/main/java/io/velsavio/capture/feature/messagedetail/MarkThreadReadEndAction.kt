@@ -6,5 +6,5 @@ import io.velsavio.capture.framework.logger.Logger2.logDebug
  * Used as onComplete for the delete in onAttach2; it only logs LogMarkThreadReadEnd.
  */
 object MarkThreadReadEndAction : () -> Unit {
-    override fun invoke() = logDebug(LogMarkThreadReadEnd)
+    override fun invoke() = logDebug(message = LogMarkThreadReadEnd)
 }

@@ -15,7 +15,7 @@ class MessageDetailActivity : FeatureBaseActivity<MessageDetailPresenter>(),
         private val EXTRA_THREAD_ID = "io.velsavio.extra.threadId"
     }
 
-    private val shotId: String by lazy { intent.getStringExtra(EXTRA_THREAD_ID) }
+    private val shotId: String by lazy { intent.getStringExtra(EXTRA_THREAD_ID)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,12 +12,12 @@ import io.reactivex.Observable
 import io.velsavio.capture.business.mapper.MediaItemMapper
 import io.velsavio.capture.business.model.Message
 import io.velsavio.capture.feature.messagedetail.model.MessageAdapter
-import io.velsavio.capture.feature.messagedetail.model.SenderInformation
+import io.velsavio.capture.feature.messagedetail.model.SenderInformationModel
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.framework.android.decoration.SpacingItemDecoration
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.loadImage
-import io.velsavio.capture.view.extensions.observeClicks
+import io.velsavio.capture.view.extensions.clicks
 import javax.inject.Inject
 
 class MessageDetailFragment : FeatureBaseFragment<MessageDetailView>(), MessageDetailViewState {
@@ -64,7 +64,7 @@ class MessageDetailFragment : FeatureBaseFragment<MessageDetailView>(), MessageD
     }
 
     override fun setMessages(messages: List<Message>) {
-        messagesAdapter.messages = messages
+        messagesAdapter.items = messages
     }
 
     override fun clearMessage() {
@@ -75,9 +75,9 @@ class MessageDetailFragment : FeatureBaseFragment<MessageDetailView>(), MessageD
      * Each tap emits the input text as it is at tap time, possibly empty. The presenter drops the
      * empty ones.
      */
-    override fun observeSendActions(): Observable<String> = sendAction.observeClicks().map { message.text.toString() }
+    override fun observeSendActions(): Observable<String> = sendAction.clicks().map { message.text.toString() }
 
-    override fun setSenderInformation(info: SenderInformation) {
+    override fun setSenderInformation(info: SenderInformationModel) {
         senderImage.loadImage(info.avatarUrl, placeholder = info.initialsDrawable)
         senderName.text = info.name
         projectTitle.text = info.projectName

@@ -8,8 +8,8 @@ import io.velsavio.capture.business.analytics.ActionEvent
 import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.model.MessageResponse
 import io.velsavio.capture.business.model.NotificationBus
-import io.velsavio.capture.feature.messagedetail.model.SenderInformation
-import io.velsavio.capture.feature.messagedetail.model.SenderInformationModelMapper
+import io.velsavio.capture.feature.messagedetail.model.ColorContext
+import io.velsavio.capture.feature.messagedetail.model.SenderInformationModel
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 import io.velsavio.capture.framework.ext.DimensionUtils
 import io.velsavio.capture.framework.ext.toUpperCaseNoSpaces
@@ -30,7 +30,7 @@ class MessageDetailFragmentPresenter(view: MessageDetailViewState,
                                      private val syncDataManager: SyncJobScheduler,
                                      private val messageRepository: EntryRepository,
                                      private val notificationChannel: NotificationBus,
-                                     private val senderInformationModelMapper: SenderInformationModelMapper) :
+                                     private val senderInformationModelMapper: ColorContext) :
         FeatureBasePresenter<MessageDetailViewState>(view), MessageDetailView {
 
     /**
@@ -47,42 +47,39 @@ class MessageDetailFragmentPresenter(view: MessageDetailViewState,
         super.onAttach2()
         // Stays true from attach until onDetach sets it back to false.
         notificationChannel.ready = true
-        logDebug(LogObserveSendActionsStart)
-        EventsTracker.track(ActionEvent("MESSAGES_CLICK_SEND"))
+        logDebug(message = LogObserveSendActionsStart)
         observeSendActions()
-        logDebug(LogObserveMessagesStart)
+        logDebug(message = LogObserveMessagesStart)
         // The list must hold at least one message of type "thread", or first throws
         // NoSuchElementException. The avatar colour is chosen from the sender's initials, and the
         // text size is 16 dp converted to pixels.
-        addToPrimary(
                 messageRepository
                         .observeByKey(threadId)
                         .applySchedulers(state)
                         .subscribeBy(
                                 onError = attachErrorHandler2(),
-                                onSuccess = {
-                                    logDebug(LogObserveMessagesEnd)
+                                onNext = {
+                                    logDebug(message = LogObserveMessagesEnd)
                                     // the sender is taken from the first message of type "thread"
                                     val item = it.first { message -> message.type == "thread" }
                                     val initials = item.senderName.toUpperCaseNoSpaces()
                                     val textSize = DimensionUtils.dpToPx(16.0F, senderInformationModelMapper.context)
-                                    val color = senderInformationModelMapper.colorGenerator.getColor(initials)
+                                    val color = senderInformationModelMapper.colorProvider.colorFor(initials)
                                     val initialsDrawable: Drawable = InitialsDrawable(initials, textSize, color)
-                                    view.setSenderInformation(SenderInformation(item.senderAvatarUrl,
-                                            initialsDrawable, item.senderName, item.projectTitle))
+                                    view.setSenderInformation(SenderInformationModel(item.senderAvatarUrl,
+                                            initialsDrawable, item.senderName, item.accountName))
                                     view.setMessages(it)
                                 }
-                        ), disposables)
-        logDebug(LogMarkThreadReadStart)
+                        ).addToPrimary(disposables)
+        logDebug(message = LogMarkThreadReadStart)
         // The surrounding logs name this markThreadAsRead. It deletes the entry keyed by threadId
         // from the repository.
-        addToPrimary(
                 messageRepository
                         .delete(threadId)
                         .applySchedulers(state)
                         .subscribeBy(
                                 onError = attachErrorHandler2(),
-                                onComplete = MarkThreadReadEndAction), disposables)
+                                onComplete = MarkThreadReadEndAction).addToPrimary(disposables)
     }
 
     override fun onDetach() {
@@ -97,32 +94,32 @@ class MessageDetailFragmentPresenter(view: MessageDetailViewState,
     }
 
     private fun handleSendAction(message: String) {
-        logDebug(LogHandleSendStart)
+        logDebug(message = LogHandleSendStart)
         // Only an exactly empty string is dropped; whitespace-only text still goes through.
         if (message.isEmpty()) {
-            logDebug(LogHandleSendEmpty)
+            logDebug(message = LogHandleSendEmpty)
             return
         }
+        EventsTracker.track(ActionEvent("MESSAGES_CLICK_SEND"))
         // The input is cleared as soon as the send is accepted, before the store completes.
         view.clearMessage()
         // Once stored, job 10 is scheduled. Scheduling an ID that is already pending replaces that
         // job, so repeated sends keep a single sync job. Persisted means it survives a reboot.
-        addToPrimary(
                 messageRepository.store(MessageResponse(threadId, message))
                         .applySchedulers(state)
                         .subscribeBy(
                                 onError = attachErrorHandler2(),
                                 onComplete = {
                                     val context = syncDataManager.context
-                                    logDebug(LogScheduleSyncJobStart)
+                                    logDebug(message = LogScheduleSyncJobStart)
                                     // job 10 syncs the stored messages once any network is available
                                     val jobInfo = JobInfo.Builder(10, ComponentName(context, SyncMessagesJobService::class.java))
                                             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                                             .setPersisted(true)
                                             .build()
-                                    syncDataManager.jobScheduler.schedule(jobInfo)
-                                    logDebug(LogHandleSendEnd)
+                                    syncDataManager.dispatcher.schedule(jobInfo)
+                                    logDebug(message = LogHandleSendEnd)
                                 })
-        , disposables)
+        .addToPrimary(disposables)
     }
 }

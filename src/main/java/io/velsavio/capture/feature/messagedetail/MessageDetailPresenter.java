@@ -5,5 +5,5 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
 /**
  * This class is a facade of a presenter, | <-- view --> | <-- presenter --> |
  */
-public interface MessageDetailPresenter extends FeatureView {
+public interface MessageDetailPresenter extends FeatureView<MessageDetailComponent> {
 }

@@ -2,22 +2,22 @@ package io.velsavio.capture.feature.messagedetail;
 
 import io.reactivex.Observable;
 import io.velsavio.capture.business.model.Message;
-import io.velsavio.capture.feature.messagedetail.model.SenderInformation;
+import io.velsavio.capture.feature.messagedetail.model.SenderInformationModel;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
 import java.util.List;
 
 /**
- * Paired with MessageDetailView; sendActions exposes sent text as an Observable of String to
+ * Paired with MessageDetailView; observeSendActions exposes sent text as an Observable of String to
  * subscribe to.
  */
 public interface MessageDetailViewState extends FeaturePresenter<MessageDetailView> {
 
-    Observable<String> sendActions();
+    Observable<String> observeSendActions();
 
-    void showSenderInformation(final SenderInformation senderModel);
+    void setSenderInformation(final SenderInformationModel senderModel);
 
-    void showMessages(final List<Message> postList);
+    void setMessages(final List<Message> postList);
 
-    void clearInput();
+    void clearMessage();
 }

@@ -38,7 +38,7 @@ class ProjectDetailFragment : FeatureBaseFragment<ProjectDetailView>(), ProjectD
      * Lazy, so the arguments are read on first use, after ProjectDetailActivity has supplied them.
      * If they are absent, the !! throws.
      */
-    private val projectId: String by lazy { arguments!!.getString("projectId") }
+    private val projectId: String by lazy { arguments!!.getString("projectId")!! }
 
     private var adapter: ShotDetailAdapter? = null
 
@@ -59,7 +59,7 @@ class ProjectDetailFragment : FeatureBaseFragment<ProjectDetailView>(), ProjectD
 
         // The presenter's projectId is lateinit. It has to be set before the presenter loads the
         // project, or reading it throws.
-        presenter.projectId = projectId
+        presenter.setProjectId(projectId)
     }
 
     override fun showProject(project: ProjectDetailModel) {
@@ -76,7 +76,7 @@ class ProjectDetailFragment : FeatureBaseFragment<ProjectDetailView>(), ProjectD
         // throw.
         adapter!!.apply {
             val oldItems = this.items
-            this.items = items
+            this.items = items.toMutableList()
             // Diffing the old list against the new one rebinds only the rows that changed instead
             // of redrawing the whole list.
             val diffResult = DiffUtil.calculateDiff(ShotDiffCallback(oldItems, items))
@@ -88,8 +88,8 @@ class ProjectDetailFragment : FeatureBaseFragment<ProjectDetailView>(), ProjectD
         ShotDetailActivity.start(hostActivity, shotId, position)
     }
 
-    @OnClick(R.id.velsavio_project_detail_read_intro)
-    internal fun clickReadIntro() {
+    @OnClick(R.id.velsavio_action_read_intro)
+    fun clickReadIntro() {
         // The presenter tracks this click and then calls back openIntro.
         presenter.onDeleteClicked()
     }

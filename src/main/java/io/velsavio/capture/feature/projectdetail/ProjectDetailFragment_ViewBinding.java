@@ -25,7 +25,7 @@ public final class ProjectDetailFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View p0) {
-        target.clickReadIntro$mobile_ubsRelease();
+        target.clickReadIntro();
       }
     });
   }

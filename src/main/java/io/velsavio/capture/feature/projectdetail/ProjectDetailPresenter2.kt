@@ -28,7 +28,11 @@ class ProjectDetailPresenter2(view: ProjectDetailViewState,
      * Assigned by the fragment in onViewCreated. Any read before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit override var projectId: String
+    private lateinit var projectId: String
+
+    override fun setProjectId(projectId: String) {
+        this.projectId = projectId
+    }
 
     override fun onShotClicked(shotId: String, position: Int) {
         EventsTracker.track(ActionEvent("PROJECT_DETAILS_CLICK_SHOT"))
@@ -45,7 +49,7 @@ class ProjectDetailPresenter2(view: ProjectDetailViewState,
         // The project header is shown first. The contributions request starts only after this one
         // succeeds, because the shot list is built from the loaded project's shot items.
         projectRepository.getProject(projectId)
-                .applySchedulers()
+                .applySchedulers(schedulerProvider)
                 .subscribeBy(
                         onError = attachErrorHandler2(),
                         onSuccess = {
@@ -66,14 +70,14 @@ class ProjectDetailPresenter2(view: ProjectDetailViewState,
      * replaces the whole list in the view.
      */
     private fun loadContributions(project: Project) {
-        userRepository.getContributions(project.id)
-                .applySchedulers()
+        userRepository.getUploadItemCounts(project.id)
+                .applySchedulers(schedulerProvider)
                 .map { contributionsPerShot ->
                     shotDetailModelMapper.mapItems(project.shotItems, contributionsPerShot)
                 }
                 .subscribe({
                     view.showShots(it)
-                })
+                }, attachErrorHandler2())
                 .addToPrimary(disposables)
     }
 }

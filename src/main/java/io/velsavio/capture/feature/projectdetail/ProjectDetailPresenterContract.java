@@ -5,5 +5,5 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
 /**
  * This class is a facade of a presenter, | <-- view --> | <-- presenter --> |
  */
-public interface ProjectDetailPresenterContract extends FeatureView {
+public interface ProjectDetailPresenterContract extends FeatureView<ProjectDetailComponent> {
 }

@@ -4,13 +4,13 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
 
 public interface ProjectDetailView extends FeatureView<ProjectDetailViewState> {
 
-    void showProjectId(final String projectId);
+    void setProjectId(final String projectId);
 
-    void hideLoading();
+    void onDeleteClicked();
 
 
     /**
      * Takes both the shot id and the shot's position.
      */
-    void openShot(final String shotId, final int shotPosition);
+    void onShotClicked(final String shotId, final int shotPosition);
 }

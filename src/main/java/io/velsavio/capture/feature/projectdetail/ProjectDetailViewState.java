@@ -13,9 +13,9 @@ public interface ProjectDetailViewState extends FeaturePresenter<ProjectDetailVi
     void showShots(final List<ShotDetailModel> shots);
 
     /**
-     * Takes a project id and a position rather than a shot id, unlike ProjectDetailView.openShot.
+     * Takes the shot id and the shot's position, as ProjectDetailView.onShotClicked does.
      */
-    void showShotDetail(final String projectId, final int shotPosition);
+    void openShot(final String shotId, final int shotPosition);
 
-    void clearViewCache();
+    void openIntro();
 }

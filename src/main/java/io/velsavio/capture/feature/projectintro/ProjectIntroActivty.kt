@@ -9,7 +9,7 @@ import io.velsavio.capture.feature.shared.feature.FeatureBaseActivity
 
 open class ProjectIntroActivty : FeatureBaseActivity<ProjectIntroView>(), ProjectIntroPresenter {
 
-    override val layoutResId = R.layout.activity_project_intro
+    override fun getLayoutResId() = R.layout.activity_project_intro
 
 
     companion object {
@@ -32,7 +32,7 @@ open class ProjectIntroActivty : FeatureBaseActivity<ProjectIntroView>(), Projec
         // the existing one, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                    .add(R.id.content, ProjectIntroFragment.withProjectId(intent.getStringExtra(extraProjectId)))
+                    .add(R.id.content, ProjectIntroFragment.withProjectId(intent.getStringExtra(extraProjectId)!!))
                     .commit()
         }
     }

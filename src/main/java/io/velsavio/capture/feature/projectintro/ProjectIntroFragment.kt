@@ -22,8 +22,6 @@ import io.velsavio.capture.view.CirclePageIndicator
 import io.velsavio.capture.view.extensions.applyTitleFont
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.clicks
-import io.velsavio.capture.view.extensions.observeClicks
-import io.velsavio.capture.view.extensions.requiredContext
 
 class ProjectIntroFragment : FeatureBaseFragment<ProjectIntroScreen>(),
         ProjectIntroScreenPresenter {
@@ -47,14 +45,14 @@ class ProjectIntroFragment : FeatureBaseFragment<ProjectIntroScreen>(),
         fun noOp() {}
     }
 
-    override val layoutResId: Int = R.layout.fragment_project_intro
+    override fun getLayoutResId(): Int = R.layout.fragment_project_intro
 
     private val acceptSubject: PublishSubject<Any> = PublishSubject.create()
     private val cancelSubject: PublishSubject<Any> = PublishSubject.create()
 
     private val viewPager: ViewPager by bindView(R.id.velsavio_viewpager)
     private val indicator: CirclePageIndicator by bindView(R.id.velsavio_viewpager_indicator)
-    private val toolbar: CollapsingToolbarLayout by bindView(R.id.velsavio_collapsing_toolbar)
+    private val collapsingToolbarLayout: CollapsingToolbarLayout by bindView(R.id.velsavio_collapsing_toolbar)
     private val buttonTerms: Button by bindView(R.id.velsavio_action_show_terms)
     private val buttonPrivacy: Button by bindView(R.id.velsavio_action_show_privacy)
     private val projectDescription: TextView by bindView(R.id.velsavio_body)
@@ -64,17 +62,17 @@ class ProjectIntroFragment : FeatureBaseFragment<ProjectIntroScreen>(),
      * Read on first use. This throws if the fragment was created without arguments, so create it
      * through withProjectId.
      */
-    private val projectId: String by lazy { arguments!!.getString(EXTRA_PROJECT_ID) }
+    private val projectId: String by lazy { arguments!!.getString(EXTRA_PROJECT_ID)!! }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         showBackButton()
 
-        toolbar.applyTitleFont()
+        collapsingToolbarLayout.applyTitleFont()
 
         // Called once the bound views exist, so presenter callbacks can update them.
-        presenter.openProject(projectId)
+        presenter.initialize(projectId)
     }
 
     /**
@@ -85,7 +83,7 @@ class ProjectIntroFragment : FeatureBaseFragment<ProjectIntroScreen>(),
     }
 
     override fun setProjectItem(project: ProjectDetailModel) {
-        toolbar.title = project.title
+        collapsingToolbarLayout.title = project.title
         projectDescription.text = project.description
         viewPager.adapter = AttachmentPagerAdapter(childFragmentManager, project.attachments)
         indicator.setViewPager(viewPager)
@@ -93,9 +91,9 @@ class ProjectIntroFragment : FeatureBaseFragment<ProjectIntroScreen>(),
         indicator.visibility = if (project.attachments.size > 1) View.VISIBLE else View.GONE
     }
 
-    override fun observeTerms(): Observable<Any> = buttonTerms.observeClicks()
+    override fun observeTerms(): Observable<Any> = buttonTerms.clicks()
 
-    override fun observePrivacy(): Observable<Any> = buttonPrivacy.observeClicks()
+    override fun observePrivacy(): Observable<Any> = buttonPrivacy.clicks()
 
     override fun openProject(url: String) {
         AndroidHelper.openUrl(url, hostActivity)
@@ -118,7 +116,7 @@ class ProjectIntroFragment : FeatureBaseFragment<ProjectIntroScreen>(),
     }
 
     override fun navigateToCapture() {
-        buttonPrivacy.visibility = View.GONE
+        buttonTerms.visibility = View.GONE
     }
 
     override fun refresh() {
@@ -130,7 +128,7 @@ class ProjectIntroFragment : FeatureBaseFragment<ProjectIntroScreen>(),
     }
 
     override fun showHelp() {
-        MainActivity.launcher.start(requiredContext)
+        MainActivity.start(requireContext())
     }
 
     override fun createProject(partner: String, termsUrl: String) {

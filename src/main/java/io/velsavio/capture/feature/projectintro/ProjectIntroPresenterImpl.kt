@@ -34,7 +34,7 @@ class ProjectIntroPresenterImpl(
      * The two requests below run independently, so the project details and the subscription state
      * may arrive in either order.
      */
-    override fun showMessage(projectId: String) {
+    override fun initialize(projectId: String) {
         Logger2.logDebug { "--> initialize($projectId)" }
 
         // Kept for the join request in handleAcceptTermsAndConditions, which must use the same id
@@ -50,7 +50,7 @@ class ProjectIntroPresenterImpl(
                 .addToPrimary(disposables)
 
         // 2 - Display the "join project" / "already a member" view depending on the user's subscribed projects
-        projectRepository.getUserProjects()
+        projectRepository.getUserProjectsSortedByJoinedDate()
                 .doOnSubscribe { Logger2.logDebug { "--> figuring out whether the user's subscribed or not" } }
                 .firstOrError()
                 .map { projects -> projects.any { it.id == projectId } }
@@ -62,14 +62,14 @@ class ProjectIntroPresenterImpl(
     override fun onAttach2() {
         super.onAttach2()
 
-        addDisposable(view.onAttach2().subscribe { handleShowTerms() })
-        addDisposable(view.observableActionShowPrivacyPolicy().subscribe { handleShowPrivacyPolicy() })
+        addDisposable(view.observeTerms().subscribe { handleShowTerms() })
+        addDisposable(view.observePrivacy().subscribe { handleShowPrivacyPolicy() })
 
-        addDisposable(view.observableActionGoBack().subscribe { view.release() })
-        addDisposable(view.observableActionJoinProject().subscribe { handleJoinProject2() })
+        addDisposable(view.observeName().subscribe { view.release() })
+        addDisposable(view.observeUpdates().subscribe { handleJoinProject2() })
 
-        addDisposable(view.observableAcceptTermsAndConditions().subscribe { handleAcceptTermsAndConditions() })
-        addDisposable(view.observableCancelTermsAndConditions().subscribe { handleCancelTermsAndConditions() })
+        addDisposable(view.observeErrors().subscribe { handleAcceptTermsAndConditions() })
+        addDisposable(view.observeLoading().subscribe { handleCancelTermsAndConditions() })
 
     }
 
@@ -150,7 +150,7 @@ class ProjectIntroPresenterImpl(
         // attachErrorHandler2.
         joinProjectUseCase.subscribeToProject(projectId)
                 .applySchedulers(state)
-                .a { view.hideLoading() }
+                .doFinally { view.hideLoading() }
                 .doOnError {
                     EventsTracker.track(ActionEvent("JOIN_PROJECT_ERROR"))
                 }

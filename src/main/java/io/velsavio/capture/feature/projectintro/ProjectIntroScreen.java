@@ -7,7 +7,7 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
  */
 public interface ProjectIntroScreen extends FeatureView<ProjectIntroScreenPresenter> {
 
-  void showMessage(String message);
+  void initialize(String projectId);
 
   void onDeleteClicked();
 }

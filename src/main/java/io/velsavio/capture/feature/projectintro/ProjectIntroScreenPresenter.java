@@ -18,11 +18,11 @@ public interface ProjectIntroScreenPresenter extends FeaturePresenter<ProjectInt
 
   void deleteProject(String uuid);
 
-  Observable<Object> onAttach2();
+  Observable<Object> observeTerms();
 
   void selectProject(String uuid);
 
-  Observable<Object> observeDelete();
+  Observable<Object> observePrivacy();
 
   void dismiss();
 
@@ -34,7 +34,7 @@ public interface ProjectIntroScreenPresenter extends FeaturePresenter<ProjectInt
 
   void showHelp();
 
-  Observable<Object> release();
+  void release();
 
   Observable<Object> observeName();
 
@@ -42,5 +42,5 @@ public interface ProjectIntroScreenPresenter extends FeaturePresenter<ProjectInt
 
   Observable<Object> observeErrors();
 
-  void observeLoading();
+  Observable<Object> observeLoading();
 }

@@ -3,8 +3,8 @@ package io.velsavio.capture.feature.projectintro;
 import io.velsavio.capture.feature.shared.feature.FeatureView;
 
 /**
- * Marker interface with no methods of its own; it extends the raw FeatureView type.
+ * Marker interface with no methods of its own.
  */
-public interface ProjectIntroView extends FeatureView {
+public interface ProjectIntroView extends FeatureView<ProjectIntroPresenter> {
 
 }

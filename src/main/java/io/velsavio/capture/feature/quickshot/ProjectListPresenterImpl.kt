@@ -24,7 +24,7 @@ class ProjectListPresenterImpl(
      * empty completion arrives as an error.
      */
     override fun onDeleteClicked() {
-        projectRepository.getUserProjects()
+        projectRepository.getUserProjectsSortedByJoinedDate()
             .firstOrError()
             .map {
                 it.map(projectDetailModelMapper::map)
@@ -34,7 +34,7 @@ class ProjectListPresenterImpl(
                 view.showLoading()
             }
             .doFinally {
-                view.hideProgressIndicator()
+                view.hideLoading()
             }
             .subscribeBy(onError = defaultErrorHandler(), onSuccess = {
                 view.showShotList(it)

@@ -23,8 +23,8 @@ class QuickShotFragment : FeatureBaseFragment<QuickShotScreen>(), QuickShotScree
 
     private val emptyState: View by bindView(R.id.velsavio_empty_state)
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_quick_shot
+    override fun getLayoutResId(): Int
+        = R.layout.fragment_quick_shot
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -11,7 +11,7 @@ public interface QuickShotScreenPresenter extends FeaturePresenter<QuickShotScre
 
   void showShot(String shotpath, int i);
 
-  void onAttach2();
+  void closeScreen();
 
   void showShotList(List<ProjectDetailModel> screenshots);
 }

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import com.velsavio.ubs.R
-import io.velsavio.capture.extraKey
+import io.velsavio.capture.ExtraKeys
 import io.velsavio.capture.feature.shared.feature.FeatureBaseActivity
 
 class ShotDetailActivity : FeatureBaseActivity<ShotDetailScreen>(), ShotDetailScreenPresenter {
 
-  override val layoutResId: Int
-    get() = R.layout.activity_shot_detail
+  override fun getLayoutResId(): Int
+    = R.layout.activity_shot_detail
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -19,15 +19,15 @@ class ShotDetailActivity : FeatureBaseActivity<ShotDetailScreen>(), ShotDetailSc
     if (savedInstanceState == null) {
       // A missing shot number extra falls back to 0.
       supportFragmentManager.beginTransaction()
-          .add(R.id.content, ShotDetailFragment.new(intent.getStringExtra(shotIdKey), intent.getIntExtra(shotNumberKey, 0)))
+          .add(R.id.content, ShotDetailFragment.new(intent.getStringExtra(shotIdKey)!!, intent.getIntExtra(shotNumberKey, 0)))
           .commit()
     }
   }
 
   companion object {
     
-    private val shotIdKey = extraKey("shotId")
-    private val shotNumberKey = extraKey("shotNumber")
+    private val shotIdKey = ExtraKeys.extraKey("shotId")
+    private val shotNumberKey = ExtraKeys.extraKey("shotNumber")
 
     internal fun start(
       activity: Activity,

@@ -14,13 +14,12 @@ import io.velsavio.capture.feature.gallery.GalleryActivity
 import io.velsavio.capture.feature.projectdetail.model.ShotDetailModel
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.feature.shotdetail.list.ShotAdapter
-import io.velsavio.capture.feature.shotdetail.list.ShotItem
+import io.velsavio.capture.feature.shotdetail.list.ExampleModel
 import io.velsavio.capture.framework.android.decoration.SpacingItemDecoration
 import io.velsavio.capture.view.extensions.HideOnEmptyAction
 import io.velsavio.capture.view.extensions.applyTitleFont
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.clicks
-import io.velsavio.capture.view.extensions.requiredContext
 import io.velsavio.capture.view.extensions.setTextOrAction
 
 class ShotDetailFragment : FeatureBaseFragment<ShotDetailView>(), ShotDetailPresenter2 {
@@ -36,21 +35,21 @@ class ShotDetailFragment : FeatureBaseFragment<ShotDetailView>(), ShotDetailPres
    * Arguments are set only by new(). A fragment built any other way throws on first access here.
    */
   private val shotId: String by lazy {
-    arguments!!.getString(shotIdKey)
+    arguments!!.getString(shotIdKey)!!
   }
   private val shotNumber: Int by lazy {
     // getInt yields 0 when the key is absent.
     arguments!!.getInt(shotNumberKey)
   }
 
-  override val layoutResId: Int
-    get() = R.layout.fragment_shot_detail
+  override fun getLayoutResId(): Int
+    = R.layout.fragment_shot_detail
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     showBackButton()
     setupScrollListener()
-    applyTitleFont(collapsingToolbarLayout)
+    collapsingToolbarLayout.applyTitleFont()
     presenter.showPage(shotId, shotNumber)
     examplesList.apply {
       isNestedScrollingEnabled = false
@@ -67,15 +66,15 @@ class ShotDetailFragment : FeatureBaseFragment<ShotDetailView>(), ShotDetailPres
     activity!!.finish()
   }
 
-  override fun onAttach2() = clicks(actionQuickShot)
+  override fun onAttach2() = actionQuickShot.clicks()
   
-  override fun showShots(items: List<ShotItem>) {
+  override fun showShots(items: List<ExampleModel>) {
     // Each call builds a new adapter, replacing the whole list. Item taps go back to the
     // presenter.
     examplesList.adapter = ShotAdapter(items) { presenter.showShotItem(it) }
   }
   override fun showShot(item: Place) {
-    GalleryActivity.start(requiredContext, item)
+    GalleryActivity.start(requireContext(), item)
   }
 
   override fun onReport(shot: ShotDetailModel) {

@@ -5,7 +5,7 @@ import io.velsavio.capture.business.analytics.ActionEvent
 import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.feature.projectdetail.model.ShotDetailMapper
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
-import io.velsavio.capture.feature.shotdetail.list.ShotItem
+import io.velsavio.capture.feature.shotdetail.list.ExampleModel
 import io.velsavio.capture.feature.shotdetail.list.ShotItemMapper
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.framework.rx.addToPrimary
@@ -16,13 +16,13 @@ import io.velsavio.capture.repository.project.ProjectRepository
 import io.velsavio.capture.repository.user.UserRepository
 
 class ShotDetailPresenter(
-        view: ShotDetailView,
+        view: ShotDetailPresenter2,
         private val feedRepository: ItemRepository,
         private val projectRepository: ProjectRepository,
         private val userRepository: UserRepository,
         private val shotDetailModelMapper: ShotDetailMapper,
         private val exampleModelMapper: ShotItemMapper
-) : FeatureBasePresenter<ShotDetailView>(view), ShotDetailPresenter2 {
+) : FeatureBasePresenter<ShotDetailPresenter2>(view), ShotDetailView {
 
     /**
      * Set only by showPage. The quick-shot handler reads it, so showPage must run before that
@@ -37,12 +37,11 @@ class ShotDetailPresenter(
 
         Logger2.debug { "Loading shot with id  $shotId" }
 
-        // The contributions source must emit at most once: none yields an empty map and a count of
-        // 0, and more than one fails the load. Counts are keyed by shot title, and a title with no
-        // entry also shows 0.
-        val shotSingle = projectRepository.getShot(shotId)
-                .flatMap { shot -> userRepository.getContributionsPerShot(shot.projectId)
-                        .single(emptyMap())
+        // Only the first emission of the contributions source is used: none yields an empty map and
+        // a count of 0. Counts are keyed by shot title, and a title with no entry also shows 0.
+        val shotSingle = projectRepository.getShotById(shotId)
+                .flatMap { shot -> userRepository.getUploadItemCounts(shot.projectId)
+                        .first(emptyMap())
                         .map { contributionsPerShot -> shotDetailModelMapper.mapShot(shot, contributionsPerShot[shot.title] ?: 0) }
                 }.applySchedulers(schedulerProvider)
 
@@ -54,7 +53,7 @@ class ShotDetailPresenter(
         Logger2.debug { "Loading examples for shot $shotId" }
         // Loads separately from the shot, so either list may show first. Only the first
         // SAMPLES_NUMBER items are mapped: 8 results show 5, 3 show 3, none shows an empty list.
-        feedRepository.getByShot(shotId).map { exampleModelMapper.mapItems(it.take(SAMPLES_NUMBER)) }
+        feedRepository.load(shotId).map { exampleModelMapper.mapItems(it.take(SAMPLES_NUMBER)) }
                 .applySchedulers(schedulerProvider)
                 .doOnError { Logger2.error(throwable = it) { "Loading examples for shot $shotId" } }
                 .subscribeBy(onError = attachErrorHandler(), onSuccess = {
@@ -67,7 +66,7 @@ class ShotDetailPresenter(
     override fun onAttach2() {
         super.onAttach2()
 
-        view.observableActionQuickShot()
+        view.onAttach2()
                 .subscribe {
                     Logger2.info { ".handleActionQuickShot()" }
                     EventsTracker.track(ActionEvent("CAPTURE_DISPLAY"))
@@ -76,7 +75,7 @@ class ShotDetailPresenter(
                 }.addToSecondary(disposables)
     }
 
-    override fun showShotItem(example: ShotItem) {
+    override fun showShotItem(example: ExampleModel) {
         EventsTracker.track(ActionEvent("SHOT_DETAILS_CLICK_EXAMPLE"))
         view.showShot(example.mediaItem)
     }

@@ -7,7 +7,7 @@ import java.util.List;
 import io.velsavio.capture.business.model.Place;
 import io.velsavio.capture.feature.projectdetail.model.ShotDetailModel;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
-import io.velsavio.capture.feature.shotdetail.list.ShotItem;
+import io.velsavio.capture.feature.shotdetail.list.ExampleModel;
 
 /**
  * View-side contract of the shot detail feature; ShotDetailPresenterFactory passes it first to
@@ -21,7 +21,7 @@ public interface ShotDetailPresenter2 extends FeaturePresenter<ShotDetailView> {
 
     void showPage(String pageName, int pageIndex);
 
-    void showShots(List<ShotItem> shotItems);
+    void showShots(List<ExampleModel> shotItems);
 
     Observable<Object> onAttach2();
 }

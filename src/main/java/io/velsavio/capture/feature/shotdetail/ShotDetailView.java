@@ -1,7 +1,7 @@
 package io.velsavio.capture.feature.shotdetail;
 
 import io.velsavio.capture.feature.shared.feature.FeatureView;
-import io.velsavio.capture.feature.shotdetail.list.ShotItem;
+import io.velsavio.capture.feature.shotdetail.list.ExampleModel;
 
 /**
  * <p>
@@ -10,7 +10,7 @@ import io.velsavio.capture.feature.shotdetail.list.ShotItem;
  */
 public interface ShotDetailView extends FeatureView<ShotDetailPresenter2> {
 
-    void showShotItem(ShotItem shotItem);
+    void showShotItem(ExampleModel shotItem);
 
     /**
      * Takes the same page name and index as ShotDetailPresenter2.showPage.

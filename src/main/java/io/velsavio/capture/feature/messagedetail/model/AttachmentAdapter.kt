@@ -50,7 +50,7 @@ class AttachmentAdapter(
             // Visibility is set on every bind because a recycled view keeps whatever the previous
             // item left.
             playView.visibility = if (item.mediaType == "video") View.VISIBLE else View.GONE
-            ImageLoader.load(view.context, item.thumbnailUrl).into(image)
+            ImageLoader.request(view.context, item.thumbnailUrl).into(image)
             // Each bind sets a new listener, replacing the one bound to the view's earlier item.
             view.setOnClickListener(AttachmentViewHolder.ItemClickListener(listener, item))
         }

@@ -9,8 +9,8 @@ class AttachmentViewHolder(val view: View) {
     /**
      * Each view is looked up once per holder and then cached for later binds.
      */
-    val image: ImageView by lazy { view.findViewById<ImageView>(R.id.velsavio_item_image) }
-    val playView: ImageView by lazy { view.findViewById<ImageView>(R.id.velsavio_item_action_play) }
+    val image: ImageView by lazy { view.findViewById<ImageView>(R.id.velsavio_item_image)!! }
+    val playView: ImageView by lazy { view.findViewById<ImageView>(R.id.velsavio_item_action_play)!! }
 
     /**
      * Captures the item at bind time and forwards it with the clicked view.

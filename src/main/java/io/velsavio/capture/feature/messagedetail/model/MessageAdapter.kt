@@ -32,7 +32,7 @@ class MessageAdapter(private val mediaItemMapper: MediaItemMapper) : RecyclerVie
     /**
      * Backed by differ. Adapter positions are these list positions plus one.
      */
-    private var items: List<Message> by differ
+    var items: List<Message> by differ
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
@@ -68,7 +68,7 @@ class MessageAdapter(private val mediaItemMapper: MediaItemMapper) : RecyclerVie
                     caption?.visibility = if (message.sent) View.VISIBLE else View.GONE
                     waiting?.visibility = if (!message.sent) View.VISIBLE else View.GONE
                     // A new AttachmentAdapter is built on every bind.
-                    attachments?.setAdapter(AttachmentAdapter(message.attachments, mediaItemMapper))
+                    attachments?.adapter = AttachmentAdapter(message.attachments, mediaItemMapper)
                 }
             }
         }

@@ -13,14 +13,14 @@ class MessageViewHolder(view: View, val mediaItemMapper: MediaItemMapper) : Recy
     /**
      * Non-null: reading it requires the layout to contain this id.
      */
-    val text: TextView by bindView(this, R.id.velsavio_item_text_1)
-    val caption: TextView? by bindView(this, R.id.velsavio_item_caption)
+    val text: TextView by bindView(R.id.velsavio_item_text_1)
+    val caption: TextView? by bindView(R.id.velsavio_item_caption)
     /**
      * The waiting indicator uses the velsavio_item_image id.
      */
-    val waiting: ImageView? by bindView(this, R.id.velsavio_item_image)
+    val waiting: ImageView? by bindView(R.id.velsavio_item_image)
     /**
      * Nullable, like caption and waiting; the adapter skips it with safe calls.
      */
-    val attachments: GrowingLinearLayout? by bindView(this, R.id.velsavio_message_detail_attachments)
+    val attachments: GrowingLinearLayout? by bindView(R.id.velsavio_message_detail_attachments)
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import com.velsavio.ubs.R
 import io.velsavio.capture.feature.projectdetail.ProjectDetailView
-import io.velsavio.capture.view.extensions.inflate2
+import io.velsavio.capture.view.extensions.inflate
 
 /**
  * Shows one row per shot and passes taps to the presenter with the shot id and the row's adapter
@@ -15,7 +15,7 @@ class ShotDetailAdapter(private val presenter: ProjectDetailView) : RecyclerView
     var items = mutableListOf<ShotDetailModel>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShotDetailViewHolder {
-        return ShotDetailViewHolder(parent.inflate2(R.layout.item_project_shot, false))
+        return ShotDetailViewHolder(parent.inflate(R.layout.item_project_shot, false))
     }
 
     /**
@@ -29,7 +29,7 @@ class ShotDetailAdapter(private val presenter: ProjectDetailView) : RecyclerView
         holder.subTitle.text = item.uploads
 
         holder.itemView.setOnClickListener {
-            presenter.onShotClicked(items[position].id, position)
+            presenter.onShotClicked(items[holder.adapterPosition].id, holder.adapterPosition)
         }
     }
 

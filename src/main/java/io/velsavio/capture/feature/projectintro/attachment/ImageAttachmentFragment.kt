@@ -22,7 +22,7 @@ class ImageAttachmentFragment : Fragment() {
      * Read lazily from arguments, which are restored when the fragment is recreated; throws if
      * newInstance was bypassed.
      */
-    private val image: ImageMediaItem by lazy { arguments!!.getParcelable<ImageMediaItem>(EXTRA_IMAGE) }
+    private val image: ImageMediaItem by lazy { arguments!!.getParcelable<ImageMediaItem>(EXTRA_IMAGE)!! }
 
     companion object {
         private const val EXTRA_IMAGE = "extra_image"
@@ -46,7 +46,7 @@ class ImageAttachmentFragment : Fragment() {
 
         ImageLoader.request(view.context, image.previewUrl)
                 .disableAnimation()
-                .into(view.findViewById<ImageView>(R.id.velsavio_image))
+                .into(view.findViewById<ImageView>(R.id.velsavio_image)!!)
 
         view.setOnClickListener {
             EventsTracker.track(ActionEvent("PROJECT_DETAILS_INTRO_DISPLAY"))

@@ -22,7 +22,7 @@ class VideoAttachmentFragment : Fragment() {
      * Read lazily from arguments, which are restored when the fragment is recreated; throws if
      * newInstance was bypassed.
      */
-    private val video: VideoMediaItem by lazy { arguments!!.getParcelable<VideoMediaItem>(EXTRA_VIDEO) }
+    private val video: VideoMediaItem by lazy { arguments!!.getParcelable<VideoMediaItem>(EXTRA_VIDEO)!! }
 
     companion object {
         private const val EXTRA_VIDEO = "extra_video"
@@ -47,7 +47,7 @@ class VideoAttachmentFragment : Fragment() {
         // Only the thumbnail is loaded here; the video item is handed to the gallery on tap.
         ImageLoader.request(view.context, video.thumbnailUrl)
                 .disableAnimation()
-                .into(view.findViewById<ImageView>(R.id.velsavio_image))
+                .into(view.findViewById<ImageView>(R.id.velsavio_image)!!)
 
         view.setOnClickListener {
             EventsTracker.track(ActionEvent("PROJECT_DETAILS_INTRO_DISPLAY"))

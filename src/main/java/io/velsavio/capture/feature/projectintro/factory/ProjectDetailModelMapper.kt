@@ -30,7 +30,7 @@ class ProjectDetailModelMapper(
         val tosUrl = item.termsUrl
         val privacyUrl = item.privacyUrl
         val attachments = mapMediaItems(item.introAttachments)
-        val shots = shotDetailModelMapper.mapWithoutContributions(item.shotItems)
+        val shots = shotDetailModelMapper.mapItems(item.shotItems)
         val partnerName = item.partnerName
         val formatArgs = arrayOf(item.contributors, item.contributions)
         // The plural form is picked by the contributor count; the template gets contributors then

@@ -24,7 +24,7 @@ class ProjectListAdapter(
      * Diffs old and new lists with ProjectDiffCallback and dispatches the result to this adapter.
      */
     val differ = AsyncListDiffer<ProjectDetailModel>(
-        diff = { oldItems, newItems ->
+        diffOperation = { oldItems, newItems ->
             DiffUtil.calculateDiff(
                 ProjectDiffCallback(
                     oldItems,
@@ -32,7 +32,7 @@ class ProjectListAdapter(
                 )
             )
         },
-        update = { it.dispatchUpdatesTo(this) }
+        listUpdateCallback = { it.dispatchUpdatesTo(this) }
     )
 
     /**

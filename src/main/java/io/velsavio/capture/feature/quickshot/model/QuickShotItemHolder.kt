@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import com.velsavio.ubs.R
 
-private class QuickShotItemHolder(private val view: View) {
+class QuickShotItemHolder(val view: View) {
 
   /**
    * Looked up on first access to title, not when the holder is built.
    */
-  private val title by lazy { view.findViewById<TextView>(R.id.velsavio_item_title) }
+  val title by lazy { view.findViewById<TextView>(R.id.velsavio_item_title)!! }
 
   companion object
 }

@@ -12,12 +12,12 @@ class ShotListAdapter(
 ) : BaseAdapter() {
 
     /**
-     * A recycled view carries its ShotViewHolder in its tag; new views get one stored there so
+     * A recycled view carries its QuickShotItemHolder in its tag; new views get one stored there so
      * later reuse finds it, and are made clickable only once.
      */
     override fun getView(position: Int, convertView: View?, parentView: ViewGroup): View =
-        (convertView?.tag?.let { it as ShotViewHolder } ?: parentView.inflate(R.layout.item_quick_shot_shot_item, false).run {
-            ShotViewHolder(this).also {
+        (convertView?.tag?.let { it as QuickShotItemHolder } ?: parentView.inflate(R.layout.item_quick_shot_shot_item, false).run {
+            QuickShotItemHolder(this).also {
                 this.tag = it
                 this.isClickable = true
             }

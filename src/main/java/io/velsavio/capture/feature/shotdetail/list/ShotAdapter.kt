@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import com.velsavio.ubs.R
 import io.velsavio.capture.business.model.ImageMediaItem
-import io.velsavio.capture.view.extensions.inflate2
+import io.velsavio.capture.view.extensions.inflate
 import io.velsavio.capture.view.extensions.loadImage
 import io.velsavio.capture.view.extensions.setVisible
 
@@ -17,14 +17,14 @@ class ShotAdapter(
     : RecyclerView.Adapter<ShotViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShotViewHolder {
-        return ShotViewHolder(parent.inflate2(R.layout.item_shot_sample, false))
+        return ShotViewHolder(parent.inflate(R.layout.item_shot_sample, false))
     }
 
     override fun onBindViewHolder(holder: ShotViewHolder, position: Int) {
         // Position comes from RecyclerView and stays below getItemCount, which is items.size.
         val item = items[position]
 
-        holder.thumbnail.loadImage(item.mediaItem.name, roundCorners = true)
+        holder.thumbnail.loadImage(item.mediaItem.thumbnailUrl)
         holder.author.text = item.author
         holder.uploadTime.text = item.timeSinceCreation
         holder.title.text = item.title

@@ -17,7 +17,7 @@ class ShotItemMapper(private val mediaItemMapper: MediaItemMapper) {
                     timeSinceCreation = DateMapper.formatDate(item.createdDate),
                     clipLength = item.duration.toString(),
                     author = item.authorName,
-                    mediaItem = mediaItemMapper.toMediaItem(item))
+                    mediaItem = MediaItemMapper.toMediaItem(item))
         }
     }
 }
