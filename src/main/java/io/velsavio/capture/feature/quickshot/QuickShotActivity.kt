@@ -36,8 +36,8 @@ class QuickShotActivity: FeatureBaseActivity<QuickShotView>(), QuickShotPresente
 
     override fun onShotSelected(id: String, position: Int) {
         val intent = Intent().apply {
-            putExtra(EXTRA_SHOT_ITEM_ID, id)
-            putExtra(EXTRA_SHOT_ITEM_POSITION, position)
+            putExtra("io.velsavio.extra.shot_item_id", id)
+            putExtra("io.velsavio.extra.shot_item_position", position)
         }
 
         // Callers read the two extras above; finishing any other way leaves the default
@@ -46,15 +46,5 @@ class QuickShotActivity: FeatureBaseActivity<QuickShotView>(), QuickShotPresente
         finish()
     }
 
-    companion object {
-        const val EXTRA_SHOT_ITEM_ID = "io.velsavio.extra.shot_item_id"
-        const val EXTRA_SHOT_ITEM_POSITION = "io.velsavio.extra.shot_item_position"
-
-        /**
-         * The chosen shot comes back to the caller's onActivityResult under the two extras above.
-         */
-        fun startForResult(activity: Activity, requestCode: Int) {
-            activity.startActivityForResult(Intent(activity, QuickShotActivity::class.java), requestCode)
-        }
-    }
+    companion object
 }
