@@ -53,7 +53,7 @@ public final class AuthData implements Parcelable {
         Bundle rv = new Bundle();
         // Only the secret is carried, under ACCOUNT_ID_KEY. Account, type, token and timestamp are
         // left out.
-        rv.putString(AuthKeys.ACCOUNT_ID_KEY, getSecret());
+        rv.putString(AccountAuthenticator.ACCOUNT_ID_KEY, getSecret());
         return rv;
     }
 
@@ -62,7 +62,7 @@ public final class AuthData implements Parcelable {
     }
 
     public String getSecret() {
-        return bundle.getString(AuthKeys.ACCOUNT_ID_KEY);
+        return bundle.getString(AccountAuthenticator.ACCOUNT_ID_KEY);
     }
 
     public boolean hasCredentials() {
@@ -74,7 +74,7 @@ public final class AuthData implements Parcelable {
     public boolean isRecent() {
         // toMinutes truncates: 59 s elapsed gives 0, so true, and 60 s gives 1, so false. A
         // missing timestamp reads as 0, which makes it false.
-        long creationDate = System.currentTimeMillis() - bundle.getLong(AuthKeys.CREATION_DATE_KEY, 0);
+        long creationDate = System.currentTimeMillis() - bundle.getLong(AccountAuthenticator.CREATION_DATE_KEY, 0);
         return TimeUnit.MILLISECONDS.toMinutes(creationDate) < 1;
     }
 
@@ -111,12 +111,12 @@ public final class AuthData implements Parcelable {
         }
 
         public Builder setSecret(String secret) {
-            bundle.putString(AuthKeys.ACCOUNT_ID_KEY, secret);
+            bundle.putString(AccountAuthenticator.ACCOUNT_ID_KEY, secret);
             return this;
         }
 
         public Builder setTimestamp(long timestamp) {
-            bundle.putLong(AuthKeys.CREATION_DATE_KEY, timestamp);
+            bundle.putLong(AccountAuthenticator.CREATION_DATE_KEY, timestamp);
             return this;
         }
 

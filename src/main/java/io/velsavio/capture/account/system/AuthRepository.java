@@ -8,7 +8,7 @@ import io.velsavio.capture.account.AuthData;
  * Reactive contract to load, save and query the stored authentication state.
  */
 public interface AuthRepository {
-    Single<AuthData> loadAuth();
+    Single<AccountInfo> loadAuth();
 
     Single<AuthData> saveAuth(AuthData authData);
 

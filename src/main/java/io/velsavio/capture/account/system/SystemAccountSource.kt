@@ -32,7 +32,7 @@ class SystemAccountSource(private val accountManager: AccountManager, private va
                 // The type comes from the session, not from account.type.
                 val accountType = userSession.accountType()
                 val userId = accountManager.getUserData(account, AccountAuthenticator.ACCOUNT_ID_KEY)
-                val accessToken = bundle.getString(AccountManager.KEY_AUTHTOKEN)
+                val accessToken = bundle.getString(AccountManager.KEY_AUTHTOKEN)!!
                 Single.just(AccountInfo(accountName, accountType, userId, accessToken))
 
             } catch (e: Exception) {

@@ -6,7 +6,6 @@ import android.support.v7.app.AppCompatActivity
 import io.velsavio.capture.view.navigation.ActionDispatcher
 import io.velsavio.capture.view.navigation.ActionHandler
 import io.velsavio.capture.view.navigation.DeepLinkRouter
-import io.velsavio.capture.view.navigation.ActionHandler
 import io.velsavio.capture.view.navigation.OpenMediaAction
 
 class DeepLinkingActivity : AppCompatActivity() {
@@ -18,10 +17,10 @@ class DeepLinkingActivity : AppCompatActivity() {
         val uri = intent.data
         // The last path segment of the incoming link is parsed as a URI of its own, and that URI's
         // last segment is the media item id.
-        val mediaUri = Uri.parse(uri.lastPathSegment)
+        val mediaUri = Uri.parse(uri!!.lastPathSegment)
         val mediaItemId = mediaUri.lastPathSegment
 
-        ActionDispatcher.dispatch(router as ActionHandler, OpenMediaAction(mediaItemId))
+        ActionDispatcher.dispatch(router as ActionHandler, OpenMediaAction(mediaItemId!!))
 
         // Nothing is shown here; the activity forwards the link and closes.
         finish()

@@ -3,9 +3,9 @@ package io.velsavio.capture.feature.splash;
 import com.velsavio.ubs.R;
 
 import io.velsavio.capture.feature.main.MainActivity;
-import io.velsavio.capture.framework.MvpActivity;
+import io.velsavio.capture.feature.shared.feature.FeatureBaseActivity;
 
-public final class SplashActivity extends MvpActivity<SplashPresenter> implements SplashView {
+public final class SplashActivity extends FeatureBaseActivity<SplashPresenter> implements SplashView {
 
   @Override
   protected void onResume() {
@@ -15,18 +15,8 @@ public final class SplashActivity extends MvpActivity<SplashPresenter> implement
   }
 
   @Override
-  protected int getLayoutResId() {
+  public int getLayoutResId() {
     return R.layout.activity_splash;
-  }
-
-  @Override
-  public void showLoading() {
-    // Nothing here
-  }
-
-  @Override
-  public void hideLoading() {
-    // Nothing here
   }
 
   @Override

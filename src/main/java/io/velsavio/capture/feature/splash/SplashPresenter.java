@@ -1,8 +1,8 @@
 package io.velsavio.capture.feature.splash;
 
-import io.velsavio.capture.framework.MvpPresenter;
+import io.velsavio.capture.feature.shared.feature.FeatureView;
 
-public interface SplashPresenter extends MvpPresenter<SplashView> {
+public interface SplashPresenter extends FeatureView<SplashView> {
 
   /**
    * SplashActivity calls this on every onResume, so it may run repeatedly.

@@ -19,8 +19,8 @@ open class SplashPresenter2(view: SplashView, metadataRepository: MetadataReposi
         val simulateTimeSec = metadataRepository.getSplashDelay()
         // Emits once after the delay; the consumer runs on the main scheduler, not the io one.
         val disposable = Single.timer(simulateTimeSec, TimeUnit.SECONDS)
-                .observeOn(state.mainThreadScheduler)
-                .subscribeOn(state.ioScheduler)
+                .observeOn(state.mainThreadScheduler())
+                .subscribeOn(state.ioScheduler())
                 .subscribe(SplashCompletionConsumer(this))
         // onDetach calls disposables.clearAll(), so a pause before the delay ends drops this
         // timer.

@@ -1,5 +1,7 @@
 package io.velsavio.capture.feature.splash.interactor;
 
+import com.velsavio.ubs.R;
+
 import java.util.HashMap;
 
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment;
@@ -9,11 +11,10 @@ public final class SplashInteractorFragment extends FeatureBaseFragment<SplashIn
     private HashMap viewCache;
 
     @Override
-    protected int getLayoutResId() {
-        return 0;
+    public int getLayoutResId() {
+        return R.layout.fragment_splash_interactor;
     }
 
-    @Override
     public void clearViewCache() {
         // viewCache may be null, in which case nothing is cleared.
         if (this.viewCache != null) {

@@ -7,5 +7,5 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
  * The boundary of the splash feature.
  * </p>
  */
-public interface SplashFeatureContract extends FeatureView {
+public interface SplashFeatureContract extends FeatureView<SplashScreenView> {
 }

@@ -1,5 +1,7 @@
 package io.velsavio.capture.feature.splash.presenter;
 
+import com.velsavio.ubs.R;
+
 import java.util.HashMap;
 
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment;
@@ -12,11 +14,10 @@ public final class SplashScreenFragment extends FeatureBaseFragment<SplashFeatur
     private HashMap viewCache;
 
     @Override
-    protected int getLayoutResId() {
-        return 0;
+    public int getLayoutResId() {
+        return R.layout.fragment_splash_screen;
     }
 
-    @Override
     public void clearViewCache() {
         // The cache may be null; clearing is then a no-op.
         if (this.viewCache != null) {
