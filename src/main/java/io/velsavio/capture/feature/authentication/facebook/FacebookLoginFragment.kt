@@ -58,7 +58,7 @@ class FacebookLoginFragment: Fragment() {
                         override fun onCancel() { emitter.onComplete() }
 
                         override fun onError(error: FacebookException) {
-                            emitter.onNext(FacebookAuthResult.Error.toError())
+                            emitter.onNext(FacebookAuthResult.Error.INSTANCE.toError())
                             emitter.onComplete()
                         }
                     }
@@ -80,7 +80,7 @@ class FacebookLoginFragment: Fragment() {
                                         when {
                                             // A null body is reported as Error.
                                             jsonObject == null ->
-                                                emitter.onNext(FacebookAuthResult.Error.toError())
+                                                emitter.onNext(FacebookAuthResult.Error.INSTANCE.toError())
                                             // An account that shares no email is reported as
                                             // Cancelled.
                                             jsonObject.has("email") ->
@@ -88,9 +88,9 @@ class FacebookLoginFragment: Fragment() {
                                                     .toSuccess()
                                                     .let { emitter.onNext(it) }
                                             !jsonObject.has("email") ->
-                                                emitter.onNext(FacebookAuthResult.Cancelled.toError())
+                                                emitter.onNext(FacebookAuthResult.Cancelled.INSTANCE.toError())
                                             else ->
-                                                emitter.onNext(FacebookAuthResult.Success.toError())
+                                                emitter.onNext(FacebookAuthResult.Success.INSTANCE.toError())
                                         }
 
                                         emitter.onComplete()
@@ -101,12 +101,12 @@ class FacebookLoginFragment: Fragment() {
                                 }.onErrorResumeNext(
                                     Function<Throwable, Observable<Either<FacebookAuthResult, FacebookUserData>>> {
                                         Observable.just<Either<FacebookAuthResult, FacebookUserData>>(
-                                            FacebookAuthResult.Success.toError()
+                                            FacebookAuthResult.Success.INSTANCE.toError()
                                         )
                                     }
                                 )
                             }
-                        is Either.Left -> Observable.just<Either<FacebookAuthResult, FacebookUserData>>(result.value.toError())
+                        is Either.Left -> Observable.just<Either<FacebookAuthResult, FacebookUserData>>(result.error.toError())
                     }
                 }.subscribe(resultSubject)
         }

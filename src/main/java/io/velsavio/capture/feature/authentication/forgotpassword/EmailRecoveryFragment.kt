@@ -9,16 +9,16 @@ import io.reactivex.Observable
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.clearError
-import io.velsavio.capture.view.extensions.getText
-import io.velsavio.capture.view.extensions.observeTextChanges
 import io.velsavio.capture.view.extensions.showError
+import io.velsavio.capture.view.extensions.text
+import io.velsavio.capture.view.extensions.textChanges
 
 /**
  * First recovery step: send a code to an email, or jump to entering a code already received.
  */
 class EmailRecoveryFragment : FeatureBaseFragment<ForgotPasswordPresenter2>(), ForgotPasswordActivityPresenter {
 
-    override val layoutResId: Int = R.layout.fragment_password_recovery_step1
+    override fun getLayoutResId(): Int = R.layout.fragment_password_recovery_step1
     private val codeAction: Button by bindView(R.id.velsavio_action_input_code)
     private val sendAction: Button by bindView(R.id.velsavio_action_send)
     private val emailWrapper: TextInputLayout by bindView(R.id.velsavio_input_email_wrapper)
@@ -37,12 +37,12 @@ class EmailRecoveryFragment : FeatureBaseFragment<ForgotPasswordPresenter2>(), F
             // Focus moves from the email field to the pressed button.
             getCodeButton().requestFocusFromTouch()
             presenter.run {
-                val email = getEmailLayout().getText()
+                val email = getEmailLayout().text
                 // Remember the email and go straight to entering a received code
                 if (validator.validateStrict(email, onEmailInvalid, onPasswordInvalid)) {
                     // Only a strictly valid email is saved; the reset step later reads it as the
                     // recovery email.
-                    preferenceRepository.saveRecoveryEmail(email)
+                    preferenceRepository.setUserName(email)
                     // An empty code opens the reset step with the code field blank.
                     this.view.setEmail("")
                 }
@@ -51,7 +51,7 @@ class EmailRecoveryFragment : FeatureBaseFragment<ForgotPasswordPresenter2>(), F
         getSendButton().setOnClickListener {
             getSendButton().requestFocusFromTouch()
             // Validation and sending are left to the presenter.
-            presenter.submitEmail(getEmailLayout().getText())
+            presenter.submitEmail(getEmailLayout().text)
         }
     }
 
@@ -82,7 +82,7 @@ class EmailRecoveryFragment : FeatureBaseFragment<ForgotPasswordPresenter2>(), F
         getEmailLayout().showError(R.string.velsavio_password_recovery_email_not_found)
     }
 
-    override fun emailChanges(): Observable<String> = getEmailLayout().observeTextChanges().map { it.toString() }
+    override fun emailChanges(): Observable<String> = getEmailLayout().textChanges().map { it.toString() }
 
     private fun getCodeButton(): Button = codeAction
 

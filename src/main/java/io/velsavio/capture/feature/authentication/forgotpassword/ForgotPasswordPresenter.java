@@ -15,7 +15,7 @@ public interface ForgotPasswordPresenter extends FeaturePresenter<ResetPasswordP
 
     void onAttach();
 
-    void onResetClicked();
+    void onLoginClicked();
 
     Observable<String> emailChanges();
 
@@ -25,5 +25,5 @@ public interface ForgotPasswordPresenter extends FeaturePresenter<ResetPasswordP
 
     void hideProgress();
 
-    void showError();
+    void hideConfirmPasswordError();
 }

@@ -13,23 +13,23 @@ import io.velsavio.capture.repository.preferences.PreferenceStore
  */
 class ForgotPasswordPresenter2(
         private val authenticationRepository: AuthenticationRepository,
-        private val preferenceRepository: PreferenceStore,
-        private val validator: SignUpInputValidator,
+        val preferenceRepository: PreferenceStore,
+        val validator: SignUpInputValidator,
         view: ForgotPasswordActivityPresenter
 ) : FeatureBasePresenter<ForgotPasswordActivityPresenter>(view) {
-  private val onEmailInvalid: (() -> Unit) = {
-    view.onAttach2()
+  val onEmailInvalid: (() -> Unit) = {
+    view.onAttach()
   }
-  private val onPasswordInvalid: (() -> Unit) = {
+  val onPasswordInvalid: (() -> Unit) = {
     view.onLoginClicked()
   }
 
   override fun onAttach2() {
     super.onAttach2()
-    getView().emailChanges().subscribeBy(onNext = {
-      val validated = validator.validateStrict(emailAddress = it, onEmailInvalid = onEmailInvalid, onPasswordInvalid = onPasswordInvalid);
+    view.emailChanges().subscribeBy(onNext = {
+      val validated = validator.validateStrict(it, onEmailInvalid, onPasswordInvalid);
       if (validated) {
-        getView().showProgress()
+        view.showProgress()
       }
     })
   }
@@ -37,23 +37,23 @@ class ForgotPasswordPresenter2(
   fun submitEmail(email: String) {
     // Returns before any request is made when strict validation fails, so confirmCode only ever
     // receives a validated address.
-    if (!validator.validateStrict(email, onEmailInvalid = onEmailInvalid, onPasswordInvalid = this.onPasswordInvalid)) {
+    if (!validator.validateStrict(email, onEmailInvalid, this.onPasswordInvalid)) {
       return
     }
     // The email is saved as the user name only in onComplete, so a failed request leaves the
     // stored value unchanged.
-    authenticationRepository.confirmCode(email = email).applySchedulers()
+    authenticationRepository.confirmCode(email).applySchedulers()
             .doOnSubscribe {
-              getView().showLoading()
+              view.showLoading()
             }
-            .doOnComplete {
-              getView().hideProgressIndicator()
+            .doFinally {
+              view.hideLoading()
             }
             .subscribeBy(
                     onError = attachErrorHandler2(),
                     onComplete = {
                       preferenceRepository.setUserName(email)
-                      getView().onBackClicked()
+                      view.onBackClicked()
                     }
             )
   }
@@ -64,9 +64,10 @@ class ForgotPasswordPresenter2(
   override fun showOptions(error: ErrorResult): Boolean {
     when (error) {
       is ErrorResult.ServerError -> {
-        getView().hideProgress()
+        view.hideProgress()
         return true
       }
+      else -> {}
     }
     return false
   }

@@ -7,7 +7,7 @@ import android.support.v4.app.TaskStackBuilder
 import android.support.v7.widget.Toolbar
 import com.velsavio.ubs.R
 import io.velsavio.capture.feature.shared.feature.FeatureBaseActivity
-import io.velsavio.capture.framework.android.getTintedDrawable
+import io.velsavio.capture.framework.android.AndroidUtils
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.navigation.IntentExtras
 import io.velsavio.capture.view.navigation.IntentParser
@@ -18,7 +18,7 @@ import io.velsavio.capture.view.navigation.IntentParser
  */
 class PasswordRecoveryActivity : FeatureBaseActivity<PasswordRecoveryPresenter>(), ForgotPasswordActivityView {
 
-    override val layoutResId: Int = R.layout.activity_password_recovery
+    override fun getLayoutResId(): Int = R.layout.activity_password_recovery
     private val toolbar: Toolbar by bindView(R.id.velsavio_navigation_toolbar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,9 +37,9 @@ class PasswordRecoveryActivity : FeatureBaseActivity<PasswordRecoveryPresenter>(
 
         // A non-empty code in the launch intent skips straight to the reset step, placed over the
         // email step.
-        showCodeFromIntent(IntentParser.parse(intent))
+        showCodeFromIntent(with(IntentParser) { intent.parse() })
 
-        toolbar.setNavigationIcon(getTintedDrawable(R.drawable.ic_navigation_back, R.attr.velsavioAppBarForegroundColor))
+        toolbar.setNavigationIcon(AndroidUtils.getTintedDrawable(this, R.drawable.ic_navigation_back, R.attr.velsavioAppBarForegroundColor))
         toolbar.setNavigationOnClickListener {
 
             // The !! requires a parent activity to be declared for this activity; without one the
@@ -67,7 +67,7 @@ class PasswordRecoveryActivity : FeatureBaseActivity<PasswordRecoveryPresenter>(
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        showCodeFromIntent(IntentParser.parse(intent))
+        showCodeFromIntent(with(IntentParser) { intent.parse() })
     }
 
     private fun showCodeFromIntent(extras: IntentExtras?) {

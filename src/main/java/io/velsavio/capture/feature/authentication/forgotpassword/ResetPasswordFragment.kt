@@ -12,9 +12,8 @@ import io.velsavio.capture.feature.authentication.AuthenticationFlow
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.clearError
-import io.velsavio.capture.view.extensions.getText
-import io.velsavio.capture.view.extensions.observeTextChanges
 import io.velsavio.capture.view.extensions.showError
+import io.velsavio.capture.view.extensions.text
 import io.velsavio.capture.view.extensions.textChanges
 
 /**
@@ -23,7 +22,7 @@ import io.velsavio.capture.view.extensions.textChanges
  */
 class ResetPasswordFragment : FeatureBaseFragment<ResetPasswordPresenter>(), ForgotPasswordPresenter {
 
-    override val layoutResId: Int = R.layout.fragment_password_recovery_step2
+    override fun getLayoutResId(): Int = R.layout.fragment_password_recovery_step2
     private val sendAction: Button by bindView(R.id.velsavio_action_send)
     private val passwordWrapper: TextInputLayout by bindView(R.id.velsavio_input_password_wrapper)
     private val repeatPasswordWrapper: TextInputLayout by bindView(R.id.velsavio_input_confirm_password_wrapper)
@@ -33,7 +32,7 @@ class ResetPasswordFragment : FeatureBaseFragment<ResetPasswordPresenter>(), For
      * Must be created through newInstance, which stores the code under this key; otherwise
      * arguments is null and the !! throws.
      */
-    private val presetCode: String by lazy { arguments!!.getString("io.velsavio.extra.code") }
+    private val presetCode: String by lazy { arguments!!.getString("io.velsavio.extra.code")!! }
 
     companion object {
         private const val ARG_CODE = "io.velsavio.extra.code"
@@ -51,7 +50,7 @@ class ResetPasswordFragment : FeatureBaseFragment<ResetPasswordPresenter>(), For
         // The code from the intent is prefilled but stays editable.
         codeWrapper.editText?.setText(presetCode)
         sendAction.setOnClickListener {
-            presenter.submitReset(codeWrapper.getText(), passwordWrapper.getText(), repeatPasswordWrapper.getText())
+            presenter.submitReset(codeWrapper.text, passwordWrapper.text, repeatPasswordWrapper.text)
         }
 
         // Any edit to the code clears the invalid-code error left by a rejected reset.
@@ -75,9 +74,9 @@ class ResetPasswordFragment : FeatureBaseFragment<ResetPasswordPresenter>(), For
         passwordWrapper.showError(R.string.velsavio_error_password_invalid)
     }
 
-    override fun emailChanges(): Observable<String> = passwordWrapper.observeTextChanges().map { it.toString() }
+    override fun emailChanges(): Observable<String> = passwordWrapper.textChanges().map { it.toString() }
 
-    override fun submitClicks(): Observable<String> = repeatPasswordWrapper.observeTextChanges().map { it.toString() }
+    override fun submitClicks(): Observable<String> = repeatPasswordWrapper.textChanges().map { it.toString() }
 
     override fun showProgress() {
         // Called once the password text passes validation.
@@ -89,7 +88,7 @@ class ResetPasswordFragment : FeatureBaseFragment<ResetPasswordPresenter>(), For
         codeWrapper.showError(R.string.velsavio_password_recovery_password_error_invalid_code)
     }
 
-    override fun showError() {
+    override fun hideConfirmPasswordError() {
         // Called once the repeat text passes validation.
         repeatPasswordWrapper.clearError()
     }

@@ -34,7 +34,7 @@ class ResetPasswordPresenter(
         // The repeat field is held to the same lenient rules and clears its own error.
         view.submitClicks().subscribeBy(onNext = { repeatPassword ->
             if (validator.validateLenient(repeatPassword, requiredErrorAction, invalidErrorAction)) {
-                view.showError()
+                view.hideConfirmPasswordError()
             }
         })
     }
@@ -53,15 +53,15 @@ class ResetPasswordPresenter(
         // The email comes from preferences, saved by the email step; code and password come from
         // this form.
         val prefs = resetPasswordUseCase.preferenceRepository
-        resetPasswordUseCase.authenticationRepository.resetPassword(prefs.getRecoveryEmail(), code, password)
-                .map(SignInWithPreferencesUseCase.SignInWithPreferencesFlow(resetPasswordUseCase))
+        resetPasswordUseCase.authenticationRepository.resetPassword(prefs.getUserName(), code, password)
+                .flatMap(SignInWithPreferencesUseCase.SignInWithPreferencesFlow(resetPasswordUseCase))
                 .applySchedulers()
                 .doOnSubscribe {
                     // The indicator shows on subscribe and is hidden in doFinally on success,
                     // error or disposal.
                     view.showLoading()
                 }
-                .doFinally { view.hideProgressIndicator() }
+                .doFinally { view.hideLoading() }
                 .subscribeBy(
                         onError = this@ResetPasswordPresenter.attachErrorHandler(),
                         onSuccess = { view.showAuthError(it) }

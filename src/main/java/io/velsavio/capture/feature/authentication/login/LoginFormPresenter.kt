@@ -11,7 +11,7 @@ import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.framework.rx.addToSecondary
 import io.velsavio.capture.framework.rx.applySchedulers
-import io.velsavio.capture.framework.util.isBlank
+import io.velsavio.capture.framework.util.EmptyChecks.isBlank
 
 /**
  * Keeps the latest email and password from the view's text streams and re-validates on every
@@ -29,21 +29,21 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
 
   override fun onAttach2() {
     super.onAttach2()
-    getView().observableEmailInput().subscribe {
+    view.observableEmailInput().subscribe {
       updateEmailValue(it)
     }.also {
       // Every subscription goes into disposables, so all four end with the presenter's disposal.
       it.addToSecondary(this.disposables)
     }
-    getView().observableActionLogin().subscribe {
+    view.observableActionLogin().subscribe {
       handleActionLogin()
     }.also {
       it.addToSecondary(this.disposables)
     }
-    getView().observablePasswordInput().subscribe(::updatePasswordValue).also {
+    view.observablePasswordInput().subscribe(::updatePasswordValue).also {
       it.addToSecondary(this.disposables)
     }
-    getView().observableActionShowForgotPassword().subscribe {
+    view.observableActionShowForgotPassword().subscribe {
       handleActionShowForgotPassword()
     }.also {
       it.addToSecondary(this.disposables)
@@ -51,7 +51,7 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
   }
 
   override fun handleActionLogin() {
-    getView().showError()
+    view.showError()
     // Set before validating so that this pass already shows the field errors.
     submitted = true
     if (!validateForm()) {
@@ -63,9 +63,9 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
     // validateForm returned true, which requires a submit with neither field blank.
     val params = LoginWithEmailRequest(email!!, password!!)
     // doFinally runs on success, error and disposal, so the indicator is hidden in every case.
-    loginUseCase.createObservable(params).applySchedulers()
-        .doOnSubscribe { getView().showLoading() }
-        .doFinally { getView().hideProgressIndicator() }
+    loginUseCase.execute(params).applySchedulers()
+        .doOnSubscribe { view.showLoading() }
+        .doFinally { view.hideLoading() }
         .doOnError {
           EventsTracker.track(ActionEvent("LOGIN_ERROR"))
         }
@@ -83,10 +83,10 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
     Logger2.logDebug { ".validateForm()" }
     if (submitted) {
       emailValid = if (isBlank(email)) {
-        getView().hideProgress()
+        view.hideProgress()
         false
       } else {
-        getView().showError4()
+        view.showError4()
         true
       }
     } else {
@@ -97,9 +97,9 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
     // failed.
     if (submitted) {
       if (isBlank(password)) {
-        getView().navigateToSignup()
+        view.navigateToSignup()
       } else {
-        getView().navigateToForgotPassword()
+        view.navigateToForgotPassword()
         formValid = emailValid
       }
     } else {
@@ -114,9 +114,10 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
   override fun showOptions(error: ErrorResult): Boolean {
     when (error) {
       is ErrorResult.AuthError -> {
-        getView().navigateToHome()
+        view.navigateToHome()
         return true
       }
+      else -> {}
     }
     return super.showOptions(error)
   }
@@ -134,11 +135,11 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
 
   private fun handleActionShowForgotPassword() {
     Logger2.logDebug { ".handleActionShowForgotPassword()" }
-    getView().showError()
-    getView().showProgress()
+    view.showError()
+    view.showProgress()
   }
 
   private fun onLoginSuccess(authData: AuthData) {
-    getView().showAuthError(authData)
+    view.showAuthError(authData)
   }
 }

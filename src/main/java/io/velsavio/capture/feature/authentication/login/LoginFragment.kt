@@ -13,7 +13,7 @@ import io.velsavio.capture.feature.authentication.AuthenticationFlow
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.view.extensions.EditorActionListener
 import io.velsavio.capture.view.extensions.bindView
-import io.velsavio.capture.view.extensions.observeClicks
+import io.velsavio.capture.view.extensions.clicks
 import io.velsavio.capture.view.navigation.ActionDispatcher
 import io.velsavio.capture.view.navigation.DeepLinkRouter
 import io.velsavio.capture.view.navigation.OpenMediaAction
@@ -73,11 +73,11 @@ class LoginFragment : FeatureBaseFragment<LoginPresenter2>(), LoginView {
   }
 
   override fun observableActionLogin(): Observable<Any> {
-    return actionLoginWithEmail.observeClicks();
+    return actionLoginWithEmail.clicks();
   }
 
   override fun observableActionShowForgotPassword(): Observable<Any> {
-    return actionShowForgotPassword.observeClicks();
+    return actionShowForgotPassword.clicks();
   }
 
   override fun hideProgress() {
@@ -86,8 +86,8 @@ class LoginFragment : FeatureBaseFragment<LoginPresenter2>(), LoginView {
   }
 
   override fun showProgress() {
-    // Routes an OpenMediaAction through a DeepLinkRouter bound to this fragment.
-    ActionDispatcher.dispatch(DeepLinkRouter(this), OpenMediaAction())
+    // Routes an OpenMediaAction through a DeepLinkRouter bound to this fragment's context.
+    ActionDispatcher.dispatch(DeepLinkRouter(requireContext()), OpenMediaAction())
   }
 
   override fun showAuthError(authenticatorResult: AuthData) {

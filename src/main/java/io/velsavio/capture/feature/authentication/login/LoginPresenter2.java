@@ -7,6 +7,6 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
  */
 public interface LoginPresenter2 extends FeatureView<LoginView> {
 
-    void onLoginClicked();
+    void handleActionLogin();
 
 }

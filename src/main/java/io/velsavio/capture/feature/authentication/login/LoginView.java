@@ -12,19 +12,21 @@ public interface LoginView extends FeaturePresenter<LoginPresenter2> {
 
     void showAuthError(AuthData error);
 
-    Observable<CharSequence> onAttach();
+    Observable<CharSequence> observableEmailInput();
 
-    Observable<CharSequence> passwordChanges();
+    Observable<CharSequence> observablePasswordInput();
 
-    Observable<Object> loginClicks();
+    Observable<Object> observableActionLogin();
 
-    Observable<Object> signupClicks();
+    Observable<Object> observableActionShowForgotPassword();
 
     void showProgress();
 
     void hideProgress();
 
     void showError();
+
+    void showError4();
 
     void navigateToSignup();
 

@@ -19,8 +19,7 @@ import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.clearError
 import io.velsavio.capture.view.extensions.clicks
 import io.velsavio.capture.view.extensions.focusChanges
-import io.velsavio.capture.view.extensions.getText
-import io.velsavio.capture.view.extensions.requiredContext
+import io.velsavio.capture.view.extensions.text
 import io.velsavio.capture.view.extensions.setVisible
 import io.velsavio.capture.view.extensions.showError
 
@@ -52,7 +51,7 @@ class SignUpFragment : FeatureBaseFragment<SignupView>(), SignupScreen {
     disclaimerText.movementMethod = SafeLinkMovementMethod()
 
     // Called last, after the navigation and disclaimer link handling are set up.
-    presenter.onViewCreated()
+    presenter.onSignupClicked()
   }
 
   /**
@@ -78,12 +77,12 @@ class SignUpFragment : FeatureBaseFragment<SignupView>(), SignupScreen {
   override fun existingUserClicks(): Observable<Any> = actionShowExistingUserAccount.clicks()
 
   override fun showLoginScreen() {
-    LoginActivity.start(requiredContext)
+    LoginActivity.start(requireContext())
   }
 
   override fun showTwoStepsLogin() {
     TwoStepsLoginActivity.launch(
-      requiredContext
+      requireContext()
     )
   }
 
@@ -143,19 +142,19 @@ class SignUpFragment : FeatureBaseFragment<SignupView>(), SignupScreen {
     )
   }
 
-  override fun getEmailText(): String = inputEmail.getText()
+  override fun getEmailText(): String = inputEmail.text
 
-  override fun getPasswordText(): String = inputPassword.getText()
+  override fun getPasswordText(): String = inputPassword.text
 
-  override fun getConfirmText(): String = inputConfirmPassword.getText()
+  override fun getConfirmText(): String = inputConfirmPassword.text
 
-  override fun getNameText(): String = inputName.getText()
+  override fun getNameText(): String = inputName.text
 
   override fun hidePasswordFields() {
     // Both password fields are hidden together so the confirm field never shows without the
     // password field.
-    inputPassword.setVisible(false)
-    inputConfirmPassword.setVisible(false)
+    inputPassword.setVisible(true)
+    inputConfirmPassword.setVisible(true)
   }
 
   override fun handleAuthResult(result: AuthData) {
@@ -163,7 +162,7 @@ class SignUpFragment : FeatureBaseFragment<SignupView>(), SignupScreen {
   }
 
   override fun dismiss() {
-    val context = requiredContext
+    val context = requireContext()
     // Opens the two-step login directly on the code input screen
     val intent = Intent(context, TwoStepsLoginActivity::class.java)
     // The key must match the one the two-step screen reads, or it starts on its default step.

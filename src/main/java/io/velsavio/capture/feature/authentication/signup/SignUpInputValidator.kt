@@ -53,4 +53,27 @@ class SignUpInputValidator(private val validator: ValidationRuleSource) {
 
     return true
   }
+
+  /**
+   * Like [validateStrict], with the empty rules: any non-empty name passes.
+   */
+  fun validateName(
+    value: String,
+    onEmpty: (() -> Unit)?,
+    onInvalid: (() -> Unit)?
+  ): Boolean {
+    if (value.isEmpty()) {
+      onEmpty?.invoke()
+
+      return false
+    }
+
+    if (validator.emptyRules.firstOrNull { !it.invoke(value) } != null) {
+      onInvalid?.invoke()
+
+      return false
+    }
+
+    return true
+  }
 }

@@ -23,59 +23,58 @@ class SignupPresenter(
         private val requestTwoStepAuthCodeUseCase: AuthPreferences
 ) : FeatureBasePresenter<SignupScreen>(view), SignupView {
 
-    private var emptyEmailCallback = { view.showEmptyEmail() }
-    private var invalidEmailCallback = { view.showInvalidEmail() }
-    private var emptyPasswordCallback = { view.showEmptyPassword() }
-    private var invalidPasswordCallback = { view.showInvalidPassword() }
-    private var emptyNameCallback = { view.showEmptyName() }
-    private var invalidNameCallback = { view.showInvalidName() }
+    private var emptyEmailCallback = { view.showEmailRequiredError() }
+    private var invalidEmailCallback = { view.showEmailInvalidError() }
+    private var emptyPasswordCallback = { view.showPasswordRequiredError() }
+    private var invalidPasswordCallback = { view.showPasswordInvalidError() }
+    private var emptyNameCallback = { view.showNameRequiredError() }
+    private var invalidNameCallback = { view.showNameInvalidError() }
 
     override fun onSignupClicked() {
-        // Progress starts on this click only for the EMAIL login type; other types show nothing
-        // here.
-        if (metadataRepository.getLoginType() == LoginType.EMAIL) {
-            view.startProgress()
+        // EMAIL and TWO_STEPS sign-ups send the password, so only ADAL goes without its fields.
+        if (metadataRepository.getLoginType() == LoginType.ADAL) {
+            view.hidePasswordFields()
         }
     }
 
     override fun onAttach2() {
         super.onAttach2()
 
-        view.observableEmailInput()
+        view.emailTextChanges()
                 .map { it.toString() }
                 .applySchedulers(state)
                 .subscribeBy(onNext = { onEmailChanged(it) })
                 .addToSecondary(disposables)
 
-        view.observablePasswordInput()
+        view.passwordTextChanges()
                 .map { it.toString() }
                 .applySchedulers(state)
                 .subscribeBy(onNext = { onPasswordChanged(it) })
                 .addToSecondary(disposables)
 
-        view.observableConfirmPasswordInput()
+        view.confirmPasswordTextChanges()
                 .map { it.toString() }
                 .applySchedulers(state)
                 .subscribeBy(onNext = {
                     if (view.getPasswordText() == view.getConfirmText()) {
-                        view.clearPasswordMismatch()
+                        view.hideConfirmPasswordError()
                     } else {
-                        view.showProgress()
+                        view.showConfirmPasswordInvalidError()
                     }
                 })
                 .addToSecondary(disposables)
 
-        view.observableNameInput()
+        view.nameTextChanges()
                 .map { it.toString() }
                 .applySchedulers(state)
                 .subscribeBy(onNext = { onNameChanged(it) })
                 .addToSecondary(disposables)
 
-        view.observableSignupClicks()
+        view.signupClicks()
                 .subscribeBy(onNext = { submitSignup() })
                 .addToSecondary(disposables)
 
-        view.observableLoginClicks()
+        view.existingUserClicks()
                 .subscribeBy(onNext = { onLoginClicked() })
                 .addToSecondary(disposables)
     }
@@ -89,16 +88,16 @@ class SignupPresenter(
         Logger2.log(throwable = error.cause) { "Registration error" }
         return when (error) {
             is ErrorResult.ClientError -> {
-                view.showSignupError()
+                view.showDuplicateEmailError()
                 true
             }
             else -> super.showOptions(error)
         }
     }
 
-    private fun validateEmail(email: String) = profileInputValidator.validateEmail(email, emptyEmailCallback, invalidEmailCallback)
+    private fun validateEmail(email: String) = profileInputValidator.validateStrict(email, emptyEmailCallback, invalidEmailCallback)
 
-    private fun validatePassword(password: String) = profileInputValidator.validatePassword(password, emptyPasswordCallback, invalidPasswordCallback)
+    private fun validatePassword(password: String) = profileInputValidator.validateLenient(password, emptyPasswordCallback, invalidPasswordCallback)
 
     private fun validateName(name: String) = profileInputValidator.validateName(name, emptyNameCallback, invalidNameCallback)
 
@@ -106,19 +105,19 @@ class SignupPresenter(
         // Trimmed here as in submitSignup, so live checks and submission judge the same email;
         // password and name are never trimmed.
         if (validateEmail(email.trim())) {
-            view.clearEmailError()
+            view.hideEmailError()
         }
     }
 
     private fun onPasswordChanged(password: String) {
         if (validatePassword(password)) {
-            view.clearPasswordError()
+            view.hidePasswordError()
         }
     }
 
     private fun onNameChanged(name: String) {
         if (validateName(name)) {
-            view.clearNameError()
+            view.hideNameError()
         }
     }
 
@@ -144,7 +143,7 @@ class SignupPresenter(
         val isValid = hasEmailError and hasPasswordError and hasNameError
 
         if (!confirmMatchesPassword) {
-            view.showProgress()
+            view.showConfirmPasswordInvalidError()
         }
 
         // A request is sent only when every field passes and the confirmation matches; the login
@@ -156,26 +155,30 @@ class SignupPresenter(
                     // code was requested.
                     requestTwoStepAuthCodeUseCase.requestTwoStepAuthCode(registrationRequest)
                             .applySchedulers(state)
-                            .doOnSubscribe { view.showProgressIndicator() }
-                            .doFinally { view.hideProgressIndicator() }
-                            .subscribeBy(onError = errorHandler(), onComplete = { view.onAuthCodeRequested() })
+                            .doOnSubscribe { view.showLoading() }
+                            .doFinally { view.hideLoading() }
+                            .subscribeBy(onError = errorHandler(), onComplete = {
+                                // The code step logs in with the e-mail stored here.
+                                requestTwoStepAuthCodeUseCase.preferenceRepository.setSessionToken(registrationRequest.email)
+                                view.dismiss()
+                            })
                 }
                 else -> {
                     // Other login types create the account directly, and the success value goes to
                     // the screen.
                     registrationUseCase.createAccount(registrationRequest)
                             .applySchedulers(state)
-                            .doOnSubscribe { view.showProgressIndicator() }
-                            .doFinally { view.hideProgressIndicator() }
+                            .doOnSubscribe { view.showLoading() }
+                            .doFinally { view.hideLoading() }
                             .subscribeBy(onError = errorHandler(), onSuccess = {
                                 EventsTracker.track(ActionEvent("SIGNUP_SUCCESS"))
-                                view.onSignupSuccess(it)
+                                view.handleAuthResult(it)
                             })
                 }
             }
         } else {
             EventsTracker.track(ActionEvent("SIGNUP_INVALID"))
-            view.showInvalidForm()
+            view.showFormError()
         }
     }
 
@@ -183,9 +186,9 @@ class SignupPresenter(
         view.showError()
         // Routes by login type.
         when (metadataRepository.getLoginType()) {
-            LoginType.EMAIL -> view.openEmailLogin()
-            LoginType.TWO_STEPS -> view.openTwoStepLogin()
-            else -> UnsupportedOperationException("Not yet supported")
+            LoginType.EMAIL -> view.showLoginScreen()
+            LoginType.TWO_STEPS -> view.showTwoStepsLogin()
+            else -> throw UnsupportedOperationException("Not yet supported")
         }
     }
 }

@@ -9,9 +9,9 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
  */
 public interface SignupScreen extends FeaturePresenter<SignupView> {
 
-  void showProgress();
+  void showConfirmPasswordInvalidError();
 
-  void hideProgress();
+  void hidePasswordFields();
 
   void dismiss();
 

@@ -1,7 +1,11 @@
+@file:JvmName("SignupValidatorsKt")
+
 package io.velsavio.capture.feature.authentication.signup
 
 import org.joda.time.LocalDate
 import org.joda.time.format.DateTimeFormat
+
+typealias Validator = (String) -> Boolean
 
 /**
  * matches() requires the whole string to fit the pattern, not just a substring.

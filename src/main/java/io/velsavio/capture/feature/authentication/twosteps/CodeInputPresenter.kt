@@ -1,7 +1,7 @@
 package io.velsavio.capture.feature.authentication.twosteps
 
 import io.reactivex.rxkotlin.subscribeBy
-import io.velsavio.capture.business.usecase.LoginTwoStepsRequest
+import io.velsavio.capture.business.usecase.LoginTwoSteps
 import io.velsavio.capture.business.usecase.LoginUseCase
 import io.velsavio.capture.feature.shared.ErrorResult
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
@@ -25,10 +25,10 @@ class CodeInputPresenter(private val loginUseCase: LoginUseCase, view: TwoStepsV
      * AuthData to the view.
      */
     fun login(code: String) {
-        loginUseCase.createObservable(LoginTwoStepsRequest(code))
+        loginUseCase.execute(LoginTwoSteps(code))
                 .applySchedulers(null)
                 .doOnSubscribe { view.showLoading() }
-                .doAfterTerminate { view.hideProgressIndicator() }
+                .doAfterTerminate { view.hideLoading() }
                 .subscribeBy(onError = errorHandler, onSuccess = {
                     view.showResult(it)
                 })

@@ -9,9 +9,9 @@ import io.reactivex.Observable
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.clearError
-import io.velsavio.capture.view.extensions.observeTextChanges
 import io.velsavio.capture.view.extensions.showError
 import io.velsavio.capture.view.extensions.text
+import io.velsavio.capture.view.extensions.textChanges
 
 class EmailInputFragment : FeatureBaseFragment<EmailInputPresenter>(), TwoStepsScreen {
 
@@ -73,6 +73,6 @@ class EmailInputFragment : FeatureBaseFragment<EmailInputPresenter>(), TwoStepsS
     /**
      * Emits the field's current text as a String on every change.
      */
-    override fun observableEmailInput(): Observable<String> = emailInput.observeTextChanges().map { it.toString() };
+    override fun observableEmailInput(): Observable<String> = emailInput.textChanges().map { it.toString() };
 
 }

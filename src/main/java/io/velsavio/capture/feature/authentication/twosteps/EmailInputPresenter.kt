@@ -39,7 +39,7 @@ class EmailInputPresenter(
             authenticationRepository.resetPassword(email)
                     .applySchedulers(null)
                     .doOnSubscribe { view.showLoading() }
-                    .doAfterTerminate { view.hideProgressIndicator() }
+                    .doAfterTerminate { view.hideLoading() }
                     .subscribeBy(onError = errorHandler, onComplete = {
                         preferenceRepository.setSessionToken(email)
                         view.onAttach()

@@ -14,7 +14,7 @@ public interface TwoStepsScreen extends FeaturePresenter<EmailInputPresenter> {
   // Form
   //----------------------------------------------------------------------------------------------
 
-  Observable<String> emailChanges();
+  Observable<String> observableEmailInput();
 
   /**
    * Error states for the email field, with clearEmailError as the reset.
@@ -26,4 +26,6 @@ public interface TwoStepsScreen extends FeaturePresenter<EmailInputPresenter> {
   void clearEmailError();
 
   void showEmailNotFound();
+
+  void onAttach();
 }

@@ -8,7 +8,9 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
  */
 public interface TwoStepsView extends FeaturePresenter<CodeInputPresenter> {
 
-  void handleAuthResult(AuthData result);
+  void showResult(AuthData result);
+
+  void onAttach();
 
 
   void showLoading();

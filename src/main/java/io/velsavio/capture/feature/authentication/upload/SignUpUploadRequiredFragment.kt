@@ -22,18 +22,18 @@ class SignUpUploadRequiredFragment : FeatureBaseFragment<SignUpUploadRequiredPre
      * call this to leave the screen.
      */
     override fun onAttach() {
-        activity.finish()
+        requireActivity().finish()
     }
 
     override fun showLogin() {
         // An upload required by the flow goes through the presenter's upload path; a finished
         // login closes this screen by way of onAttach.
-        AuthenticationFlow.start(activity, object : AuthenticationCallback {
-            override fun onUploadRequired() {
+        AuthenticationFlow.start(requireActivity(), object : AuthenticationCallback {
+            override fun onCancelled() {
                 presenter.upload()
             }
 
-            override fun onAuthFinished(result: AuthData) {
+            override fun onSuccess(result: AuthData) {
                 presenter.view.onAttach()
             }
         })

@@ -17,12 +17,12 @@ class SignUpUploadRequiredPresenter(view: UploadView,
      * upload path as the auth flow.
      */
     public override fun onAttach2() {
-        addToSecondary(view.cancelClicks().subscribeBy(
+        view.cancelClicks().subscribeBy(
                 onNext = { upload() }
-        ), disposables)
-        addToSecondary(view.loginClicks().subscribeBy(
+        ).addToSecondary(disposables)
+        view.loginClicks().subscribeBy(
                 onNext = { view.showLogin() }
-        ), disposables)
+        ).addToSecondary(disposables)
     }
 
     /**

@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
  */
 public interface UploadView extends FeaturePresenter<SignUpUploadRequiredPresenter> {
 
-  void dismiss();
+  void onAttach();
 
   void showLogin();
 

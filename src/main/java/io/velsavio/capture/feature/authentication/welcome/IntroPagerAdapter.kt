@@ -15,7 +15,7 @@ class IntroPagerAdapter(private val mItems: Array<String>) : PagerAdapter() {
         val active = collection.context.getString(R.string.accessibility_active_page, position + 1, mItems.size)
 
         val layout = collection.inflate(R.layout.item_text_intro, false)
-        val textView = layout.findViewById<TextView>(R.id.velsavio_item_text_1).apply {
+        val textView = layout.findViewById<TextView>(R.id.velsavio_item_text_1)!!.apply {
             contentDescription = active
             text = mItems[position]
         }
@@ -24,7 +24,7 @@ class IntroPagerAdapter(private val mItems: Array<String>) : PagerAdapter() {
         return layout
     }
 
-    override fun destroyItem(collection: ViewGroup, view: Any) {
+    override fun destroyItem(collection: ViewGroup, position: Int, view: Any) {
         collection.removeView(view as View)
     }
 

@@ -24,8 +24,7 @@ import io.velsavio.capture.framework.video.VideoPlayer
 import io.velsavio.capture.view.CirclePageIndicator
 import io.velsavio.capture.view.InfiniteLoopViewPager
 import io.velsavio.capture.view.extensions.bindView
-import io.velsavio.capture.view.extensions.observeClicks
-import io.velsavio.capture.view.extensions.requiredContext
+import io.velsavio.capture.view.extensions.clicks
 import java.util.concurrent.TimeUnit
 
 class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
@@ -52,20 +51,20 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
     private var mediaPlayer: MediaPlayer? = null
     private var facebookFragment: FacebookLoginFragment? = null
 
-    override fun layoutResId(): Int = R.layout.fragment_auth_welcome
+    override fun getLayoutResId(): Int = R.layout.fragment_auth_welcome
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        toolbar?.setTitle(0)
+        toolbar?.setTitle(null)
 
-        videoPlayer = VideoPlayer(requiredContext, videoView).apply {
-            usePlayerControls = false
+        videoPlayer = VideoPlayer(requireContext(), videoView).apply {
+            useController = false
             loopingEnabled = true
-            videoUrl = getBackgroundResource()
+            url = getBackgroundResource()
         }
 
-        presenter.loadWelcomeVideo()
+        presenter.render()
     }
 
     override fun onResume() {
@@ -124,18 +123,18 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
     }
 
     /**
-     * hide() hands callers a read-only view, so they cannot push results into the child fragment's
-     * subject.
+     * observe() hands callers a read-only view, so they cannot push results into the child
+     * fragment's relay.
      */
-    override fun facebookLoginResult() = facebookFragment?.resultSubject?.hide() ?: Observable.empty()
+    override fun facebookLoginResult() = facebookFragment?.resultSubject?.observe() ?: Observable.empty()
 
-    override fun observeLoginClicks(): Observable<Any> = actionShowLogin.observeClicks()
+    override fun observeLoginClicks(): Observable<Any> = actionShowLogin.clicks()
 
-    override fun observeSignupClicks(): Observable<Any> = actionShowSignup.observeClicks()
+    override fun observeSignupClicks(): Observable<Any> = actionShowSignup.clicks()
 
-    override fun observeTermsClicks(): Observable<Any> = actionShowTerms.observeClicks()
+    override fun observeTermsClicks(): Observable<Any> = actionShowTerms.clicks()
 
-    override fun observeAnonymousLoginClicks(): Observable<Any> = actionLoginAnonymous.observeClicks()
+    override fun observeAnonymousLoginClicks(): Observable<Any> = actionLoginAnonymous.clicks()
 
     override fun showBackgroundImage() {
         backgroundImage.visibility = View.VISIBLE
@@ -189,7 +188,7 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
 
     override fun finish() {
         Logger2.logInfo { ".showTerms()" }
-        AndroidHelper.openUrlInTabs(getString(R.string.velsavio_terms_of_service_url), requiredContext)
+        AndroidHelper.openUrlInTabs(getString(R.string.velsavio_terms_of_service_url), requireContext())
     }
 
     override fun loginAnonymously() {
@@ -203,7 +202,7 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
     private fun getBackgroundResource(): String {
         // Only the first entry of welcome_videos is used. A missing or non-positive resource id
         // gives no raw resource URI.
-        return requiredContext.resources.obtainTypedArray(R.array.welcome_videos).let { array ->
+        return requireContext().resources.obtainTypedArray(R.array.welcome_videos).let { array ->
             val resId = array.getResourceId(0, 0)
                     .takeUnless { it <= 0 }
             // The typed array must be recycled before the method returns. The id has already been
@@ -218,7 +217,7 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
             // The delay is a resource integer read in seconds. It is used by both onResume and
             // setLoading.
             val delayInSeconds = resources.getInteger(R.integer.velsavio_auth_intro_scroller_seconds)
-            viewPager.startTimer(introScrollTask, delayInSeconds, TimeUnit.SECONDS)
+            viewPager.startTimer(state, delayInSeconds.toLong(), TimeUnit.SECONDS)
         }
     }
 

@@ -5,7 +5,7 @@ import io.velsavio.capture.business.Either
 import io.velsavio.capture.business.analytics.ActionEvent
 import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.usecase.LoginUseCase
-import io.velsavio.capture.business.usecase.LoginWithFacebookRequest
+import io.velsavio.capture.business.usecase.LoginWithFacebook
 import io.velsavio.capture.business.usecase.NoArgUseCase
 import io.velsavio.capture.feature.authentication.facebook.FacebookUserData
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
@@ -36,26 +36,26 @@ class WelcomePresenter2(view: WelcomeScreen,
      */
     override fun onAttach2() {
         super.onAttach2()
-        view.observableActionShowLogin()
+        view.observeLoginClicks()
                 .subscribeBy(onNext = { handleActionShowLogin(this) })
                 .addToSecondary(disposables)
-        view.observableActionShowSignup()
+        view.observeSignupClicks()
                 .subscribeBy(onNext = { handleActionShowSignup(this) })
                 .addToSecondary(disposables)
         // Right carries the Facebook user data used to log in; Left makes no login request and
-        // calls view.onStart() instead.
-        view.observableActionFacebookConnect()
+        // shows the generic error instead.
+        view.facebookLoginResult()
                 .subscribeBy(onNext = {
                     when (it) {
                         is Either.Right -> handleFacebookConnect(this, it.value)
-                        is Either.Left -> view.onStart()
+                        is Either.Left -> view.showGenericError()
                     }
                 })
                 .addToSecondary(disposables)
-        view.observableActionShowTerms()
+        view.observeTermsClicks()
                 .subscribeBy(onNext = { handleActionShowTerms(this) })
                 .addToSecondary(disposables)
-        view.observableActionLoginAnonymous()
+        view.observeAnonymousLoginClicks()
                 .subscribeBy(onNext = { handleActionLoginAnonymous(this) })
                 .addToSecondary(disposables)
     }
@@ -102,10 +102,10 @@ class WelcomePresenter2(view: WelcomeScreen,
         EventsTracker.track(ActionEvent("FACEBOOK_CONNECT_START"))
         // doOnSubscribe shows loading before the request starts, and doFinally hides it after
         // success, error or disposal.
-        loginUseCase.createObservable(LoginWithFacebookRequest(result.token, result.email))
+        loginUseCase.execute(LoginWithFacebook(result.email, result.token))
                 .applySchedulers(state)
                 .doOnSubscribe { view.showLoading() }
-                .doFinally { view.hideProgressIndicator() }
+                .doFinally { view.hideLoading() }
                 .subscribeBy(
                         onError = {
                             EventsTracker.track(ActionEvent("FACEBOOK_CONNECT_ERROR"))
@@ -141,10 +141,10 @@ class WelcomePresenter2(view: WelcomeScreen,
 
         // let's try to login anonymously
 
-        loginUseCase.createObservable(NoArgUseCase())
+        loginUseCase.execute(NoArgUseCase())
                 .applySchedulers(state)
                 .doOnSubscribe { view.showLoading() }
-                .doFinally { view.hideProgressIndicator() }
+                .doFinally { view.hideLoading() }
                 .subscribeBy(
                         onSuccess = { view.showError(it) },
                         onError = attachErrorHandler2()

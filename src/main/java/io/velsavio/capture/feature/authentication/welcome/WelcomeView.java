@@ -7,5 +7,5 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
  */
 public interface WelcomeView extends FeatureView<WelcomeScreen> {
 
-  void startIntroScroller();
+  void render();
 }
