@@ -34,7 +34,7 @@ public class AccountActivity extends FeatureBaseActivity<AccountPresenter> imple
     }
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.activity_account;
     }
 
@@ -59,7 +59,7 @@ public class AccountActivity extends FeatureBaseActivity<AccountPresenter> imple
 
     @Override
     public final void showEditUserProfile() {
-        Logger2.log(() -> ".showEditUserProfile()");
+        Logger2.INSTANCE.log(() -> ".showEditUserProfile()");
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.velsavio_fragment_content, new EditProfileFragment())

@@ -47,14 +47,14 @@ public class SettingActivity extends FeatureBaseActivity<SettingView>
    */
   @Override public final void onCaptureStarted() {
     Logger2 logger = Logger2.INSTANCE;
-    Logger2.logInfo(() -> ".showEditUserProfile()");
+    logger.logInfo(() -> ".showEditUserProfile()");
     GeneralSettingsFragment.Companion companion = GeneralSettingsFragment.Companion;
     getSupportFragmentManager().beginTransaction()
         .add(R.id.velsavio_fragment_content, new GeneralSettingsFragment())
         .commit();
   }
 
-  @Override protected final int getLayoutResId() {
+  @Override public final int getLayoutResId() {
     return R.layout.activity_setting;
   }
 }

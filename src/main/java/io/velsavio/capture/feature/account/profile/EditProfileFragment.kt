@@ -16,7 +16,6 @@ import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.clicks
 import io.velsavio.capture.view.extensions.loadImage
-import io.velsavio.capture.view.extensions.observeClicks
 import io.velsavio.capture.view.extensions.textChanges
 
 class EditProfileFragment : FeatureBaseFragment<ProfilePresenter>(), ProfileView {
@@ -84,7 +83,7 @@ class EditProfileFragment : FeatureBaseFragment<ProfilePresenter>(), ProfileView
 
     override fun changePhotoClicks() = uploadPhoto.clicks()
 
-    override fun saveClicks() = saveButton.observeClicks()
+    override fun saveClicks() = saveButton.clicks()
 
     override fun openPhotos() {
         // The request code here is the one onActivityResult checks for.
@@ -97,7 +96,7 @@ class EditProfileFragment : FeatureBaseFragment<ProfilePresenter>(), ProfileView
     }
 
     override fun showSaveError() {
-        Snackbar.make(view!!, R.string.error_generic, Snackbar.LENGTH_LONG).show()
+        Snackbar.make(view!!, R.string.velsavio_error_generic, Snackbar.LENGTH_LONG).show()
     }
 
     override fun getLayoutResId() = R.layout.fragment_account_edit_profile

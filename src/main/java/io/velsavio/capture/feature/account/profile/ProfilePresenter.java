@@ -7,9 +7,9 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
  */
 public interface ProfilePresenter extends FeatureView<ProfileView> {
 
-    void onRefresh();
+    void initialize();
 
-    void onNameChanged(String id);
+    void handleProfileImageChosen(String uri);
 
-    void onDeleteClicked();
+    void handleUpButton();
 }

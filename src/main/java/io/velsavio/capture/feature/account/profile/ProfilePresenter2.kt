@@ -43,9 +43,9 @@ class ProfilePresenter2(
     override fun initialize() {
         Logger2.d { "--> initialize()" }
 
-        userRepository.getSession()
+        userRepository.getSessionUser()
                 .applySchedulers(null)
-                .map { userModelMapper.map(it) }
+                .map { userModelMapper.toUserModel(it) }
                 .subscribeBy(
                         onError = attachErrorHandler,
                         onSuccess = { view.showAvatar(it) })
@@ -77,7 +77,7 @@ class ProfilePresenter2(
         Logger2.d { "--> updateUser()" }
         EventsTracker.track(ActionEvent("SETTINGS_SAVE_PROFILE"))
         // With no pending image this is empty, so the merge carries only the profile update.
-        val uploadBase64Image: Maybe<User> = pendingImage?.let { userRepository.uploadPhoto(it).toMaybe() }
+        val uploadBase64Image: Maybe<User> = pendingImage?.let { userRepository.uploadAvatar(it).toMaybe() }
                 ?: Maybe.empty()
         val updateUserFlow: Maybe<User> = userRepository.updateUser(UpdateUser(userName, instagramUser, twitterUser))
                 .toMaybe()
@@ -85,14 +85,14 @@ class ProfilePresenter2(
         // only that one is saved to the session.
         Maybe.merge(uploadBase64Image, updateUserFlow)
                 .lastElement()
-                .doOnSuccess { userSession.saveSession(it) }
-                .map { userModelMapper.map(it) }
+                .doOnSuccess { userSession.updateUser(it) }
+                .map { userModelMapper.toUserModel(it) }
                 .applySchedulers(schedulerProvider)
                 .doOnSubscribe { view.showLoading() }
-                .doFinally { view.hideProgressIndicator() }
+                .doFinally { view.hideLoading() }
                 .subscribeBy(
                         onError = attachErrorHandler,
-                        onSuccess = { view.showSaveError() })
+                        onSuccess = { view.showAvatar(it) })
                 .addToPrimary(disposables)
     }
 }

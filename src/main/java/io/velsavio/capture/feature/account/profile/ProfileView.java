@@ -12,21 +12,21 @@ public interface ProfileView extends FeaturePresenter<ProfilePresenter> {
 
     void showAvatar(UserModel userModel);
 
-    void showName(String name);
+    void showPhoto(String uri);
 
-    Observable<String> onAttach();
+    Observable<String> twitterChanges();
 
-    Observable<String> nameChanges();
+    Observable<String> instagramChanges();
 
-    Observable<String> passwordChanges();
+    Observable<String> userNameChanges();
 
     Observable<Object> saveClicks();
 
-    Observable<Object> cancelClicks();
+    Observable<Object> changePhotoClicks();
 
-    void showProgress();
+    void openPhotos();
 
-    void hideProgress();
+    void closeActivity();
 
-    void showError();
+    void showSaveError();
 }

@@ -7,19 +7,19 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
  */
 public interface GeneralSettingPresenter extends FeaturePresenter<SettingsPresenterContract> {
 
-  void setProjectName(String projectName);
+  void sendSupportEmail(String userId);
 
-  void setQuality(String qualityName);
+  void sendDeleteAccountEmail(String userId);
 
-  void onAttach2();
+  void showEditUserAccount();
 
-  void logout();
+  void showSignOutDialog();
 
-  void deleteAccount();
+  void showDeleteAccountDialog();
 
   void openPrivacyPolicy();
 
-  void openAbout();
+  void openTermsOfService();
 
-  void clearCache();
+  void navigateToMain();
 }

@@ -14,7 +14,6 @@ import io.velsavio.capture.framework.android.AndroidHelper
 import io.velsavio.capture.framework.android.AndroidUtils
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.view.extensions.bindView
-import io.velsavio.capture.view.extensions.requiredContext
 import io.velsavio.capture.view.navigation.ActionDispatcher
 import io.velsavio.capture.view.navigation.FragmentActionHandler
 import io.velsavio.capture.view.navigation.ViewUrlAction
@@ -32,7 +31,7 @@ class GeneralSettingsFragment : FeatureBaseFragment<SettingsPresenterContract>()
     private val recyclerView by bindView<RecyclerView>(R.id.velsavio_recyclerview)
     private val navigator: FragmentActionHandler by lazy { toActionHandler() }
 
-    override fun getLayoutId() = R.layout.fragment_setting_general
+    override fun getLayoutResId() = R.layout.fragment_setting_general
 
     override fun onViewCreated(
         view: View,
@@ -66,7 +65,7 @@ class GeneralSettingsFragment : FeatureBaseFragment<SettingsPresenterContract>()
      * reports the cancel, then closes the dialog.
      */
     override fun showSignOutDialog() {
-        AlertDialog.Builder(requiredContext)
+        AlertDialog.Builder(requireContext())
             .setTitle(R.string.setting_dialog_signout_title)
             .setMessage(R.string.setting_dialog_signout_message)
             .setPositiveButton(R.string.setting_dialog_signout_action_positive) { _, _ ->
@@ -88,15 +87,15 @@ class GeneralSettingsFragment : FeatureBaseFragment<SettingsPresenterContract>()
     }
 
     override fun sendSupportEmail(userId: String) {
-        val reportChooserTitle: String = requiredContext.getString(R.string.issue_report_chooser_title)
-        val reportRecipient: String = requiredContext.getString(R.string.issue_report_email_recipient)
-        val reportSubject: String = requiredContext.getString(R.string.issue_report_email_subject)
+        val reportChooserTitle: String = requireContext().getString(R.string.issue_report_chooser_title)
+        val reportRecipient: String = requireContext().getString(R.string.issue_report_email_recipient)
+        val reportSubject: String = requireContext().getString(R.string.issue_report_email_subject)
 
         // Argument order must match the placeholders in issue_report_email_body: package, version
         // name, version code, model, manufacturer + product, OS release, user id.
-        val reportBody: String = requiredContext.getString(
+        val reportBody: String = requireContext().getString(
             R.string.issue_report_email_body,
-            requiredContext.packageName,
+            requireContext().packageName,
             AndroidUtils.getVersionName(context),
             AndroidUtils.getVersionCode(context),
             Build.MODEL,
@@ -107,16 +106,16 @@ class GeneralSettingsFragment : FeatureBaseFragment<SettingsPresenterContract>()
 
         // A false result is reported with the email-activity-not-found error instead of failing
         // silently.
-        if (!AndroidHelper.sendEmail(requiredContext, reportChooserTitle, reportRecipient, reportSubject, reportBody))
+        if (!AndroidHelper.sendEmail(requireContext(), reportChooserTitle, reportRecipient, reportSubject, reportBody))
             showErrorMessage(R.string.setting_error_email_activity_not_found)
     }
 
     override fun navigateToMain() {
-        MainActivity.start(requiredContext)
+        MainActivity.start(requireContext())
     }
 
     override fun showDeleteAccountDialog() {
-        val builder = AlertDialog.Builder(requiredContext)
+        val builder = AlertDialog.Builder(requireContext())
         with(builder) {
 
             setMessage(R.string.setting_delete_account_confirmation_message)
@@ -136,13 +135,13 @@ class GeneralSettingsFragment : FeatureBaseFragment<SettingsPresenterContract>()
      * must match that body's placeholders.
      */
     override fun sendDeleteAccountEmail(userId: String) {
-        val reportChooserTitle: String = requiredContext.getString(R.string.issue_report_chooser_title)
-        val reportRecipient: String = requiredContext.getString(R.string.issue_report_email_recipient)
-        val reportSubject: String = requiredContext.getString(R.string.delete_account_email_subject)
+        val reportChooserTitle: String = requireContext().getString(R.string.issue_report_chooser_title)
+        val reportRecipient: String = requireContext().getString(R.string.issue_report_email_recipient)
+        val reportSubject: String = requireContext().getString(R.string.delete_account_email_subject)
 
-        val reportBody: String = requiredContext.getString(
+        val reportBody: String = requireContext().getString(
             R.string.delete_account_email_body,
-            requiredContext.packageName,
+            requireContext().packageName,
             AndroidUtils.getVersionName(context),
             AndroidUtils.getVersionCode(context),
             Build.MODEL,
@@ -150,7 +149,7 @@ class GeneralSettingsFragment : FeatureBaseFragment<SettingsPresenterContract>()
             Build.VERSION.RELEASE,
             userId
         )
-        if (!AndroidHelper.sendEmail(requiredContext, reportChooserTitle, reportRecipient, reportSubject, reportBody))
+        if (!AndroidHelper.sendEmail(requireContext(), reportChooserTitle, reportRecipient, reportSubject, reportBody))
             showErrorMessage(R.string.setting_error_email_activity_not_found)
     }
 

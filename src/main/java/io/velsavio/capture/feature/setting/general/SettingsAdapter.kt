@@ -6,18 +6,22 @@ import android.view.ViewGroup
 import com.velsavio.ubs.R
 import io.velsavio.capture.feature.setting.general.item.SettingItem
 import io.velsavio.capture.framework.android.AndroidUtils
-import io.velsavio.capture.view.extensions.inflate2
+import io.velsavio.capture.view.extensions.inflate
 
 class SettingsAdapter(private val context: Context, val presenter: SettingsPresenterContract) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  private val items: List<SettingItem>;
+  private lateinit var items: List<SettingItem>;
+
+  init {
+    refresh()
+  }
 
   /**
-   * Built once at construction. User name and toggle states are read now, so later changes show
-   * only in a new adapter.
+   * Built at construction and on every refresh. User name and toggle states are read then, so
+   * later changes show after the next refresh.
    */
-  init {
+  fun refresh() {
     val accountsSectionTitle = context.getString(R.string.setting_section_account)
     // Falls back to "N/A" when there is no current user.
     val accountTitle = presenter.currentUser()?.name ?: "N/A"
@@ -66,6 +70,7 @@ class SettingsAdapter(private val context: Context, val presenter: SettingsPrese
         SettingItem.ActionItem(emailSupportTitle, { presenter.onSupportClicked() }),
         SettingItem.ActionItem(accountDeletionTitle, { presenter.onDeleteAccountClicked() }),
         SettingItem.ActionItem(signoutTitle, { presenter.onLogoutClicked() }))
+    notifyDataSetChanged()
   }
 
   /**
@@ -97,9 +102,9 @@ class SettingsAdapter(private val context: Context, val presenter: SettingsPrese
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     // getItemViewType only yields 0 to 2, so any other value throws.
     when (viewType) {
-      0 -> return TitleSubtitleViewHolder(inflate2(parent, R.layout.item_setting_simple, false))
-      1 -> return TextItemViewHolder(inflate2(parent, R.layout.item_setting_section, false))
-      2 -> return ToggleSettingViewHolder(inflate2(parent, R.layout.item_setting_switch, false))
+      0 -> return TitleSubtitleViewHolder(parent.inflate(R.layout.item_setting_simple, false))
+      1 -> return TextItemViewHolder(parent.inflate(R.layout.item_setting_section, false))
+      2 -> return ToggleSettingViewHolder(parent.inflate(R.layout.item_setting_switch, false))
       else -> throw IllegalStateException("Invalid view type for adapter")
     }
   }

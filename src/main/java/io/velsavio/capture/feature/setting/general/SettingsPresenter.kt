@@ -8,7 +8,7 @@ import io.velsavio.capture.business.model.User
 import io.velsavio.capture.business.usecase.LogoutUseCase
 import io.velsavio.capture.business.usecase.LogoutUseCase.LogoutCleanupConsumer
 import io.velsavio.capture.business.usecase.LogoutUseCase.LogoutCompletableMapper
-import io.velsavio.capture.business.usecase.LogoutUseCase.LogoutErrorLogger
+import io.velsavio.capture.business.usecase.LogoutUseCase.LogoutErrorConsumer
 import io.velsavio.capture.business.usecase.LogoutUseCase.UserLogoutMapper
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 import io.velsavio.capture.framework.logger.Logger2
@@ -28,8 +28,8 @@ class SettingsPresenter(
     private val userSession: SessionRepository
 ) : FeatureBasePresenter<GeneralSettingPresenter>(view), SettingsPresenterContract {
 
-    override fun getUser(): User {
-        return  userSession.user()
+    override fun currentUser(): User? {
+        return  userSession.user
     }
 
     override fun isDataCollectionEnabled() = preferenceRepository.isOnboarded
@@ -37,13 +37,13 @@ class SettingsPresenter(
     override fun isCrashReportingEnabled() = preferenceRepository.isRemembered
 
     override fun setDataCollectionEnabled(isEnabled: Boolean) {
-        preferenceRepository.isRemembered =  isEnabled
+        preferenceRepository.setRemembered(isEnabled)
     }
 
     override fun toggleDataCollection(isEnabled: Boolean) {
         EventsTracker.track(ActionEvent("SETTINGS_DATA_TOGGLE"))
 
-        preferenceRepository.isOnboarded = isEnabled
+        preferenceRepository.setOnboarded(isEnabled)
     }
 
     override fun onLogoutClicked() {
@@ -51,7 +51,7 @@ class SettingsPresenter(
 
         // Anonymous users skip the confirmation dialog and are logged out directly.
         if (isAnonymousUser())
-            view.logout()
+            onLogoutConfirmed()
         else
             view.showSignOutDialog()
     }
@@ -59,7 +59,7 @@ class SettingsPresenter(
     override fun onSupportClicked() {
         EventsTracker.track(ActionEvent("SETTINGS_CLICK_SUPPORT"))
         // `!!` throws if the session has no user id at this point.
-        view.sendSupportEmail(userSession.userId()!!)
+        view.sendSupportEmail(userSession.userId!!)
     }
 
     override fun onTermsClicked() {
@@ -94,7 +94,7 @@ class SettingsPresenter(
             .flatMap(LogoutCompletableMapper(logoutUseCase))
             .doOnSuccess(LogoutCleanupConsumer(logoutUseCase))
             .flatMap(UserLogoutMapper(logoutUseCase))
-            .doOnError(LogoutErrorLogger)
+            .doOnError(LogoutErrorConsumer)
             .applySchedulers()
             .doOnSubscribe { view.showLoading() }
             .doFinally { view.hideLoading() }
@@ -114,8 +114,8 @@ class SettingsPresenter(
     override fun onDeleteAccountConfirmed() {
         // Confirming deletion only hands an email to the view. `!!` throws if the session has no
         // user id.
-        view.sendDeleteAccountEmail(userSession.userId()!!)
+        view.sendDeleteAccountEmail(userSession.userId!!)
     }
 
-    private fun isAnonymousUser() = userSession.isAnonymous()
+    private fun isAnonymousUser() = userSession.isAnonymousAccount
 }

@@ -32,7 +32,7 @@ class TitleSubtitleViewHolder(view: View) : RecyclerView.ViewHolder(view), ArgsB
         private val item: SettingItem.ActionItem) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            item.clickHandler.handle(item)
+            item.clickHandler.invoke(item)
         }
     }
 }

@@ -9,7 +9,7 @@ import io.velsavio.capture.view.InitialsDrawable
 
 class UserModelMapper(private val colorProvider: ColorProvider, private val context: Context) {
     fun toUserModel(user: User): UserModel {
-        val firstInitialFromName = firstCharOrEmpty(user.name)
+        val firstInitialFromName = user.name.firstCharOrEmpty()
         // The color is looked up from the same initial that is drawn. The text size is 24sp
         // converted to pixels for this context.
         val initialsDrawable = InitialsDrawable(firstInitialFromName, DimensionUtils.spToPx(24f, context), colorProvider.colorFor(firstInitialFromName))

@@ -39,7 +39,7 @@ class ChooseImageActivity : AppCompatActivity(), MultiplePermissionsListener {
         const val REQUEST_CROP = 1005
 
         fun launchCamera(activity: ChooseImageActivity){
-            val context = activity.fileProvider.context
+            val context = activity
             // Names are second-precise, for example yyyyMMdd_HHmmss.jpg, so two images started
             // within the same second get the same name.
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
@@ -77,13 +77,13 @@ class ChooseImageActivity : AppCompatActivity(), MultiplePermissionsListener {
             options.setCircleDimmedLayer(true)
             options.setCompressionFormat(Bitmap.CompressFormat.JPEG)
             options.setShowCropFrame(true)
-            val primaryColor = getThemeColor(activity, R.attr.velsavioMaterialColorPrimary)
-            options.setStatusBarColor(getThemeColor(activity, R.attr.velsavioMaterialColorPrimaryDark))
+            val primaryColor = activity.getThemeColor(R.attr.velsavioMaterialColorPrimary)
+            options.setStatusBarColor(activity.getThemeColor(R.attr.velsavioMaterialColorPrimaryDark))
             options.setToolbarColor(primaryColor)
             options.setActiveWidgetColor(primaryColor)
 
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(Date())
-            val imageStorageDir = File(activity.fileProvider.context.getFilesDir(), "images")
+            val imageStorageDir = File(activity.getFilesDir(), "images")
             if (!imageStorageDir.exists()) {
                 imageStorageDir.mkdir()
             }
@@ -170,7 +170,7 @@ class ChooseImageActivity : AppCompatActivity(), MultiplePermissionsListener {
             }
             REQUEST_GALLERY -> {
                 if(resultCode == Activity.RESULT_OK) {
-                    startCrop(this, resultData!!.getData())
+                    startCrop(this, resultData!!.getData()!!)
                 } else {
                     finish()
                 }
