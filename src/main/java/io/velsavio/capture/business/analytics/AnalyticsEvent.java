@@ -2,9 +2,9 @@ package io.velsavio.capture.business.analytics;
 
 public abstract class AnalyticsEvent {
     /**
-     * Private, so subclasses can reach it only through AnalyticsEvent(byte).
+     * Protected, so only subclasses construct events.
      */
-    private AnalyticsEvent() {}
+    protected AnalyticsEvent() {}
 
     // Entry point for subclasses; the argument is ignored.
     public AnalyticsEvent(byte marker) {

@@ -3,7 +3,7 @@ package io.velsavio.capture.framework.fcm;
 import dagger.internal.Factory;
 
 /**
- * Only the factory is shared; each get() returns a new FcmTokens.
+ * Both the factory and the FcmTokens object it returns are shared.
  */
 public final class FcmSingletonFactory implements Factory<FcmTokens> {
 
@@ -15,7 +15,7 @@ public final class FcmSingletonFactory implements Factory<FcmTokens> {
 
   @Override
   public FcmTokens get() {
-    // A new FcmTokens on every call.
-    return new FcmTokens();
+    // FcmTokens is a Kotlin object: every call returns its one instance.
+    return FcmTokens.INSTANCE;
   }
 }

@@ -48,7 +48,7 @@ class VelsaVioFirebaseMessagingService : FirebaseMessagingService() {
 								.run {
 									// A system notification is only shown while the channel is not ready
 									if (!this.ready) {
-										this.notificationManager.show(notification)
+										this.notificationManager.addListener(notification)
 									}
 									// The event is published whether or not a system notification
 									// was shown.

@@ -26,7 +26,7 @@ class VelsaVioInstanceIdService : FirebaseInstanceIdService() {
 				// Inside run, this is the token string, and it is pushed only after the session
 				// loads.
 				userRepository
-					.getSession()
+					.getSessionUser()
 					.flatMapCompletable {
 						userRepository
 							.updatePushToken(this)

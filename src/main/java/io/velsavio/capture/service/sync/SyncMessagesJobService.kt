@@ -32,7 +32,7 @@ class SyncMessagesJobService : JobService() {
 
         // With no logged-in user nothing is fetched; returning false ends the job at once, so
         // jobFinished is never called.
-        if (!preferenceRepository.isLoggedIn()) {
+        if (!preferenceRepository.isLoggedIn) {
 
             Logger2.debug { "There is no authenticated user, I'll not go further" }
             return false

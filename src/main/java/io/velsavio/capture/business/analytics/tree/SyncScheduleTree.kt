@@ -8,6 +8,7 @@ import io.velsavio.capture.business.analytics.ActionEvent
 import io.velsavio.capture.business.analytics.AnalyticsEvent
 import io.velsavio.capture.business.analytics.AnalyticsListener
 import io.velsavio.capture.framework.logger.Logger2
+import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.repository.analytics.AnalyticsRepository
 import io.velsavio.capture.service.sync.SyncAnalyticsJobService
 import io.velsavio.capture.service.sync.SyncJobScheduler
@@ -23,10 +24,11 @@ class SyncScheduleTree(
             is ActionEvent -> {
                 try {
                     // The job is scheduled in onComplete, so it is registered only after the
-                    // repository has stored the event. Every tracked event schedules again under
-                    // the same job id 11, and JobScheduler replaces an existing job with that id
-                    // rather than adding another.
-                    analyticRepository.track(event).subscribeBy(onComplete = {
+                    // repository has stored the event. A pending job 11 is left alone: scheduling
+                    // it again would replace it and restart its period. The event is stored off the
+                    // main thread, where Room refuses to run.
+                    analyticRepository.track(event).applySchedulers().subscribeBy(onComplete = {
+                        if (syncDataManager.jobScheduler.allPendingJobs.any { it.id == 11 }) return@subscribeBy
                         val context = syncDataManager.context
                         Logger2.log { "Scheduling analytics sync job" }
                         // Persisted periodic job for the analytics sync service, run on any network
