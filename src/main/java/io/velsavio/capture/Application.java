@@ -23,7 +23,7 @@ public class Application extends BaseApplication<ApplicationComponent> {
     @Override
     protected final ApplicationComponent createComponent() {
         // Every Builder setter declared in ApplicationComponent is supplied here before build.
-        return new DaggerApplicationComponent.Builder((byte) 0)
+        return DaggerApplicationComponent.builder()
                 .application(this)
                 .resolverModule(new NoopResolver())
                 .baseUrl(System.getProperty("velsavio.api.url", "https://api.capture.example"))
@@ -59,7 +59,7 @@ public class Application extends BaseApplication<ApplicationComponent> {
     }
 
     @Override
-    protected final void inject(ApplicationComponent component) {
+    protected final void injectComponent(ApplicationComponent component) {
         component.inject(this);
     }
 
@@ -67,8 +67,8 @@ public class Application extends BaseApplication<ApplicationComponent> {
     public final void setupInjection() {
         Logger2.INSTANCE.logDebug(() -> "Initializing application authenticator");
 
-        // Clears any stored session each time this runs; authenticator must already be injected.
-        this.authenticator.clearSession();
+        // Restores the stored session; authenticator must already be injected.
+        this.authenticator.initialize();
     }
 
     /**

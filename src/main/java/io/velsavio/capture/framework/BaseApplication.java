@@ -51,8 +51,7 @@ public abstract class BaseApplication<T extends ApplicationComponent> extends Mu
 
 	@Override
 	public final AndroidInjector<Activity> activityInjector() {
-		// Returns the field as assigned; it stays null unless the injection steps in onCreate set
-		// it.
+		// Set by injectComponent in onCreate.
 		return activityInjector;
 	}
 
@@ -61,19 +60,19 @@ public abstract class BaseApplication<T extends ApplicationComponent> extends Mu
 		return serviceInjector;
 	}
 
-	public abstract void initServices();
+	protected abstract void initServices();
 
-	public abstract void setupInjection();
+	protected abstract void setupInjection();
 
 	/**
 	 * Initialize the external libraries
 	 */
-	public abstract void initLibraries();
+	protected abstract void initLibraries();
 
 	/**
 	 * Create the component that manages dependencies
 	 */
-	public abstract T createComponent();
+	protected abstract T createComponent();
 
-	public abstract void injectComponent(T component);
+	protected abstract void injectComponent(T component);
 }
