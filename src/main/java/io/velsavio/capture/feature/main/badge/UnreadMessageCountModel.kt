@@ -1,6 +1,6 @@
 package io.velsavio.capture.feature.main.badge
 
 /**
- * The text of the inbox badge; empty when nothing is unread.
+ * The text of the unread-messages badge; empty when nothing is unread.
  */
 data class UnreadMessageCountModel(val text: String)

@@ -1,0 +1,109 @@
+package io.velsavio.capture
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import io.velsavio.stub.server.StandInServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The start command (`mvn test -Dtest=StartApp`): the app as its launcher starts it, against the
+ * server stand-in on a loopback port. It prints what the screen shows and saves it as
+ * target/start-screen.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    companion object {
+        private lateinit var server: StandInServer
+
+        /** Before the Application exists: it reads the server's URL when it builds its component. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StandInServer.start(0)
+            System.setProperty("velsavio.api.url", server.baseUrl())
+            System.setProperty("velsavio.storage.url", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = server.stop()
+    }
+
+    @Test
+    fun start() {
+        val application = RuntimeEnvironment.getApplication()
+        val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
+        var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
+        println("Started ${application.javaClass.name} and ${activity.javaClass.simpleName}")
+
+        // The splash waits on a timer, then starts the next screen.
+        val started = shadowOf(application)
+        var next = started.nextStartedActivity
+        val deadline = System.currentTimeMillis() + 15_000
+        while (next == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            next = started.nextStartedActivity
+        }
+        if (next != null) {
+            activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        println("Screen: ${activity.javaClass.simpleName}")
+        val screen = activity.window.decorView
+        printTexts(screen, "  ")
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        dialog?.let {
+            println("Dialog:")
+            printTexts(it.window!!.decorView, "  ")
+        }
+        save(screen, dialog?.window?.decorView, File("target/start-screen.png"))
+    }
+
+    private fun printTexts(view: View, indent: String) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) println("$indent${view.text}")
+        if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it), indent) }
+    }
+
+    /** The screen, with a showing dialog drawn over its middle. */
+    private fun save(screen: View, dialog: View?, file: File) {
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        screen.draw(canvas)
+        if (dialog != null) {
+            canvas.drawColor(0x99000000.toInt())
+            canvas.save()
+            canvas.translate((screen.width - dialog.width) / 2f, (screen.height - dialog.height) / 2f)
+            dialog.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Screenshot: ${file.absolutePath}")
+    }
+}
