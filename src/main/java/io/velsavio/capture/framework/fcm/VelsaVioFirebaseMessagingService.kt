@@ -6,6 +6,7 @@ import com.velsavio.ubs.R
 import dagger.android.AndroidInjection
 import io.reactivex.rxkotlin.subscribeBy
 import io.velsavio.capture.business.model.Notification2
+import io.velsavio.capture.framework.rx.applySchedulers
 import javax.inject.Inject
 
 class VelsaVioFirebaseMessagingService : FirebaseMessagingService() {
@@ -36,10 +37,11 @@ class VelsaVioFirebaseMessagingService : FirebaseMessagingService() {
 					notificationText
 				)
 				// Nothing is shown or published until loadAll completes, and a loadAll error
-				// silently drops the notification.
+				// silently drops the notification. The fetch and its storing run off the main thread.
 				notificationServiceDelegate
 					.messageRepository
 					.loadAll()
+					.applySchedulers()
 					.subscribeBy(
 						{ },
 						{

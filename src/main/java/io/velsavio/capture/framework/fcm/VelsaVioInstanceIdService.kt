@@ -5,6 +5,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.FirebaseInstanceIdService
 import dagger.android.AndroidInjection
 import io.reactivex.rxkotlin.subscribeBy
+import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.repository.user.UserRepository
 import javax.inject.Inject
 
@@ -31,6 +32,7 @@ class VelsaVioInstanceIdService : FirebaseInstanceIdService() {
 						userRepository
 							.updatePushToken(this)
 					}
+					.applySchedulers()
 					.subscribeBy(
 						{
 							// Log error
