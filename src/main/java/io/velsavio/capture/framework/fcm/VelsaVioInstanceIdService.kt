@@ -5,6 +5,7 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.iid.FirebaseInstanceIdService
 import dagger.android.AndroidInjection
 import io.reactivex.rxkotlin.subscribeBy
+import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.repository.user.UserRepository
 import javax.inject.Inject
 
@@ -26,11 +27,12 @@ class VelsaVioInstanceIdService : FirebaseInstanceIdService() {
 				// Inside run, this is the token string, and it is pushed only after the session
 				// loads.
 				userRepository
-					.getSession()
+					.getSessionUser()
 					.flatMapCompletable {
 						userRepository
 							.updatePushToken(this)
 					}
+					.applySchedulers()
 					.subscribeBy(
 						{
 							// Log error
