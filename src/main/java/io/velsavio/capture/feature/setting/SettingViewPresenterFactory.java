@@ -1,0 +1,29 @@
+package io.velsavio.capture.feature.setting;
+
+import dagger.internal.Factory;
+import io.velsavio.capture.framework.BasePresenter;
+import io.velsavio.capture.framework.scheduler.SchedulerProvider;
+import javax.inject.Provider;
+
+/**
+ * Builds a SettingPresenter around the injected SettingPresenter2 on each get() call.
+ */
+public final class SettingViewPresenterFactory implements Factory {
+    private final Provider<SettingPresenter2> presenterProvider;
+    private final Provider<SchedulerProvider> dependencyProvider;
+
+    public SettingViewPresenterFactory(Provider<SettingPresenter2> presenterProvider,
+        Provider<SchedulerProvider> dependencyProvider) {
+        this.presenterProvider = presenterProvider;
+        this.dependencyProvider = dependencyProvider;
+    }
+
+    @Override
+    public final Object get() {
+        BasePresenter<SettingPresenter2> presenterBasePresenter =
+            new SettingPresenter(presenterProvider.get());
+        // The scheduler provider is set before the presenter is returned.
+        presenterBasePresenter.setSchedulerProvider(dependencyProvider.get());
+        return presenterBasePresenter;
+    }
+}
