@@ -117,7 +117,7 @@ class MessageDetailFragmentPresenter(view: MessageDetailViewState,
                                             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                                             .setPersisted(true)
                                             .build()
-                                    syncDataManager.dispatcher.schedule(jobInfo)
+                                    syncDataManager.jobScheduler.schedule(jobInfo)
                                     logDebug(message = LogHandleSendEnd)
                                 })
         .addToPrimary(disposables)
