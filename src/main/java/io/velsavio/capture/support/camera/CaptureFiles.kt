@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.media.ThumbnailUtils
 import android.net.Uri
 import android.provider.MediaStore
+import io.velsavio.capture.framework.logger.Logger2
 import java.io.File
 import java.security.InvalidParameterException
 import java.util.UUID
@@ -35,6 +36,27 @@ object CaptureFiles {
     fun isCaptureUri(sourceUri: Uri)  = sourceUri.scheme == "capture"
 
     fun isContentUri(sourceUri: Uri) = sourceUri.scheme == "content"
+
+    /**
+     * Deletes every file in the capture directory.
+     */
+    fun clearCaptureDataDir(context: Context) {
+        Logger2.logDebug { "${ClearStorageMessage()}" }
+        val files = File(context.getExternalFilesDir(null), "capture").listFiles()
+        if (files == null || files.isEmpty()) {
+            Logger2.logDebug { "${NoFilesToDeleteMessage()}" }
+            return
+        }
+        Logger2.logDebug { "${FilesToDeleteCountMessage(files)()}" }
+        files.forEach { deleteFile(it) }
+    }
+
+    fun deleteFile(file: File): Boolean {
+        Logger2.logDebug { "${DeletingFileMessage(file)()}" }
+        val deleted = file.delete()
+        Logger2.logDebug { "${if (deleted) FileDeletedMessage() else FileDeleteFailedMessage()}" }
+        return deleted
+    }
 
     /**
      * Content URIs are resolved by MIME type. Any other URI is matched on a substring anywhere in
@@ -77,7 +99,7 @@ object CaptureFiles {
         val contentResolver = context.contentResolver
         // Expects a last segment shaped "image:42" or "video:42". A segment without ':' fails the
         // destructuring, and a non-numeric id fails toLong. Unknown types return null.
-        val (type, id) = sourceUri.lastPathSegment.split(":")
+        val (type, id) = sourceUri.lastPathSegment!!.split(":")
         return when(type) {
             "image" -> MediaStore.Images.Thumbnails.getThumbnail(contentResolver, id.toLong(),
                 MediaStore.Images.Thumbnails.MINI_KIND, null)

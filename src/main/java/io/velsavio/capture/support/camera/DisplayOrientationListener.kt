@@ -29,6 +29,10 @@ abstract class DisplayOrientationListener(context: Context) {
      */
     var lastRotation: Int = -1
 
+    /** The last display rotation in degrees, 0 before any is known */
+    val lastKnownDisplayOrientation: Int
+        get() = rotationDegrees[lastRotation]
+
 
     /**
      * Only produces events once enable() is called on it. Events are dropped while display is

@@ -5,7 +5,7 @@ import android.net.Uri
 
 internal object MediaTypeResolver {
     private val mimeTypeResolver: (context: Context, uri: Uri) -> String =
-            { context: Context, uri: Uri -> context.contentResolver.getType(uri)  }
+            { context: Context, uri: Uri -> context.contentResolver.getType(uri) ?: "" }
 
     /**
      * Matches a substring anywhere in the MIME type, e.g. "image/jpeg" gives IMAGE. "image" is

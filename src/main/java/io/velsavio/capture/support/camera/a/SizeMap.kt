@@ -11,14 +11,14 @@ internal class SizeMap {
     /**
      * Keys come from AspectRatio.of, so each reduced ratio has exactly one key instance.
      */
-    private val ratios = ArrayMap<AspectRatio, SortedSet<Size2>>()
+    private val sizesByRatio = ArrayMap<AspectRatio, SortedSet<Size2>>()
 
     // returns true if added, false if already present
     fun add(size: Size2): Boolean {
         // Checks if there's an aspect ratio matching this size and if so adds the size
-        for (ratio in ratios.keys
+        for (ratio in sizesByRatio.keys
                 .filter { it.matches(size) }
-                .map { ratios[it] }) {
+                .map { sizesByRatio[it] }) {
 
             // At most one key matches, since keys are distinct reduced ratios. contains uses area
             // ordering, so an equal-area size of that ratio counts as already present.
@@ -31,26 +31,25 @@ internal class SizeMap {
         }
         val sizes = TreeSet<Size2>()
         sizes.add(size)
-        ratios.put(AspectRatio.of(size.width, size.height), sizes)
+        sizesByRatio.put(AspectRatio.of(size.width, size.height), sizes)
         return true
     }
 
     /*
-     * Returns the set of all known aspect ratios
+     * The set of all known aspect ratios; removing a ratio drops its sizes
      */
-    fun getRatios(): Set<AspectRatio> {
-        return this.ratios.keys
-    }
+    val ratios: MutableSet<AspectRatio>
+        get() = this.sizesByRatio.keys
 
     /**
      * Returns the sizes with the given ratio, sorted by ascending area.
      * @param ratio The aspect ratio of the desired sizes
      * @return The sorted set of sizes with the desired ratio, or an empty set if there are none
      */
-    fun getSizes(ratio: AspectRatio): Set<Size2> {
+    fun sizesFor(ratio: AspectRatio): Set<Size2> {
         // The key lookup uses identity equality, so only ratios obtained from AspectRatio.of find
         // their sizes.
-        return ratios[ratio]?: emptySet()
+        return sizesByRatio[ratio]?: emptySet()
     }
 
 }

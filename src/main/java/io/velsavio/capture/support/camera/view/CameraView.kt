@@ -240,9 +240,9 @@ class CameraView @JvmOverloads constructor(
           .inflate(R.layout.view_camera, this, true)
 
       /** Finding all neccessary subviews of the view */
-      controlView = baseLayout.findViewById(R.id.velsavio_camera_control)
+      controlView = baseLayout.findViewById(R.id.velsavio_camera_control)!!
       controlView.setOnCameraControlViewListener(this)
-      previewView = baseLayout.findViewById(R.id.velsavio_camera_preview)
+      previewView = baseLayout.findViewById(R.id.velsavio_camera_preview)!!
 
       /** Setting up the camera's main callback listener */
       callbackBridge = CallbackBridge(this)
@@ -290,7 +290,7 @@ class CameraView @JvmOverloads constructor(
 
     orientationDetector?.let { detector ->
 
-      val display: Display = ViewCompat.getDisplay(this)
+      val display: Display = ViewCompat.getDisplay(this)!!
       detector.display = display
 
       // Only turn on the sensor listener if the device can detect its orientation
@@ -390,19 +390,19 @@ class CameraView @JvmOverloads constructor(
 
     /** In portrait (0 or 180 degrees) the aspect ratio is inverted */
     if (orientationDetector!!.lastKnownDisplayOrientation % 180 == 0) {
-      ratio = AspectRatio.of(ratio.ratioHeight, ratio.ratioWidth)
+      ratio = AspectRatio.of(ratio.height, ratio.width)
     }
 
     // Integer maths, so sizes are truncated. Example: view 1080x1920 in portrait, ratio 4:3
     // swapped to 3:4. Since 1920 is not below 1080*4/3 = 1440, the height is fitted: the preview
     // becomes 1440x1920, wider than the view, so it fills the view and spills over the sides.
-    if (height < width * ratio.ratioHeight / ratio.ratioWidth) {
+    if (height < width * ratio.height / ratio.width) {
 
       /** The height is not large enough, so fit the width */
       previewView.measure(
           MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
           MeasureSpec.makeMeasureSpec(
-              width * ratio.ratioHeight / ratio.ratioWidth, MeasureSpec.EXACTLY
+              width * ratio.height / ratio.width, MeasureSpec.EXACTLY
           )
       )
     } else {
@@ -410,7 +410,7 @@ class CameraView @JvmOverloads constructor(
       /** Fit the height instead */
       previewView.measure(
           MeasureSpec.makeMeasureSpec(
-              height * ratio.ratioWidth / ratio.ratioHeight,
+              height * ratio.width / ratio.height,
               MeasureSpec.EXACTLY
           ),
           MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
@@ -422,7 +422,7 @@ class CameraView @JvmOverloads constructor(
    * When the camera is not open, only the parent state is returned. onRestoreInstanceState then
    * takes its else branch and no camera setting is reapplied.
    */
-  override fun onSaveInstanceState(): Parcelable {
+  override fun onSaveInstanceState(): Parcelable? {
     if (isCameraReady) {
       val parentState = super.onSaveInstanceState()
       return CameraStateBundle(
@@ -431,7 +431,7 @@ class CameraView @JvmOverloads constructor(
           aspectRatio,
           autoFocus,
           flashMode,
-          parentState
+          parentState!!
       )
     }
 
@@ -600,7 +600,7 @@ class CameraView @JvmOverloads constructor(
     }
 
     /** Recreate the camera's state */
-    val cameraState = onSaveInstanceState()
+    val cameraState = CameraStateBundle(captureMode, facing, aspectRatio, autoFocus, flashMode, super.onSaveInstanceState()!!)
     previewView.setDisplayOrientation(0)
 
     cameraApi =
@@ -612,6 +612,7 @@ class CameraView @JvmOverloads constructor(
 
     /** Ensure that the correct display rotation is used for the current camera api */
     cameraApi.displayOrientation = displayOrientation
+    cameraApi.maxVideoLengthSeconds = maxVideoLengthSeconds
 
     /** Restore the previous configuration */
     onRestoreInstanceState(cameraState)
@@ -760,7 +761,7 @@ class CameraView @JvmOverloads constructor(
    * The disposed timer is kept in recordingTimer. Disposing is only attempted when it is still
    * live, so calling this repeatedly is harmless.
    */
-  private fun cancelRecordingTimer() {
+  internal fun cancelRecordingTimer() {
 
     /* Stop the timer update */
     val timer = recordingTimer

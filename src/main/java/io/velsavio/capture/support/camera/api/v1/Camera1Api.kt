@@ -21,12 +21,12 @@ import kotlin.properties.Delegates
 class Camera1Api(
     context: Context,
     preview: CameraPreviewSurfaceView,
-    callback: CameraApi.Callback2
+    callback: CameraApi.Callback
 ) : CameraApi(context, preview, callback) {
 
     companion object {  }
 
-    override var lensFacing: Int = 0
+    override var facing: Int = 0
         set(value) {
             if (field == value) {
                 return
@@ -34,8 +34,8 @@ class Camera1Api(
 
             field = value
             // A different lens needs a different Camera instance, so an open camera is reopened.
-            if (isCameraOpen) {
-                stop()
+            if (isCameraOpened) {
+                release()
                 openCamera()
             }
         }
@@ -47,26 +47,26 @@ class Camera1Api(
             }
 
             field = value
-            if (isCameraOpen) {
+            if (isCameraOpened) {
                 if (applyFlashMode(field)) {
                     camera!!.parameters = cameraParameters
                 }
             }
         }
 
-    override val isCameraOpen: Boolean
+    override val isCameraOpened: Boolean
         get() = camera != null
 
     override val isRecording: Boolean
         get() = recording.get()
 
-    override var isAutoFocus: Boolean = false
+    override var autoFocus: Boolean = false
         set(value) {
             if (field == value) {
                 return
             }
             field = value
-            if (!isCameraOpen) {
+            if (!isCameraOpened) {
                 return
             }
             if (applyFocusMode(value)) {
@@ -103,8 +103,8 @@ class Camera1Api(
         FlashModes.put(3, Camera.Parameters.FLASH_MODE_AUTO)
         FlashModes.put(4, Camera.Parameters.FLASH_MODE_RED_EYE)
 
-        preview.setCallback(object : CameraPreviewSurfaceView.Callback2 {
-            override fun onSurfaceReady() {
+        preview.setCallback(object : CameraPreviewSurfaceView.Callback {
+            override fun onSurfaceAvailable() {
                 // The surface can become ready before the camera opens; openCamera binds it in
                 // that case.
                 if (camera != null) {
@@ -121,10 +121,10 @@ class Camera1Api(
                 return
             }
             // While the camera is closed, the new ratio is dropped, not stored.
-            if (!isCameraOpen) {
+            if (!isCameraOpened) {
                 return
             }
-            val sizes = PreviewSizes.sizesFor(value)
+            val sizes = previewSizes.sizesFor(value)
             if (sizes.isEmpty()) {
                 throw CameraApiException("Aspect ratio of $value is not supported")
             }
@@ -140,8 +140,8 @@ class Camera1Api(
             }
 
             field = value
-            if (isCameraOpen) {
-                stop()
+            if (isCameraOpened) {
+                release()
                 openCamera()
             }
         }
@@ -159,14 +159,14 @@ class Camera1Api(
             // match, so cameraInfo then describes the chosen camera, and computeDisplayRotation
             // reads it. With no match, cameraId stays -1.
             Camera.getCameraInfo(it, cameraInfo)
-            cameraInfo.facing == lensFacing
+            cameraInfo.facing == facing
         } ?: -1
 
         Logger2.debug { "<-- selectCamera(): $cameraId" }
         Logger2.debug { "--> acquireCamera()" }
 
         // Camera.open fails on an id that is still held, so any open camera is released first.
-        if (isCameraOpen) {
+        if (isCameraOpened) {
             Logger2.debug { "camera was opened" }
             releaseCamera()
         }
@@ -175,25 +175,25 @@ class Camera1Api(
         cameraParameters = camera!!.parameters.apply {
             // The size tables are shared, so they are rebuilt for the newly opened camera; another
             // lens can offer different sizes.
-            PreviewSizes.sizesByRatio.clear()
+            previewSizes.ratios.clear()
             supportedPreviewSizes.forEach {
-                PreviewSizes.add(Size2(it.width, it.height))
+                previewSizes.add(Size2(it.width, it.height))
             }
-            Logger2.debug { "<-- acquireCamera() supportedPreviewSizes: $PreviewSizes " }
+            Logger2.debug { "<-- acquireCamera() supportedPreviewSizes: $previewSizes " }
 
-            PictureSizes.sizesByRatio.clear()
+            pictureSizes.ratios.clear()
             supportedPictureSizes.forEach {
-                PictureSizes.add(Size2(it.width, it.height))
+                pictureSizes.add(Size2(it.width, it.height))
             }
-            Logger2.debug { "<-- acquireCamera() supportedPictureSizes: $PictureSizes " }
+            Logger2.debug { "<-- acquireCamera() supportedPictureSizes: $pictureSizes " }
 
-            VideoSizes.sizesByRatio.clear()
+            allSizes.ratios.clear()
             // supportedVideoSizes can be null, and the video table then stays empty.
             supportedVideoSizes?.forEach {
-                VideoSizes.add(Size2(it.width, it.height))
+                allSizes.add(Size2(it.width, it.height))
             }
 
-            Logger2.debug { "<-- acquireCamera() supportedVideoSizes: $VideoSizes " }
+            Logger2.debug { "<-- acquireCamera() supportedVideoSizes: $allSizes " }
         }
 
         adjustCameraParameters()
@@ -201,8 +201,8 @@ class Camera1Api(
 
         callback.onCameraOpened()
 
-        // A preview surface that is not ready yet is bound later by onSurfaceReady.
-        if (PreviewSurface.isTextureSurface) {
+        // A preview surface that is not ready yet is bound later by onSurfaceAvailable.
+        if (preview.isAvailable) {
             this.bindPreviewTexture()
         }
 
@@ -212,16 +212,16 @@ class Camera1Api(
         return true
     }
 
-    override fun stop() {
-        super.stop()
+    override fun release() {
+        super.release()
         releaseCamera()
     }
 
-    override fun takePicture2() {
+    override fun takePicture() {
         if (captureMode != 0) {
             return
         }
-        if (!isCameraOpen) {
+        if (!isCameraOpened) {
             throw IllegalStateException("Camera is not ready. Call start() before takePicture().")
         }
         val focusMode: String? = cameraParameters!!.focusMode
@@ -245,10 +245,10 @@ class Camera1Api(
         // getAndSet claims the flag atomically, so only one caller gets past here even if two race
         // the check above.
         if (!recording.getAndSet(true)) {
-            prepareCapture()
+            prepareRecording()
             try {
                 var profile = CamcorderProfile.get(cameraId, CamcorderProfile.QUALITY_HIGH)
-                recordingFilePath = createVideoFile().absolutePath
+                recordingFilePath = getCameraStorageVideoFile().absolutePath
 
                 /* Unlock and set camera to MediaRecorder */
                 camera!!.unlock()
@@ -258,17 +258,17 @@ class Camera1Api(
                     it.setVideoSource(MediaRecorder.VideoSource.CAMERA)
                     it.setProfile(profile)
                     it.setOutputFile(recordingFilePath)
-                    it.setPreviewDisplay(PreviewSurface.surface)
-                    val maxDuration = TimeUnit.SECONDS.convert(maxRecordingDuration, TimeUnit.MILLISECONDS).toInt()
+                    it.setPreviewDisplay(preview.getSurface())
+                    val maxDuration = TimeUnit.MILLISECONDS.convert(maxVideoLengthSeconds, TimeUnit.SECONDS).toInt()
                     it.setMaxDuration(maxDuration)
                     it.setOrientationHint(computeDisplayRotation(displayOrientation))
                     it.prepare()
                     it.start()
                 }
 
-                callback.onRecordingStarted()
+                callback.onVideoRecordingStarted()
             } catch (throwable: Throwable) {
-                callback.onRecordingError(CaptureFiles.fromFilePath(recordingFilePath!!), throwable)
+                callback.onVideoRecordingError(CaptureFiles.toCaptureUri(recordingFilePath!!), throwable)
             }
         }
     }
@@ -281,18 +281,18 @@ class Camera1Api(
         if (recording.getAndSet(false)) {
             // The flag is already cleared, so with no recorder this just returns.
             val mediaRecorder = this.mediaRecorder ?: return
-            val recordUri = CaptureFiles.fromFilePath(this.recordingFilePath!!)
+            val recordUri = CaptureFiles.toCaptureUri(this.recordingFilePath!!)
             try {
                 try {
                     mediaRecorder.stop()
-                    callback.onRecordingSaved(recordUri)
+                    callback.onVideoRecorded(recordUri)
                 } catch (runtime: RuntimeException) {
-                    callback.onRecordingError(recordUri, runtime)
+                    callback.onVideoRecordingError(recordUri, runtime)
                     return
                 }
             } finally {
                 releaseRecorder()
-                callback.onRecordingStopped()
+                callback.onVideoRecordingStopped()
             }
         }
     }
@@ -305,7 +305,7 @@ class Camera1Api(
             it.release()
 
             camera = null
-            callback.onCameraReleased()
+            callback.onCameraClosed()
         }
     }
 
@@ -323,13 +323,13 @@ class Camera1Api(
 
     private fun adjustCameraParameters() {
         Logger2.debug { "--> adjustCameraParameters()" }
-        var sizes = PreviewSizes.sizesFor(aspectRatio)
+        var sizes = previewSizes.sizesFor(aspectRatio)
 
         if (sizes.isEmpty()) {
             // This goes through the aspectRatio setter, which itself runs adjustCameraParameters
             // again when the camera is open.
             aspectRatio = findDefaultAspectRatio()
-            sizes = PreviewSizes.sizesFor(aspectRatio)
+            sizes = previewSizes.sizesFor(aspectRatio)
         }
 
         val previewSize = chooseOptimalPreviewSize(sizes)
@@ -347,7 +347,7 @@ class Camera1Api(
         cameraParameters!!.setPictureSize(pictureSize.width, pictureSize.height)
 
         cameraParameters!!.setRotation(0)
-        applyFocusMode(isAutoFocus)
+        applyFocusMode(autoFocus)
         applyFlashMode(flashMode)
 
         camera!!.parameters = cameraParameters
@@ -359,7 +359,7 @@ class Camera1Api(
 
     private fun bindPreviewTexture() {
         try {
-            camera!!.setPreviewTexture(PreviewSurface.surfaceTexture)
+            camera!!.setPreviewTexture(preview.surfaceTexture)
         } catch (e: IOException) {
             throw CameraApiException("Error setting up camera preview", e)
         }
@@ -374,12 +374,12 @@ class Camera1Api(
         camera!!.takePicture(null, null, null) { data, c ->
             recording.set(false)
             c.cancelAutoFocus()
-            handlePictureData(data)
+            onPictureTaken(data)
         }
     }
 
     private fun applyFocusMode(autoFocus: Boolean): Boolean {
-        if (!isCameraOpen) { return false }
+        if (!isCameraOpened) { return false }
         val modes: List<String> = cameraParameters!!.supportedFocusModes
         if (autoFocus) {
             if (captureMode == 0 && modes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
@@ -404,7 +404,7 @@ class Camera1Api(
     }
 
     private fun applyFlashMode(flashMode: Int): Boolean {
-        if (!isCameraOpen) { return false }
+        if (!isCameraOpened) { return false }
         val modes = cameraParameters!!.supportedFlashModes
         val mode = FlashModes[flashMode]
 
@@ -442,7 +442,7 @@ class Camera1Api(
     private fun findDefaultAspectRatio(): AspectRatio {
         // The default ratio is used when the camera offers it; otherwise this takes the last ratio
         // in iteration order. With no preview sizes at all, the !! throws.
-        return PreviewSizes.ratios().run {
+        return previewSizes.ratios.run {
             var ratio: AspectRatio? = null;
             for (r in this) {
                 ratio = r
@@ -459,11 +459,11 @@ class Camera1Api(
      * none does, the last size is returned. The set must not be empty, or the !! below throws.
      */
     private fun chooseOptimalPreviewSize(sizes: Set<Size2>): Size2 {
-        if (!PreviewSurface.isTextureSurface) {
+        if (!preview.isAvailable) {
             return sizes.first()
         }
-        val surfaceWidth = PreviewSurface.width
-        val surfaceHeight = PreviewSurface.height
+        val surfaceWidth = preview.width
+        val surfaceHeight = preview.height
 
         // At 90 or 270 the sensor is sideways to the surface. A 1080x1920 surface is then matched
         // as 1920x1080.
@@ -485,10 +485,10 @@ class Camera1Api(
     }
 
     private fun chooseOptimalPictureSize(ratio: AspectRatio) : Size2 {
-        Logger2.debug { "--> chooseOptimalPictureSize() supportedPictureSizes: $PictureSizes " }
+        Logger2.debug { "--> chooseOptimalPictureSize() supportedPictureSizes: $pictureSizes " }
         // This takes the last size listed for the ratio. It throws NoSuchElementException when the
         // camera has no picture size for that ratio.
-        return PictureSizes.sizesFor(ratio).last()
+        return pictureSizes.sizesFor(ratio).last()
     }
 
     private var isShowingPreview: Boolean
@@ -498,7 +498,7 @@ class Camera1Api(
         }
 
     private fun applyDisplayOrientation(value: Int) {
-        if (!isCameraOpen) {
+        if (!isCameraOpened) {
             return
         }
         cameraParameters!!.apply {

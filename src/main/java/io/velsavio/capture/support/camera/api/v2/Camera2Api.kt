@@ -23,9 +23,9 @@ import android.view.Surface
 import io.velsavio.capture.framework.android.getDisplayRotation
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.support.camera.CaptureFiles
-import io.velsavio.capture.support.camera.getHardwareLevel
-import io.velsavio.capture.support.camera.getLensFacing
-import io.velsavio.capture.support.camera.getSensorOrientation
+import io.velsavio.capture.support.camera.hardwareLevel
+import io.velsavio.capture.support.camera.lensFacing
+import io.velsavio.capture.support.camera.sensorOrientation
 import io.velsavio.capture.support.camera.a.AspectRatio
 import io.velsavio.capture.support.camera.a.Size2
 import io.velsavio.capture.support.camera.a.SizeMap
@@ -198,8 +198,8 @@ open class Camera2Api(
     // Starts in video mode
     final override var captureMode: Int by Delegates.observable(1) { _, _, _ ->
         if (isCameraOpened) {
-            stopCamera()
-            startCamera()
+            release()
+            openCamera()
         }
     }
 
@@ -212,8 +212,8 @@ open class Camera2Api(
      */
     final override var facing: Int by Delegates.observable(0) { _, _, _ ->
         if (isCameraOpened) {
-            stopCamera()
-            startCamera()
+            release()
+            openCamera()
         }
     }
 
@@ -259,7 +259,7 @@ open class Camera2Api(
     private fun startPreviewSession() {
         Logger2.logDebug { "Trying to start the capture session" }
 
-        if (!isCameraOpened || !preview.isReady) {
+        if (!isCameraOpened || !preview.isAvailable) {
             Logger2.logDebug { "Either the camera or the preview captureSurface is not ready, skipping the initialisation" }
             return
         }
@@ -325,7 +325,7 @@ open class Camera2Api(
         // otherwise. The +360 keeps the sum from going negative before the modulo. Back: sensor
         // 90, display 90 gives 90 - 90 + 360 = 360, which becomes 0. Facing 1: sensor 270, display
         // 90 gives 270 + 90 + 360 = 720, which also becomes 0.
-        val orientation = cameraCharacteristics!!.getSensorOrientation() +
+        val orientation = cameraCharacteristics!!.sensorOrientation +
                 rotation * (if (facing == 1) 1 else -1) + 360
         builder.set(CaptureRequest.JPEG_ORIENTATION, orientation % 360)
         // flashMode must be one of the keys of actionsByMode, or the !! throws.
@@ -457,7 +457,7 @@ open class Camera2Api(
                 else -> true
             }
             if (afReallyAvailable) {
-                // lockFocus reads afSupported to choose between triggering focus and capturing
+                // takePicture reads afSupported to choose between triggering focus and capturing
                 // directly.
                 this.afSupported = true
                 builder.set(
@@ -475,8 +475,7 @@ open class Camera2Api(
     private fun prepareVideoRecorder() {
         Logger2.logDebug { "Initialising Media Recorder" }
         val mediaRecorder = mediaRecorder
-        mediaRecorder?.stop()
-        mediaRecorder?.reset()
+        mediaRecorder?.release()
         // Walk the ratio's sizes in reverse and keep the first one no taller than 1080. This
         // throws NoSuchElementException if every size is taller.
         val largestVideo = allSizes.sizesFor(aspectRatio).reversed()
@@ -544,16 +543,16 @@ open class Camera2Api(
             // LEGACY devices and devices that report no hardware level are excluded from the
             // search by lens facing.
             val options = cameraIds.map { id ->  id to cameraManager.getCameraCharacteristics(id) }.filter {
-                val level = it.second.getHardwareLevel()
+                val level = it.second.hardwareLevel
                 level != null && level != CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY
             }
-            val (id, cameraCharacteristics) = (options.firstOrNull {(it.second.getLensFacing() == facing) } ?: ("" to null))
+            val (id, cameraCharacteristics) = (options.firstOrNull {(it.second.lensFacing == facing) } ?: ("" to null))
             if (id.isNotEmpty()) {
                 // found an appropriate camera
                 Logger2.logDebug { "Got a camera that meets the requirements" }
                 cameraId = id
                 this.cameraCharacteristics = cameraCharacteristics
-                sensorOrientation = cameraCharacteristics!!.getSensorOrientation()
+                sensorOrientation = cameraCharacteristics!!.sensorOrientation
                 return true
             } else {
                 //fallback
@@ -562,14 +561,14 @@ open class Camera2Api(
                 // no level.
                 cameraId = cameraIds[0]
                 this.cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraIds[0])
-                sensorOrientation = this.cameraCharacteristics!!.getSensorOrientation()
-                val level = this.cameraCharacteristics!!.getHardwareLevel()
+                sensorOrientation = this.cameraCharacteristics!!.sensorOrientation
+                val level = this.cameraCharacteristics!!.hardwareLevel
                 if (level == null || level == CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY) {
                     Logger2.logDebug { "Haven't found a supported camera for the API 2" }
                     return false // Not supported
                 }
-                val currentFacing = this.cameraCharacteristics!!.getLensFacing()
-                this.facing = (0 until FACING_FLIP.size()).map { FACING_FLIP.valueAt(it) }.firstOrNull{ it == currentFacing }?: 0
+                val currentFacing = this.cameraCharacteristics!!.lensFacing
+                this.facing = (0 until FACING_FLIP.size()).filter { FACING_FLIP.valueAt(it) == currentFacing }.map { FACING_FLIP.keyAt(it) }.firstOrNull()?: 0
                 return true
             }
         } catch (e: CameraAccessException) {
@@ -602,7 +601,7 @@ open class Camera2Api(
         }
     }
 
-    final override fun lockFocus() {
+    final override fun takePicture() {
         if (afSupported) {
             captureRequestBuilder!!.set(
                 CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_START
@@ -632,7 +631,7 @@ open class Camera2Api(
             val requestBuilder = createRequestBuilder(CameraDevice.TEMPLATE_RECORD, captureSurface)
             captureSession!!.setRepeatingRequest(requestBuilder.build(), null, null)
             mediaRecorder!!.start()
-            captureEvents.onRecordingStarted()
+            callback.onVideoRecordingStarted()
         } catch (e: Exception) {
             Logger2.log(throwable = e) { "Failed to start recording the video" }
         }
@@ -656,11 +655,11 @@ open class Camera2Api(
         // prepareVideoRecorder.
         mediaRecorder = null
         val uri = CaptureFiles.toCaptureUri(videoPath)
-        captureEvents.onRecordingStopped(uri)
-        captureEvents.onRecordingFinished()
+        callback.onVideoRecorded(uri)
+        callback.onVideoRecordingStopped()
     }
 
-    final override fun startCamera(): Boolean {
+    final override fun openCamera(): Boolean {
         Logger2.logDebug { "Starting the camera..." }
         // Clear any earlier stop request so this open is not cancelled when onOpened runs.
         stopRequested.set(false)
@@ -701,12 +700,12 @@ open class Camera2Api(
         override fun onOpened(camera: CameraDevice) {
             Logger2.logDebug { "Camera device opened (id=${camera.id})" }
             cameraDevice = camera
-            // A stopCamera call made while the camera was still opening found no device to close
+            // A release call made while the camera was still opening found no device to close
             // and only set the flag. This branch clears the flag first so that the nested
-            // stopCamera call gets past its guard and closes the device that just opened.
+            // release call gets past its guard and closes the device that just opened.
             if (stopRequested.getAndSet(false)) {
                 Logger2.logDebug { "There was a request to shut it down" }
-                stopCamera() //shut-down already requested
+                release() //shut-down already requested
             } else {
                 Logger2.logDebug { "Getting things ready" }
                 chooseCaptureMode()
@@ -736,8 +735,8 @@ open class Camera2Api(
     }
     private var cameraDevice: CameraDevice? = null
     private var captureRequestBuilder: CaptureRequest.Builder? = null
-    final override fun stopCamera() {
-        // Only the first call after startCamera does any work, since startCamera resets the flag.
+    final override fun release() {
+        // Only the first call after openCamera does any work, since openCamera resets the flag.
         // A later call returns at once. A call made before onOpened leaves the flag set so that
         // onOpened can finish the shutdown.
         if (stopRequested.getAndSet(true)) {

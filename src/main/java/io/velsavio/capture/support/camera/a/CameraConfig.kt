@@ -1,0 +1,6 @@
+package io.velsavio.capture.support.camera.a
+
+/**
+ * The control settings kept for one camera facing.
+ */
+class CameraConfig(val flashMode: Int, val virtualHorizonEnabled: Boolean, val gridEnabled: Boolean)
