@@ -32,10 +32,10 @@ import io.velsavio.capture.util.openPermissionSettings
 class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermissionsListener,
                               CapturePresenter, OnCameraCaptureFragmentListener {
 
-  override fun getContentView(): View = findViewById(R.id.velsavio_fragment_content)
+  override val contentView: View get() = findViewById<View>(R.id.velsavio_fragment_content)!!
 
-  override val layoutResId: Int
-    get() = R.layout.activity_camera_capture
+  override fun getLayoutResId(): Int =
+    R.layout.activity_camera_capture
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -51,7 +51,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
   override fun onBackPressed() {
     // The cancel result carries the shot id and number but no media or caption.
     val video = CaptureModel(
-        intent.getStringExtra("io.velsavio.extra.shot_id"),
+        intent.getStringExtra("io.velsavio.extra.shot_id")!!,
         intent.getIntExtra("io.velsavio.extra.shot_number", 0))
     val intent = Intent().apply {
       putExtra("io.velsavio.extra.capture_model", video)

@@ -61,18 +61,18 @@ class CameraCaptureFragment : FeatureBaseFragment<CaptureHost>(),
     override fun onPictureTaken(cameraView: CameraView, outputUri: Uri) {
         Logger2.logInfo { "onCameraPictureProcessingStarted(): $outputUri" }
         // Progress stays visible until onVideoRecorded or onPictureCaptureError hides it.
-        showProgress()
+        showLoading()
     }
 
     override fun onPictureCaptureError(cameraView: CameraView, uri: Uri?, throwable: Throwable) {
         Logger2.logInfo { "onCameraCaptureError(): $uri" }
-        hideProgress()
+        hideLoading()
         showErrorMessage(R.string.camera_capture_error)
     }
 
     override fun onVideoRecorded(cameraView: CameraView, outputUri: Uri) {
         Logger2.logInfo { "onCameraCaptureReady(): $outputUri" }
-        hideProgress()
+        hideLoading()
         onCameraCaptureFragmentListener.onCaptureComplete(listOf(outputUri))
     }
 
@@ -97,7 +97,7 @@ class CameraCaptureFragment : FeatureBaseFragment<CaptureHost>(),
 
     }
 
-    companion object
+    companion object {}
 
     override fun onResume() {
         super.onResume()
@@ -109,7 +109,7 @@ class CameraCaptureFragment : FeatureBaseFragment<CaptureHost>(),
         super.onPause()
         // The timer is cancelled and any active recording stopped before the camera is released,
         // which happens on every pause.
-        if (cameraView.cameraApi.isRecording()) {
+        if (cameraView.cameraApi.isRecording) {
             cameraView.cancelRecordingTimer()
             cameraView.stopVideoRecording()
         }
@@ -170,8 +170,8 @@ class CameraCaptureFragment : FeatureBaseFragment<CaptureHost>(),
                         }
                     }
                 } catch (exception: Exception) {
-                    Logger2.log(exception) { "Error handling upload from gallery request" }
-                    showGenericErrorMessage()
+                    Logger2.log(throwable = exception) { "Error handling upload from gallery request" }
+                    showGenericError()
                 }
             }
         } else {

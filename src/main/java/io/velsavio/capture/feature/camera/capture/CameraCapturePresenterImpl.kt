@@ -11,7 +11,6 @@ import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.relay.BehaviourRelay
 import io.velsavio.capture.feature.camera.model.CaptureModel
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
-import io.velsavio.capture.framework.ParcelableModel
 import io.velsavio.capture.framework.rx.addToSecondary
 import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.repository.project.ProjectRepository
@@ -26,12 +25,12 @@ class CameraCapturePresenterImpl(
    * ItemList holds clips captured but not yet handed to the preview. It is exposed through
    * getModel.
    */
-  private var state: CaptureResult = CaptureResult.EmptyItem()
+  private var captureResult: CaptureResult = CaptureResult.EmptyItem()
   private val relay = BehaviourRelay<List<CaptureModel>>()
-  override fun getModel(): ParcelableModel = state
+  override fun getModel(): CaptureResult = captureResult
 
-  override fun setState(state: CaptureResult) {
-    this.state = state
+  override fun setModel(state: CaptureResult) {
+    this.captureResult = state
   }
 
   /**
@@ -42,13 +41,13 @@ class CameraCapturePresenterImpl(
     this.shotId = shotId
     this.shotNumber = shotNumber
     // The local copy lets the when smart-cast the mutable property.
-    val state = state
+    val state = captureResult
     when (state) {
       is CaptureResult.EmptyItem -> view.onCaptureStarted()
 
       is CaptureResult.ItemList -> {
         // State is reset before the push, so the same clips are not replayed twice.
-        setState(CaptureResult.EmptyItem())
+        setModel(CaptureResult.EmptyItem())
         relay.push(state.items)
       }
     }
@@ -87,7 +86,7 @@ class CameraCapturePresenterImpl(
         }
         .apply {
           // The clips are stored as ItemList before being pushed.
-          setState(CaptureResult.ItemList(this))
+          setModel(CaptureResult.ItemList(this))
           relay.push(this)
         }
   }
@@ -96,7 +95,7 @@ class CameraCapturePresenterImpl(
     super.onAttach2()
     // Each emitted list clears the state and then opens the preview.
     relay.observe().subscribeBy(onNext = { list ->
-      setState(CaptureResult.EmptyItem())
+      setModel(CaptureResult.EmptyItem())
       view.onClipsLoaded(list)
     })
         .addToSecondary(disposables)
@@ -105,7 +104,7 @@ class CameraCapturePresenterImpl(
   private fun onDeleteClicked() {
     // The shot's duration becomes the capture fragment's maximum video length. Errors go to
     // attachErrorHandler2.
-    projectRepository.getShot(shotId)
+    projectRepository.getShotById(shotId)
         .applySchedulers()
         .subscribeBy(onError = attachErrorHandler2(),
             onSuccess = {

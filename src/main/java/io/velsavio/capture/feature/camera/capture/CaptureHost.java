@@ -3,7 +3,7 @@ package io.velsavio.capture.feature.camera.capture;
 import io.velsavio.capture.feature.shared.feature.FeatureView;
 
 /**
- * Raw FeatureView with no members of its own; it only names the capture host's view type.
+ * FeatureView with no members of its own; it only names the capture host's view type.
  */
-public interface CaptureHost extends FeatureView {
+public interface CaptureHost extends FeatureView<CaptureHostPresenter> {
 }

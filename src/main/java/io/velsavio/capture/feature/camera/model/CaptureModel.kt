@@ -36,7 +36,7 @@ data class CaptureModel(
   companion object CREATOR : Parcelable.Creator<CaptureModel> {
 
     override fun createFromParcel(parcel: Parcel): CaptureModel = CaptureModel(
-        parcel.readString(),
+        parcel.readString()!!,
         parcel.readInt(),
         parcel.readParcelable<Uri>(CaptureModel::class.java.classLoader),
         parcel.readString())

@@ -19,7 +19,7 @@ class CameraPreviewActivity : FeatureBaseActivity<PreviewView>(),
    * the upload intent use.
    */
   private val capture: ArrayList<CaptureModel> by lazy {
-    intent.getParcelableArrayListExtra<CaptureModel>("io.velsavio.extra.capture_model")
+    intent.getParcelableArrayListExtra<CaptureModel>("io.velsavio.extra.capture_model")!!
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

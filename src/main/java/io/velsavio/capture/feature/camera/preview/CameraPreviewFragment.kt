@@ -20,7 +20,6 @@ import io.velsavio.capture.framework.android.decoration.SpacingItemDecoration
 import io.velsavio.capture.view2.GalleryRequests
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.clicks
-import io.velsavio.capture.view.extensions.requiredContext
 import javax.inject.Inject
 
 class CameraPreviewFragment : FeatureBaseFragment<ClipsView>(), ClipsPresenter {
@@ -45,7 +44,7 @@ class CameraPreviewFragment : FeatureBaseFragment<ClipsView>(), ClipsPresenter {
     showBackButton()
 
     // Tapping a row opens the gallery at that capture's place.
-    previewAdapter.onItemClick = { place -> GalleryActivity.start(requiredContext, place)}
+    previewAdapter.onItemClick = { place -> GalleryActivity.start(requireContext(), place)}
 
     previewList.run {
       layoutManager = LinearLayoutManager(this.context)

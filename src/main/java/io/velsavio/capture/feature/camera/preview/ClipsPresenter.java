@@ -16,7 +16,7 @@ public interface ClipsPresenter extends FeaturePresenter<ClipsView> {
 
     void onRecordingFinished();
 
-    void onAttach2();
+    void onAttach();
 
     void showShotTitle(ProjectShotItem clipItem);
 

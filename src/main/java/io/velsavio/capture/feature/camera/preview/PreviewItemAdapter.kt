@@ -11,12 +11,12 @@ import io.velsavio.capture.business.model.Place
 import io.velsavio.capture.feature.camera.model.CaptureModel
 import io.velsavio.capture.support.camera.CaptureFiles
 import io.velsavio.capture.support.camera.MediaType
-import io.velsavio.capture.view.extensions.inflate2
+import io.velsavio.capture.view.extensions.inflate
 import io.velsavio.capture.view.extensions.loadImage
 import io.velsavio.capture.view.extensions.setVisible
 import io.velsavio.capture.view.extensions.textChanges
 
-class PreviewItemAdapter constructor(
+internal class PreviewItemAdapter constructor(
     private val mediaItemMapper: MediaItemMapper
 ) : RecyclerView.Adapter<PreviewViewHolder>() {
 
@@ -27,13 +27,13 @@ class PreviewItemAdapter constructor(
   var items: List<CaptureModel> = emptyList()
 
   override fun onCreateViewHolder(parent: ViewGroup, index: Int): PreviewViewHolder {
-    val viewHolder = PreviewViewHolder(parent.inflate2(R.layout.item_camera_preview, false), mediaItemMapper)
+    val viewHolder = PreviewViewHolder(parent.inflate(R.layout.item_camera_preview, false), mediaItemMapper)
 
     // This subscribes once per created holder, not per bind, so recycling a holder adds no
     // subscriptions. Caption edits go to whichever model the holder currently has bound.
-    viewHolder.captionInputLazy.value.textChanges()
+    viewHolder.captionInput.textChanges()
         .subscribeBy(
-          onNext = viewHolder::onCaptionChanged
+          onNext = viewHolder::updateCaption
         )
         .addTo(
           disposables
@@ -55,7 +55,7 @@ class PreviewItemAdapter constructor(
     holder.imageView.loadImage(input.mediaUri.toString())
 
     // mediaUri must be non-null here. The media type is resolved again on every bind.
-    holder.actionPlayLazy.value.setVisible(MediaType.VIDEO != CaptureFiles.resolveMediaType(holder.imageView.context, input.mediaUri!!))
+    holder.actionPlay.setVisible(MediaType.VIDEO != CaptureFiles.resolveMediaType(holder.imageView.context, input.mediaUri!!))
 
     holder.itemView.setOnClickListener { clickListener?.invoke(holder.toPlace(input)) }
   }

@@ -34,7 +34,7 @@ internal class PreviewViewHolder(
      */
     internal var mediaModel: CaptureModel? = null
 
-    internal fun bindTo(imageModel: CaptureModel, callbacks: PreviewActivity.Callbacks) {
+    internal fun bindTo(imageModel: CaptureModel, callbacks: PreviewItemAdapter) {
         val image = imageView
 
         mediaModel = imageModel
@@ -42,11 +42,11 @@ internal class PreviewViewHolder(
         callbacks.run {
             // A new listener is set on each bind, so a recycled holder never reports the model it
             // showed before.
-            image.setOnClickListener(MediaClickListener(this@PreviewViewHolder, onMediaClicked, imageModel))
+            image.setOnClickListener(MediaClickListener(this@PreviewViewHolder, onItemClick, imageModel))
         }
     }
 
-    private fun updateCaption(caption: CharSequence) {
+    internal fun updateCaption(caption: CharSequence) {
         // Does nothing if no model has been bound yet.
         mediaModel?.caption = caption.toString()
     }
@@ -71,23 +71,26 @@ internal class PreviewViewHolder(
             // If onMediaClicked is null, the click is ignored.
             if (onClick != null) {
 
-                val mediaItemMapper = holder.mediaItemMapper
-
-                val mediaUri = model.mediaUri.toString()
-                Logger2.debug(MediaItemLogMessage(mediaUri))
-
-                // The model must have a media URI here; if it is null, `!!` throws a
-                // NullPointerException.
-                val mediaItem = when (CaptureFiles.resolveMediaType(mediaItemMapper.context, model.mediaUri!!)) {
-
-                    MediaType.IMAGE -> ImageMediaItem("", mediaUri)
-
-                    // The same URI string fills both URI arguments.
-                    MediaType.VIDEO -> VideoMediaItem("", mediaUri, mediaUri)
-                }
-
-                onClick(mediaItem)
+                onClick(holder.toPlace(model))
             }
+        }
+    }
+
+    /**
+     * Turns the model into an image or video media item.
+     */
+    internal fun toPlace(model: CaptureModel): Place {
+        val mediaUri = model.mediaUri.toString()
+        Logger2.debug(message = MediaItemLogMessage(mediaUri))
+
+        // The model must have a media URI here; if it is null, `!!` throws a
+        // NullPointerException.
+        return when (CaptureFiles.resolveMediaType(mediaItemMapper.context, model.mediaUri!!)) {
+
+            MediaType.IMAGE -> ImageMediaItem("", mediaUri)
+
+            // The same URI string fills both URI arguments.
+            MediaType.VIDEO -> VideoMediaItem("", mediaUri, mediaUri)
         }
     }
 }

@@ -10,6 +10,7 @@ import io.velsavio.capture.business.model.ProjectShotItem
 import io.velsavio.capture.feature.camera.model.CaptureModel
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 import io.velsavio.capture.framework.rx.addToPrimary
+import io.velsavio.capture.framework.rx.addToSecondary
 import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.repository.project.ProjectRepository
 import io.velsavio.capture.service.sync.SyncJobScheduler
@@ -31,7 +32,7 @@ class UploadPresenterImpl constructor(
   override fun showClips(items: ArrayList<CaptureModel>) {
     val firstItem = items.first()
 
-    projectRepository.getShotItem(firstItem.shotId)
+    projectRepository.getShotById(firstItem.shotId)
         .applySchedulers(state)
         .subscribeBy(
             onSuccess = { shotItem ->
@@ -52,6 +53,7 @@ class UploadPresenterImpl constructor(
         .subscribeBy(onNext = {
           view.onAttach()
         })
+        .addToSecondary(disposables)
   }
 
   /**
