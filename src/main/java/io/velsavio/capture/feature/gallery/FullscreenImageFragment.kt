@@ -18,7 +18,6 @@ import io.velsavio.capture.framework.rx.DisposableSlots
 import io.velsavio.capture.framework.rx.addToPrimary
 import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.support.camera.CaptureFiles
-import io.velsavio.capture.view.extensions.requiredContext
 
 /**
  * Shows an ImageMediaItem's previewUrl in a zoomable SubsamplingScaleImageView.
@@ -30,9 +29,9 @@ class FullscreenImageFragment : Fragment() {
     /**
      * This must first be read after onCreateView; before that, `view!!` throws.
      */
-    private val image by lazy { view!!.findViewById<SubsamplingScaleImageView>(R.id.imageView) }
+    private val image by lazy { view!!.findViewById<SubsamplingScaleImageView>(R.id.imageView)!! }
     private val mediaItem by lazy {
-        arguments!!.getParcelable<ImageMediaItem>(EXTRA_MEDIA_ITEM)
+        arguments!!.getParcelable<ImageMediaItem>(EXTRA_MEDIA_ITEM)!!
     }
 
     override fun onCreateView(
@@ -59,7 +58,7 @@ class FullscreenImageFragment : Fragment() {
             else -> {
                 // The subscription is kept in disposables so it can be released when the fragment
                 // is destroyed.
-                ImageLoader.loadBitmap(requiredContext, mediaItem.previewUrl)
+                ImageLoader.loadBitmap(requireContext(), mediaItem.previewUrl)
                         .applySchedulers(null)
                         .subscribeBy(onSuccess = { image.setImage(ImageSource.bitmap(it)) }, onError = {
                             Logger2.error(throwable = it) { "Error loading image" }

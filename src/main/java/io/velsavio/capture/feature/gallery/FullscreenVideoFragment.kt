@@ -18,7 +18,6 @@ import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.framework.video.VideoPlayer
 import io.velsavio.capture.framework.video.VideoPlayerStatus
 import io.velsavio.capture.view.ProgressView
-import io.velsavio.capture.view.extensions.requiredContext
 
 internal class FullscreenVideoFragment : Fragment() {
 
@@ -26,12 +25,12 @@ internal class FullscreenVideoFragment : Fragment() {
      * Resolved lazily on first use, which is in onViewCreated, so the view already exists; any
      * access before onCreateView returns would throw.
      */
-    private val playerView by lazy { view!!.findViewById<PlayerView>(R.id.velsavio_video_view) }
+    private val playerView by lazy { view!!.findViewById<PlayerView>(R.id.velsavio_video_view)!! }
     /**
      * The fragment's arguments must hold a VideoMediaItem under this key, or the first access
      * throws.
      */
-    private val mediaItem by lazy { arguments!!.getParcelable<VideoMediaItem>("io.velsavio.extra.media_item") }
+    private val mediaItem by lazy { arguments!!.getParcelable<VideoMediaItem>("io.velsavio.extra.media_item")!! }
     private val progressView by lazy { ProgressView(requireContext()) }
 
     private var player: VideoPlayer? = null
@@ -46,15 +45,15 @@ internal class FullscreenVideoFragment : Fragment() {
         // segment. Otherwise no player is created, so onResume and onPause skip it.
         if (mediaItem.streamUrl.isEmpty() || Uri.parse(mediaItem.streamUrl).lastPathSegment.isNullOrEmpty()) {
             Logger2.log { "Invalid video url: ${mediaItem.streamUrl}" }
-            AlertDialog.Builder(requiredContext)
+            AlertDialog.Builder(requireContext())
                 .setMessage(R.string.velsavio_error_cannot_play_video)
                 .setPositiveButton(R.string.ok, VideoErrorDismissListener(this))
                 .show()
         } else {
             player =
-                VideoPlayer(requiredContext, playerView)
+                VideoPlayer(requireContext(), playerView)
                     .apply {
-                        videoUrl = mediaItem.streamUrl
+                        url = mediaItem.streamUrl
                         statusListener = onPlayerStatusChanged
                     }
         }
@@ -67,7 +66,7 @@ internal class FullscreenVideoFragment : Fragment() {
         player?.prepare()
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         EventsTracker.track(ActionEvent("VIDEO_PLAYER_ROTATE"))
     }
@@ -109,7 +108,7 @@ internal class FullscreenVideoFragment : Fragment() {
     }
 
     private fun onNetworkError() {
-        AlertDialog.Builder(requiredContext)
+        AlertDialog.Builder(requireContext())
             .setMessage(R.string.velsavio_error_network)
             .setPositiveButton(R.string.ok, NetworkErrorDismissListener(this))
             .show()

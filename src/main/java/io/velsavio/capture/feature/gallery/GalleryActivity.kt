@@ -24,14 +24,14 @@ class GalleryActivity : AppCompatActivity() {
     /**
      * Lazy, so the lookup runs on first use, after setContentView has inflated R.id.content.
      */
-    private val contentLazy = lazy { findViewById<View>(R.id.content) }
+    private val contentLazy = lazy { findViewById<View>(R.id.content)!! }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_gallery)
 
-        val mediaItem: Place = intent.extras.getParcelable(EXTRA_MEDIA_ITEM)
+        val mediaItem: Place = intent.extras!!.getParcelable<Place>(EXTRA_MEDIA_ITEM)!!
 
         val fragment = when(mediaItem) {
             is ImageMediaItem -> FullscreenImageFragment().apply {

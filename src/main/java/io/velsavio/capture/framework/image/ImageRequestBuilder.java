@@ -47,6 +47,18 @@ public final class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Tra
   /**
    * Follows the same in-place-or-copy pattern as placeholder().
    */
+  public ImageRequestBuilder<TranscodeType> dontAnimate() {
+    if (getMutableOptions() instanceof ImageRequestOptions) {
+      requestOptions = ((ImageRequestOptions) getMutableOptions()).dontAnimate();
+    } else {
+      requestOptions = new ImageRequestOptions().applyOptions(requestOptions).dontAnimate();
+    }
+    return this;
+  }
+
+  /**
+   * Follows the same in-place-or-copy pattern as placeholder().
+   */
   public ImageRequestBuilder<TranscodeType> withoutTransform() {
     if (this.getMutableOptions() instanceof ImageRequestOptions) {
       requestOptions = ((ImageRequestOptions) getMutableOptions()).withoutTransform();

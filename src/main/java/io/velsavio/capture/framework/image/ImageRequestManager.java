@@ -20,7 +20,7 @@ public final class ImageRequestManager extends RequestManager {
    * Goes through loadUrl, which calls super.load, so this override does not recurse.
    */
   @Override
-  public RequestBuilder<Drawable> load(String s) {
+  public ImageRequestBuilder<Drawable> load(String s) {
     return loadUrl(s);
   }
 

@@ -26,13 +26,17 @@ class MediaModelLoader(private val context: Context) : ModelLoader<String, Input
 
     /**
      * Only non-empty models that resolve to VIDEO are claimed; the empty check runs first so an
-     * empty string is never resolved.
+     * empty string is never resolved, and a model whose media type is unknown is not claimed.
      */
     override fun handles(model: String): Boolean {
-        return !model.isEmpty() && CaptureFiles.resolveMediaType(
+        return !model.isEmpty() && try {
+            CaptureFiles.resolveMediaType(
                 context,
                 model.toUri()
-        ) == MediaType.VIDEO
+            ) == MediaType.VIDEO
+        } catch (e: RuntimeException) {
+            false
+        }
     }
 
 }

@@ -17,6 +17,8 @@ import com.google.android.exoplayer2.upstream.RawResourceDataSource
 import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ExoPlaybackException
+import io.velsavio.capture.support.camera.CaptureFiles
+import java.io.File
 
 class VideoPlayer(private val context: Context, private val playerView: PlayerView) {
 
@@ -116,11 +118,11 @@ class VideoPlayer(private val context: Context, private val playerView: PlayerVi
         // Scheme checks run before the HLS check, so a capture, content or raw resource URI ending
         // in .m3u8 keeps its own branch.
         return when {
-            // capture URIs are read from the file system under the file scheme
+            // capture URIs are read from the file system as the files they name
             VideoUris.isCaptureUri(uri) -> {
                 val factory = com.google.android.exoplayer2.upstream.DataSource.Factory { FileDataSource() }
                 ExtractorMediaSource.Factory(factory)
-                    .createMediaSource(Uri.parse(url.replace("capture", "file")), mainHandler)
+                    .createMediaSource(Uri.fromFile(File(CaptureFiles.getCapturePath(uri))), mainHandler)
             }
             VideoUris.isContentUri(uri) -> {
                 val factory = object : com.google.android.exoplayer2.upstream.DataSource.Factory {

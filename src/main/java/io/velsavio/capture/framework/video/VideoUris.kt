@@ -10,7 +10,7 @@ object VideoUris {
     /**
      * A segment with no dot is compared whole, so a segment of exactly "m3u8" also matches.
      */
-    fun isHlsUri(uri: Uri): Boolean = uri.lastPathSegment.substringAfterLast(".") == "m3u8"
+    fun isHlsUri(uri: Uri): Boolean = uri.lastPathSegment?.substringAfterLast(".") == "m3u8"
 
     fun isRawResourceUri(uri: Uri): Boolean = uri.scheme == "rawresource"
 }
