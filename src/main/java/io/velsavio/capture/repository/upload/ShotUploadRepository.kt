@@ -23,7 +23,6 @@ import io.velsavio.capture.repository.EmptyFileException
 import io.velsavio.capture.repository.MissingUploadUrlException
 import io.velsavio.capture.repository.session.SessionRepository
 import java.io.InputStream
-import java.net.URLEncoder
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -34,10 +33,9 @@ class ShotUploadRepository(
 ) : UploadRepository, ApiClientComponent(velsavioApiClient) {
 
     override fun getUploadUrl(fileKey: String): Single<String> {
-        // The key is URL-encoded as UTF-8 so it travels as a single value. For example, "a b/c" is
-        // sent as "a+b%2Fc".
-        val encodedKey = URLEncoder.encode(fileKey, "UTF-8")
-        return apiClient.getShotUploadUrl(encodedKey)
+        // The request path encodes the key, so it travels as a single value. For example, "a b/c" is
+        // sent as "a%20b%2Fc".
+        return apiClient.getShotUploadUrl(fileKey)
     }
 
     override fun getPartialUploadStatus(uploadUrl: String, size: Long): Single<TimeRange> {
@@ -76,7 +74,7 @@ class ShotUploadRepository(
                 .map(EntityUploadItemMapper) // Map into business model
     }
 
-    override suspend fun saveUploadMetadata(metadata: UploadMetadata): Either<Throwable, UploadMetadata> {
+    override suspend fun finishUpload(metadata: UploadMetadata): Either<Throwable, UploadMetadata> {
         // A null id throws right away, before suspending, instead of being returned as
         // Either.left.
         val id = metadata.id!!
@@ -93,8 +91,8 @@ class ShotUploadRepository(
         }
     }
 
-    override suspend fun requestUploadUrl(metadata: UploadMetadata): Either<Throwable, UploadMetadata> {
-        // Unlike saveUploadMetadata, no schedulers are applied here, so the work runs wherever the
+    override suspend fun resumeUpload(metadata: UploadMetadata): Either<Throwable, UploadMetadata> {
+        // Unlike finishUpload, no schedulers are applied here, so the work runs wherever the
         // datastore call runs.
         return suspendCoroutine { continuation ->
             updateUploadMetadata(metadata)

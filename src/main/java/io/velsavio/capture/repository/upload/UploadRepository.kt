@@ -12,11 +12,18 @@ import io.velsavio.capture.business.model.UserUploadItem
 import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.network.support.ProgressListener
 import io.velsavio.capture.repository.UploadFileNotFoundException
+import io.velsavio.capture.support.camera.CaptureFiles
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
+
+/**
+ * The path of the upload's local file.
+ */
+val UploadMetadata.localPath: String
+    get() = CaptureFiles.stripCaptureScheme(localUri!!)
 
 interface UploadRepository {
     fun queueUploadMetadata(uploadMetadata: UploadMetadata): Completable
@@ -56,11 +63,11 @@ interface UploadRepository {
         try {
             // Asks the server which range is still missing, then sends just that one range, so a
             // call after an interruption resumes instead of restarting. A null uploadUrl,
-            // uploadSize or mediaType throws here and comes back as a failure value.
+            // uploadSize or uploadMimeType throws here and comes back as a failure value.
             this
                     .getPartialUploadStatus(metadata.uploadUrl!!, metadata.uploadSize!!)
                     .flatMapCompletable {
-                            uploadChunk(stream, metadata.uploadUrl!!, metadata.mediaType!!, it, progressListener)
+                            uploadChunk(stream, metadata.uploadUrl!!, metadata.uploadMimeType!!, it, progressListener)
                         }
                     .applySchedulers()
                     .await()

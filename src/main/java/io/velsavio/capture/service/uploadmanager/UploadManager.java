@@ -19,9 +19,9 @@ public interface UploadManager {
 
 	DefaultHolder DEFAULT = DefaultHolder.INSTANCE;
 
-	int getMaxConcurrentUploads();
+	int start();
 
-	boolean isRunning();
+	boolean stop();
 
 	kotlinx.coroutines.channels.ReceiveChannel<UploadState> getProgressChannel();
 

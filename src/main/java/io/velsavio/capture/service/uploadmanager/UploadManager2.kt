@@ -8,11 +8,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.velsavio.capture.business.BusinessDispatchers
 import io.velsavio.capture.business.Either
-import io.velsavio.capture.business.ofValue
+import io.velsavio.capture.business.success
 import io.velsavio.capture.business.model.ProjectShotItem
 import io.velsavio.capture.business.model.UploadMetadata
 import io.velsavio.capture.framework.android.AndroidUtils
 import io.velsavio.capture.framework.android.factory.FileUtils
+import io.velsavio.capture.framework.fcm.FcmTokens
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.repository.EmptyFileException
 import io.velsavio.capture.repository.MissingUploadUrlException
@@ -25,8 +26,8 @@ import io.velsavio.capture.repository.UploadUrlExpiredException
 import io.velsavio.capture.repository.location.LocationRepository
 import io.velsavio.capture.repository.session.SessionRepository
 import io.velsavio.capture.repository.upload.UploadRepository
+import io.velsavio.capture.repository.upload.localPath
 import io.velsavio.capture.service.uploadmanager.item.UploadResolver
-import io.velsavio.capture.support.camera.CaptureFiles
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -64,8 +65,8 @@ class UploadManager2(
         val metadata = UploadMetadata(shotItem.projectId, shotItem.id, projectIndex, shotItem.title, cameraId,
             localUriString)
 
-        return locationRepository.getLocation().observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(Schedulers.io())
+        return locationRepository.getLocation().observeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .flatMap { location ->
                 val resolvedFile = uploadHelper.resolve(metadata.localUri!!)
 
@@ -76,12 +77,12 @@ class UploadManager2(
                 metadata.createdAt = DateTime.now()
 
                 metadata.mediaType = mediaTypeFor(resolvedFile.mimeType)
-                metadata.userId = userSession.getUserId()
+                metadata.userId = userSession.userId
                 // Millisecond time plus a random number from 0 to 1000, e.g. "1500000000000_437".
                 // This alone does not rule out two equal ids.
                 metadata.uploadId = (System.currentTimeMillis().toString() + "_" +
                         Math.round(Math.random() * 1000))
-                metadata.localUri = CaptureFiles.toCaptureUri(resolvedFile.fileLocalUri)
+                metadata.localUri = resolvedFile.fileLocalUri
                 metadata.fileName = resolvedFile.fileName
                 // For example project "p1", shot 3, user "u7" and file "clip.mp4" give
                 // "p1/3/u7_clip.mp4".
@@ -91,24 +92,23 @@ class UploadManager2(
                 metadata.latitude = location.latitude
                 metadata.longitude = location.longitude
                 metadata.device = "android"
-                metadata.deviceVersion = AndroidUtils.getVersionCode(context)
+                metadata.deviceVersion = AndroidUtils.getOsVersion()
                 metadata.deviceModel = AndroidUtils.getDeviceName()
-                metadata.appVersion = AndroidUtils.getOsVersion()
-                metadata.pushToken = userSession.getPushToken()
+                metadata.appVersion = AndroidUtils.getVersionCode(context).toString()
+                metadata.pushToken = FcmTokens.getToken()
 
                 metadata
             }
-            .flatMapCompletable { uploadRepository.saveUploadMetadata(it) }
+            .flatMapCompletable { uploadRepository.queueUploadMetadata(it) }
     }
 
     override fun getProgressChannel(): ReceiveChannel<UploadState> {
         return stateChannel
     }
 
-    override fun getMaxConcurrentUploads(): Int {
-        // Starts a processing run rather than only reporting a limit. The getAndSet lets just one
-        // caller start a run: while one is active this returns -5, otherwise it returns 0 after
-        // launching.
+    override fun start(): Int {
+        // Starts a processing run. The getAndSet lets just one caller start a run: while one is
+        // active this returns -5, otherwise it returns 0 after launching.
         val started = running.getAndSet(true)
 
         if (started) {
@@ -119,14 +119,14 @@ class UploadManager2(
 
         GlobalScope.launch(uiContext) {
             Logger2.logDebug { "Started" }
-            // The background work is a child of uploadJob, so cancelling uploadJob in isRunning
+            // The background work is a child of uploadJob, so cancelling uploadJob in stop
             // also cancels the queue processing.
             async(uploadJob?.plus(bgContext) ?: bgContext) {
-                val queue = uploadRepository.getUploadMetadataQueue2()
+                val queue = uploadRepository.fetchUploadMetadata()
 
                 when (queue) {
                     is Either.Right -> processUploads(queue.value)
-                    is Either.Left -> Logger2.log(throwable = queue.value) { "what went wrong??!!" }
+                    is Either.Left -> Logger2.log(throwable = queue.error) { "what went wrong??!!" }
                 }
             }.await()
             Logger2.logDebug { "Finished" }
@@ -138,17 +138,16 @@ class UploadManager2(
         return 0
     }
 
-    override fun isRunning(): Boolean {
-        // Stops a run rather than only checking one. The flag is cleared here so a later
-        // getMaxConcurrentUploads call can start again. Returns true only when a run was stopped
-        // and the user is still logged in.
+    override fun stop(): Boolean {
+        // Stops a run. The flag is cleared here so a later start call can start again. Returns
+        // true only when a run was stopped and the user is still logged in.
         val isRunning = running.getAndSet(false)
         if (isRunning) {
             Logger2.logDebug { "Stopping upload manager" }
             uploadJob!!.cancel(CancellationException())
             uploadJob = null
 
-            if (userSession.isLoggedIn()) {
+            if (userSession.isLoggedIn) {
                 stateChannel.trySend(UploadState.Finished())
                 return true
             } else {
@@ -169,7 +168,7 @@ class UploadManager2(
 
         if (items.isEmpty()) return true
 
-        val list = items.map { ofValue(it) }
+        val list = items.map { success(it) }
 
         list.forEachIndexed { index, uploadTask ->
             Logger2.logDebug { "Start: upload ${index + 1} of ${items.size}" }
@@ -189,7 +188,7 @@ class UploadManager2(
                         Logger2.logDebug { "Don't have an upload url yet, asking for that one" }
                         uploadRepository.requestUploadUrl(metadata)
                     } else {
-                        ofValue(metadata)
+                        Either.Right(metadata)
                     }
                 }
                 is Either.Left -> result
@@ -208,7 +207,7 @@ class UploadManager2(
                             is Either.Left -> uploaded
                         }
                     } else {
-                        ofValue(metadata)
+                        Either.Right(metadata)
                     }
                 }
                 is Either.Left -> result
@@ -218,9 +217,9 @@ class UploadManager2(
                 is Either.Right -> {
                     val metadata = result.value
                     Logger2.logDebug { "Updating the status to UPLOAD_STATUS_STORED" }
-                    // Stored before completeUpload, so a failed confirmation does not force the
+                    // Stored before saveUploadMetadata, so a failed confirmation does not force the
                     // file to be sent again.
-                    uploadRepository.updateUploadMetadata(metadata.copy(status = 2))
+                    uploadRepository.resumeUpload(metadata.copy(status = 2))
                 }
                 is Either.Left -> result
             }
@@ -229,7 +228,7 @@ class UploadManager2(
                 is Either.Right -> {
                     val metadata = result.value
                     Logger2.logDebug { "Confirming the upload with velsavio servers" }
-                    uploadRepository.completeUpload(metadata)
+                    uploadRepository.saveUploadMetadata(metadata)
                 }
                 is Either.Left -> result
             }
@@ -238,7 +237,7 @@ class UploadManager2(
                 is Either.Right -> {
                     val metadata = result.value
                     Logger2.logDebug { "Updating the status to UPLOAD_STATUS_CONFIRMED" }
-                    uploadRepository.updateUploadMetadata(metadata.copy(status = 3))
+                    uploadRepository.resumeUpload(metadata.copy(status = 3))
                 }
                 is Either.Left -> result
             }
@@ -247,7 +246,7 @@ class UploadManager2(
                 is Either.Right -> {
                     val metadata = result.value
                     Logger2.logDebug { "Deleting the local file" }
-                    FileUtils.deleteFile(metadata.localUri!!)
+                    FileUtils.deleteFile(metadata.localPath)
                     Either.Right(metadata)
                 }
                 is Either.Left -> result
@@ -257,7 +256,7 @@ class UploadManager2(
                 is Either.Right -> {
                     val metadata = result.value
                     Logger2.logDebug { "Deleting entry from our DB" }
-                    ofValue(uploadRepository.deleteUploadMetadata(metadata))
+                    uploadRepository.finishUpload(metadata)
                 }
                 is Either.Left -> result
             }
@@ -267,7 +266,7 @@ class UploadManager2(
                     Logger2.logDebug { "Success: upload ${index + 1} of ${items.size}" }
                 }
                 is Either.Left -> {
-                    val throwable = outcome.value
+                    val throwable = outcome.error
                     Logger2.log(throwable = throwable) { "Error: upload ${index + 1} of ${items.size}" }
                     if (throwable is UploadException) {
                         // Gets the item as it was read from the queue, not the copy updated by the
@@ -283,7 +282,7 @@ class UploadManager2(
         }
 
         Logger2.logDebug { "Completed ${items.size} uploads" }
-        stateChannel.trySend(UploadState.Completed())
+        stateChannel.trySend(UploadState.Paused())
 
         return true
     }
@@ -291,29 +290,31 @@ class UploadManager2(
     internal suspend fun handleUploadError(throwable: UploadException, metadata: UploadMetadata) {
         when (throwable) {
             is UploadIncompleteDataException -> {
-                uploadRepository.updateUploadMetadata(metadata.copy(status = 0))
+                uploadRepository.resumeUpload(metadata.copy(status = 0))
             }
             is MissingUploadUrlException -> {
-                uploadRepository.updateUploadMetadata(metadata.copy(status = 0))
+                uploadRepository.resumeUpload(metadata.copy(status = 0))
             }
             is UploadFileNotFoundException -> {
-                uploadRepository.deleteUploadMetadata(metadata) // the file has gone, we can't upload it
+                uploadRepository.finishUpload(metadata) // the file has gone, we can't upload it
             }
             is EmptyFileException -> {
-                val deleted = uploadRepository.deleteUploadMetadata(metadata) // the file is empty, we can't upload it
+                val deleted = uploadRepository.finishUpload(metadata) // the file is empty, we can't upload it
                 when (deleted) {
-                    is Either.Right -> FileUtils.deleteFile(metadata.localUri!!)
+                    is Either.Right -> FileUtils.deleteFile(metadata.localPath)
                     is Either.Left -> Logger2.log { "Deleting the upload" }
                 }
             }
 
             is UploadStorageException -> {
                 // An empty URL makes the next run request a new one before uploading.
-                uploadRepository.updateUploadMetadata(metadata.copy(uploadUrl = ""))
+                uploadRepository.resumeUpload(metadata.copy(uploadUrl = ""))
             }
 
             is UploadUrlExpiredException -> {
-                uploadRepository.updateUploadMetadata(metadata.copy(uploadUrl = ""))
+                uploadRepository.resumeUpload(metadata.copy(uploadUrl = ""))
+            }
+            else -> {
             }
         }
     }

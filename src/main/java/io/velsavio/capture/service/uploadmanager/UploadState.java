@@ -72,7 +72,7 @@ public abstract class UploadState {
 	}
 
 	/**
-	 * Upload process has been paused
+	 * Upload process has sent every queued upload
 	 */
 	public static final class Paused extends UploadState {
 	}

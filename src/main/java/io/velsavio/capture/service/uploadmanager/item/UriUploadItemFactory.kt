@@ -10,7 +10,7 @@ class UriUploadItemFactory : UploadResolver {
         val uploadUri = Uri.parse(uri)
 
         val file = File(uploadUri.path)
-        val extension = uploadUri.path.substring(uploadUri.path.lastIndexOf('.') + 1)
+        val extension = uploadUri.path!!.substring(uploadUri.path!!.lastIndexOf('.') + 1)
         var mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase())
         // fallback for HLS playlists
         if (mimeType == null && extension == "m3u8") {

@@ -39,10 +39,10 @@ class EnqueueUploadService : JobIntentService() {
     }
 
     override fun onHandleWork(work: Intent) {
-        val captureModels = work.getParcelableArrayListExtra<CaptureModel>(EXTRA_CAPTURE_MODEL)
+        val captureModels = work.getParcelableArrayListExtra<CaptureModel>(EXTRA_CAPTURE_MODEL)!!
         // Only the first capture's shot is fetched and used for every capture; an empty list makes
         // first() throw.
-        projectRepository.getShot(captureModels.first().shotId)
+        projectRepository.getShotById(captureModels.first().shotId)
                 .doOnError(ErrorLogger)
                 .subscribeBy(
                         onSuccess = { shot -> enqueueToUploadManager(captureModels, shot) }
@@ -54,7 +54,7 @@ class EnqueueUploadService : JobIntentService() {
                 .contentResolver
         var cursor: Cursor? = null
         try {
-            cursor = contentResolver.query(uri, null, null, null, null)
+            cursor = contentResolver.query(uri, null, null, null, null)!!
             val nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
             cursor.moveToFirst()
             val name = cursor.getString(nameIndex)
@@ -72,7 +72,7 @@ class EnqueueUploadService : JobIntentService() {
     private fun writeLocalCopy(uri: Uri, filename: String): Uri {
         val localFile = CaptureFiles.newCaptureFile(applicationContext, filename)
 
-        val inputStream = applicationContext.contentResolver.openInputStream(uri)
+        val inputStream = applicationContext.contentResolver.openInputStream(uri)!!
         val os = localFile.outputStream()
         try {
             // use closes the input stream; the output stream is flushed and closed in finally even
@@ -122,7 +122,7 @@ class EnqueueUploadService : JobIntentService() {
                         },
                         onComplete = {
                             Logger2.debug { "Upload enqueued successfully" }
-                            val networkType = if (syncDataManager.uploadSettings.isMobileDataAllowed())
+                            val networkType = if (syncDataManager.uploadSettings.isOnboarded())
                                 JobInfo.NETWORK_TYPE_ANY else JobInfo.NETWORK_TYPE_UNMETERED
                             // 9 is the job id of UploadManagerService
                             val jobInfo = JobInfo.Builder(9, ComponentName(syncDataManager.context, UploadManagerService::class.java))

@@ -14,6 +14,7 @@ import io.velsavio.capture.service.uploadmanager.UploadState
 import io.velsavio.capture.service.uploadmanager.uploadContext
 import javax.inject.Inject
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.consumeEach
@@ -27,6 +28,8 @@ class UploadManagerService : JobService() {
     lateinit var notificationManager : Notifier
 
     private val contextHolder : BusinessDispatchers = BusinessDispatchers()
+
+    private var progressJob: Job? = null
 
     companion object {
         fun handleEvent(service : UploadManagerService, state : UploadState, parameters: JobParameters) {
@@ -47,7 +50,7 @@ class UploadManagerService : JobService() {
                     )
                 }
                 is UploadState.Idle -> {
-                    service.notificationManager.progressNotification().cancel()
+                    service.notificationManager.notificationManagerCompat.cancel(9)
 
                     // False means the job is not rescheduled.
                     service.jobFinished(parameters, false)
@@ -87,9 +90,11 @@ class UploadManagerService : JobService() {
     }
 
     override fun onStartJob(job: JobParameters): Boolean {
-        Logger2.addSink { "Upload manager job started" }
+        Logger2.logInfo { "Upload manager job started" }
 
-        GlobalScope.launch(uploadContext) {
+        // One follower of the progress at a time, reporting to this job's parameters.
+        progressJob?.cancel()
+        progressJob = GlobalScope.launch(uploadContext) {
             uploadManager.progressChannel.consumeEach {
                 // withContext suspends until handleEvent returns, so states are handled on the UI context
                 // one at a time, in channel order.
@@ -105,12 +110,17 @@ class UploadManagerService : JobService() {
     }
 
     override fun onStopJob(job: JobParameters): Boolean {
-        Logger2.addSink { "Stopping upload manager" }
+        Logger2.logInfo { "Stopping upload manager" }
 
         uploadManager.stop()
 
         // Returning true asks the scheduler to reschedule the job after an interrupted stop.
         return true
+    }
+
+    override fun onDestroy() {
+        progressJob?.cancel()
+        super.onDestroy()
     }
 
 }
