@@ -8,12 +8,12 @@ import io.velsavio.capture.framework.BasePresenter
 import io.velsavio.capture.framework.rx.addToPrimary
 import io.velsavio.capture.framework.rx.addToSecondary
 import io.velsavio.capture.framework.rx.applySchedulers
-import io.velsavio.capture.repository.preferences.PreferenceRepository
+import io.velsavio.capture.repository.preferences.PreferenceStore
 import java.util.concurrent.TimeUnit
 
 internal class UploadInterstitialPresenterImpl(
     view: InterstitialView,
-    private val preferenceRepository: PreferenceRepository
+    private val preferenceRepository: PreferenceStore
 ) : BasePresenter<InterstitialView>(view), InterstitialPresenter {
 
     /**
