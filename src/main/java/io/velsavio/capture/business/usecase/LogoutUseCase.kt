@@ -57,7 +57,7 @@ class LogoutUseCase(
 
         override fun accept(o: T) {
             Logger2.logDebug(message = LogStopUploadManager)
-            useCase.uploadManager.isRunning()
+            useCase.uploadManager.stop()
 
             Logger2.logDebug(message = LogStopDataSync)
             // Cancel the scheduled sync and upload jobs

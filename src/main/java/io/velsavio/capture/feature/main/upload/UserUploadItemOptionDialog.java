@@ -44,7 +44,7 @@ public class UserUploadItemOptionDialog extends BaseBottomSheetDialog {
     public final void onShown() {
         // The checkbox shows item.visibleInFeed only when the sheet opens; a toggle dismisses the
         // sheet instead of updating it.
-        actionToggleItemShareableCheckbox.setChecked(item.visibleInFeed);
+        actionToggleItemShareableCheckbox.setChecked(item.getVisibleInFeed());
 
         actionCancel.setOnClickListener(new CancelClickListener(this));
         actionShareItem.setOnClickListener(new ShareClickListener(this));
