@@ -42,6 +42,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import io.velsavio.capture.network.model.UploadMetadataRemote
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -152,6 +153,21 @@ class DataLayerTest {
         val messages = entries.observeByKey(thread.id).blockingFirst()
         assertEquals(listOf(thread.id), messages.map { it.id })
         assertTrue(messages.single().read)
+    }
+
+    @Test
+    fun aFileUploadedToStorageIsConfirmed() {
+        signInAsNewUser()
+        val userId = session.userId!!
+        val url = client.getShotUploadUrl("harbour%2F1%2F${userId}_clip.mp4").blockingGet()
+
+        client.uploadFile("video/mp4", url, ByteArray(10).inputStream(), TimeRange(0, 10), null).blockingAwait()
+        val item = client.confirmShotUpload(UploadMetadataRemote("harbour", "1", 1, userId, "harbour", "Arrival", "Harbour",
+            "android", "model", "35", "1.0", "video", "/clip.mp4", "u1", url, "clip.mp4", "clip.mp4",
+            "harbour/1/${userId}_clip.mp4", null, 0L, 0.0, 0.0)).blockingGet()
+
+        assertEquals("harbour", item.projectId)
+        assertEquals(userId, client.getUserUploadsByUser(userId).blockingGet().uploads!!.single().userId)
     }
 
     @Test
