@@ -1,5 +1,9 @@
 package io.velsavio.capture
 
+import android.Manifest.permission.ACCESS_NETWORK_STATE
+import android.Manifest.permission.INTERNET
+import android.Manifest.permission.RECEIVE_BOOT_COMPLETED
+import android.Manifest.permission.WAKE_LOCK
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,9 +24,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.Method
@@ -36,6 +42,7 @@ import java.time.Duration
 @RunWith(StartApp.Runner::class)
 @Config(qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class StartApp {
 
     /**
@@ -69,6 +76,13 @@ class StartApp {
 
     @Test
     fun start() {
+        // Android grants the manifest's install-time permissions when it installs the app;
+        // Robolectric grants none of them.
+        val instrumentation = shadowOf(ShadowInstrumentation.getInstrumentation())
+        ShadowInstrumentation::class.java.getDeclaredMethod("grantPermissions", Array<String>::class.java)
+            .apply { isAccessible = true }
+            .invoke(instrumentation, arrayOf(INTERNET, ACCESS_NETWORK_STATE, RECEIVE_BOOT_COMPLETED, WAKE_LOCK))
+
         val application = RuntimeEnvironment.getApplication()
         val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
         var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()

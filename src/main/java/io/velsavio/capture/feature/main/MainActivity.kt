@@ -3,6 +3,9 @@ package io.velsavio.capture.feature.main
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.support.annotation.StringRes
 import android.support.design.internal.BottomNavigationItemView
@@ -213,11 +216,20 @@ class MainActivity : FeatureBaseActivity<MainView>(), MainPresenter2 {
         captureButton.show()
     }
 
+    /**
+     * The initials have no size of their own, so they are drawn at the avatar's size first.
+     */
     private fun showAvatar(item: MenuItem, user: UserModel) {
-        item.icon = user.initialsDrawable
+        val size = resources.getDimensionPixelSize(R.dimen.main_avatar_size)
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        user.initialsDrawable.setBounds(0, 0, size, size)
+        user.initialsDrawable.draw(Canvas(bitmap))
+        val initials = BitmapDrawable(resources, bitmap)
+
+        item.icon = initials
         if (user.avatarUrl.isNotEmpty()) {
             ImageLoader.request(this, user.avatarUrl)
-                .placeholder(user.initialsDrawable)
+                .placeholder(initials)
                 .request
                 .into(ImageLoader.ImageRequest.MenuItemTarget(item))
         }
