@@ -7,8 +7,8 @@ import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.repository.preferences.PreferenceStore
 
 class SyncJobScheduler constructor(
-        val dispatcher: JobScheduler,
-        val preferenceRepository: PreferenceStore,
+        val jobScheduler: JobScheduler,
+        val uploadSettings: PreferenceStore,
         val context: Context) {
 
     /**
@@ -17,6 +17,6 @@ class SyncJobScheduler constructor(
     fun cancel() {
 
         Logger2.debug { "Cancelling sync jobs" }
-        dispatcher.cancelAll()
+        jobScheduler.cancelAll()
     }
 }

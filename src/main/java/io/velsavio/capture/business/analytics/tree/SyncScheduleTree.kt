@@ -28,7 +28,7 @@ class SyncScheduleTree(
                     // it again would replace it and restart its period. The event is stored off the
                     // main thread, where Room refuses to run.
                     analyticRepository.track(event).applySchedulers().subscribeBy(onComplete = {
-                        if (syncDataManager.dispatcher.allPendingJobs.any { it.id == 11 }) return@subscribeBy
+                        if (syncDataManager.jobScheduler.allPendingJobs.any { it.id == 11 }) return@subscribeBy
                         val context = syncDataManager.context
                         Logger2.log { "Scheduling analytics sync job" }
                         // Persisted periodic job for the analytics sync service, run on any network
@@ -37,7 +37,7 @@ class SyncScheduleTree(
                             .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
                             .setPeriodic(TimeUnit.MINUTES.toMillis(1L))
                             .build()
-                        syncDataManager.dispatcher.schedule(info)
+                        syncDataManager.jobScheduler.schedule(info)
                     })
                 } catch (e: Exception){
                     Log.e("EventTreeVelsaVio", "", e)
