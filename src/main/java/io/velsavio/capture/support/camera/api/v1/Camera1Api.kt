@@ -269,6 +269,9 @@ class Camera1Api(
                 callback.onVideoRecordingStarted()
             } catch (throwable: Throwable) {
                 callback.onVideoRecordingError(CaptureFiles.toCaptureUri(recordingFilePath!!), throwable)
+                // Nothing is recording: the recorder goes and the camera is locked back.
+                releaseRecorder()
+                recording.set(false)
             }
         }
     }
