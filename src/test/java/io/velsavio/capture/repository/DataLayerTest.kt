@@ -3,7 +3,13 @@ package io.velsavio.capture.repository
 import android.app.Application
 import android.content.SharedPreferences
 import com.facebook.login.LoginManager
+import android.accounts.AccountManager
 import io.reactivex.schedulers.Schedulers
+import io.velsavio.capture.account.system.AuthRepositoryFactory
+import io.velsavio.capture.business.mapper.RegistrationMapper
+import io.velsavio.capture.framework.scheduler.SingleThreadSchedulerProvider
+import io.velsavio.capture.repository.authentication.AuthenticationRepository
+import io.velsavio.capture.repository.authentication.AuthenticationRepositoryFactory
 import io.velsavio.capture.GsonFactory
 import io.velsavio.capture.HttpCacheFactory
 import io.velsavio.capture.OkHttpClientFactory
@@ -11,7 +17,6 @@ import io.velsavio.capture.RetrofitFactory
 import io.velsavio.capture.SharedPreferencesFactory
 import io.velsavio.capture.VelsavioApiFactory
 import io.velsavio.capture.business.mapper.DurationFormatter
-import io.velsavio.capture.business.mapper.UserMapper
 import io.velsavio.capture.business.model.TimeRange
 import io.velsavio.capture.datastore.EntityDao
 import io.velsavio.capture.datastore.RoomDataStore
@@ -93,7 +98,10 @@ class DataLayerTest {
 
     /** Signs in as the app's session does: user stored, then the session's credentials set. */
     private fun signIn(email: String, password: String) {
-        val user = client.loginUser(email, password).map { UserMapper.remoteToBusinessUser(it) }.blockingGet()
+        val accounts = AuthRepositoryFactory(p(AccountManager.get(RuntimeEnvironment.getApplication())), p(session)).get()
+        val authentication = AuthenticationRepositoryFactory(p(client), p(accounts), p(RegistrationMapper),
+            p(SingleThreadSchedulerProvider()), p(users), p(session)).get() as AuthenticationRepository
+        val user = authentication.signInWithEmail(email, password).blockingGet()
         users.saveUser(user).subscribeOn(Schedulers.io()).blockingAwait()
         session.updateCredentials(user.email, user.id, user.accessToken, user)
     }
