@@ -72,31 +72,41 @@ class StartApp {
         @AfterClass
         @JvmStatic
         fun stopServer() = server.stop()
+
+        /**
+         * Android grants the manifest's install-time permissions when it installs the app;
+         * Robolectric grants none of them. Call it before the lazily created Application exists.
+         */
+        fun grantInstallTimePermissions() {
+            ShadowInstrumentation::class.java.getDeclaredMethod("grantPermissions", Array<String>::class.java)
+                .apply { isAccessible = true }
+                .invoke(shadowOf(ShadowInstrumentation.getInstrumentation()), arrayOf(INTERNET, ACCESS_NETWORK_STATE, RECEIVE_BOOT_COMPLETED, WAKE_LOCK))
+        }
+
+        /** The splash waits on a background timer, then starts the next screen: its intent, or null after 15 s. */
+        fun awaitNextActivity(application: android.app.Application): android.content.Intent? {
+            val started = shadowOf(application)
+            var next = started.nextStartedActivity
+            val deadline = System.currentTimeMillis() + 15_000
+            while (next == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(50)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                next = started.nextStartedActivity
+            }
+            return next
+        }
     }
 
     @Test
     fun start() {
-        // Android grants the manifest's install-time permissions when it installs the app;
-        // Robolectric grants none of them.
-        val instrumentation = shadowOf(ShadowInstrumentation.getInstrumentation())
-        ShadowInstrumentation::class.java.getDeclaredMethod("grantPermissions", Array<String>::class.java)
-            .apply { isAccessible = true }
-            .invoke(instrumentation, arrayOf(INTERNET, ACCESS_NETWORK_STATE, RECEIVE_BOOT_COMPLETED, WAKE_LOCK))
+        grantInstallTimePermissions()
 
         val application = RuntimeEnvironment.getApplication()
         val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
         var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
         println("Started ${application.javaClass.name} and ${activity.javaClass.simpleName}")
 
-        // The splash waits on a timer, then starts the next screen.
-        val started = shadowOf(application)
-        var next = started.nextStartedActivity
-        val deadline = System.currentTimeMillis() + 15_000
-        while (next == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            next = started.nextStartedActivity
-        }
+        val next = awaitNextActivity(application)
         if (next != null) {
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
