@@ -12,6 +12,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import io.velsavio.capture.business.usecase.LoginUseCase
+import io.velsavio.capture.business.usecase.NoArgUseCase
 import io.velsavio.stub.server.StandInServer
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -36,7 +38,7 @@ import java.time.Duration
 
 /**
  * The start command (`mvn test -Dtest=StartApp`): the app as its launcher starts it, against the
- * server stand-in on a loopback port. It prints what the screen shows and saves it as
+ * server stand-in on a loopback port, signed in as a guest. It prints what the screen shows and saves it as
  * target/start-screen.png.
  */
 @RunWith(StartApp.Runner::class)
@@ -73,14 +75,35 @@ class StartApp {
         @JvmStatic
         fun stopServer() = server.stop()
 
-        /**
-         * Android grants the manifest's install-time permissions when it installs the app;
-         * Robolectric grants none of them. Call it before the lazily created Application exists.
-         */
-        fun grantInstallTimePermissions() {
+        /** Call it before the lazily created Application exists: each start here stands for a new process. */
+        fun prepareStart() {
+            grantInstallTimePermissions()
+            forgetSegmentClients()
+        }
+
+        /** Android grants the manifest's install-time permissions when it installs the app; Robolectric grants none of them. */
+        private fun grantInstallTimePermissions() {
             ShadowInstrumentation::class.java.getDeclaredMethod("grantPermissions", Array<String>::class.java)
                 .apply { isAccessible = true }
                 .invoke(shadowOf(ShadowInstrumentation.getInstrumentation()), arrayOf(INTERNET, ACCESS_NETWORK_STATE, RECEIVE_BOOT_COMPLETED, WAKE_LOCK))
+        }
+
+        /** Segment refuses a second client of one key, or a second singleton, in one process. */
+        fun forgetSegmentClients() {
+            val analytics = com.segment.analytics.Analytics::class.java
+            (analytics.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+            analytics.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        }
+
+        /**
+         * Signs in as a guest through the login use case that the welcome screen's guest button runs:
+         * the account is saved in the system account store and the session starts, as the app does it.
+         */
+        fun signInAsGuest(application: Application) {
+            @Suppress("UNCHECKED_CAST")
+            val loginUseCase = DaggerApplicationComponent::class.java.getDeclaredField("loginUseCaseProvider")
+                .apply { isAccessible = true }.get(application.component) as javax.inject.Provider<LoginUseCase>
+            loginUseCase.get().execute(NoArgUseCase()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
         }
 
         /** The splash waits on a background timer, then starts the next screen: its intent, or null after 15 s. */
@@ -99,9 +122,10 @@ class StartApp {
 
     @Test
     fun start() {
-        grantInstallTimePermissions()
+        prepareStart()
 
         val application = RuntimeEnvironment.getApplication()
+        signInAsGuest(application as Application)
         val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
         var activity: Activity = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().get()
         println("Started ${application.javaClass.name} and ${activity.javaClass.simpleName}")

@@ -1,5 +1,7 @@
 package io.velsavio.capture
 
+import android.content.Context
+import android.content.ContextWrapper
 import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.capture.feature.main.MainPresenter
 import io.velsavio.stub.server.StandInServer
@@ -25,7 +27,7 @@ class StartTest {
         server = StandInServer.start(0)
         System.setProperty("velsavio.api.url", server.baseUrl())
         System.setProperty("velsavio.storage.url", server.baseUrl())
-        StartApp.grantInstallTimePermissions()
+        StartApp.prepareStart()
     }
 
     @After
@@ -43,5 +45,24 @@ class StartTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertTrue(main.presenter is MainPresenter)
+    }
+
+    @Test
+    fun theNextStartRestoresTheSavedSession() {
+        val first = RuntimeEnvironment.getApplication() as Application
+        StartApp.signInAsGuest(first)
+        val userId = first.sessionRepository.userId!!
+
+        // The app starts again on the same device: a new Application over the same context, account store and database.
+        StartApp.forgetSegmentClients()
+        val second = Application()
+        ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
+            .apply { isAccessible = true }.invoke(second, first.baseContext)
+        second.onCreate()
+        val deadline = System.currentTimeMillis() + 5_000
+        while (!second.sessionRepository.isLoggedIn && System.currentTimeMillis() < deadline) Thread.sleep(20)
+
+        assertTrue(second.sessionRepository.isLoggedIn)
+        assertEquals(userId, second.sessionRepository.userId)
     }
 }

@@ -36,7 +36,7 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
         Logger2.logInfo { ".initialize()" }
         accountManager
                 .loadAuth()
-                .observeOn(schedulerProvider.mainThreadScheduler())
+                .subscribeOn(schedulerProvider.ioScheduler())
                 .flatMap {
                     Logger2.logDebug { "Getting user account details" }
                     val accountSingle = Single.just(it)
