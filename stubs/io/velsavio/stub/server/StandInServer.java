@@ -152,6 +152,13 @@ public final class StandInServer {
         return deliver(userId, template).get("id").getAsString();
     }
 
+    /** The push tokens of a user's devices. */
+    public synchronized List<String> pushTokens(String userId) {
+        List<String> tokens = new ArrayList<>();
+        for (JsonElement device : users.get(userId).getAsJsonArray("devices")) tokens.add(str(device.getAsJsonObject(), "push_token"));
+        return tokens;
+    }
+
     /** The analytics events received so far. */
     public synchronized List<JsonObject> events() {
         return new ArrayList<>(events);

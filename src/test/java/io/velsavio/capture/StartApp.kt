@@ -12,7 +12,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.usecase.LoginUseCase
+import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.business.usecase.NoArgUseCase
 import io.velsavio.stub.server.StandInServer
 import org.junit.AfterClass
@@ -78,7 +80,7 @@ class StartApp {
         /** Call it before the lazily created Application exists: each start here stands for a new process. */
         fun prepareStart() {
             grantInstallTimePermissions()
-            forgetSegmentClients()
+            forgetPreviousStart()
         }
 
         /** Android grants the manifest's install-time permissions when it installs the app; Robolectric grants none of them. */
@@ -88,22 +90,28 @@ class StartApp {
                 .invoke(shadowOf(ShadowInstrumentation.getInstrumentation()), arrayOf(INTERNET, ACCESS_NETWORK_STATE, RECEIVE_BOOT_COMPLETED, WAKE_LOCK))
         }
 
-        /** Segment refuses a second client of one key, or a second singleton, in one process. */
-        fun forgetSegmentClients() {
+        /**
+         * Each start here stands for a new process: what an earlier start left in process-wide state goes
+         * (Segment refuses a second client of one key, and the trackers and log sinks of the Application).
+         */
+        fun forgetPreviousStart() {
             val analytics = com.segment.analytics.Analytics::class.java
             (analytics.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
             analytics.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+            (EventsTracker::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(EventsTracker) as MutableList<*>).clear()
+            (Logger2::class.java.getDeclaredField("sinks").apply { isAccessible = true }.get(Logger2) as MutableList<*>).clear()
         }
 
         /**
          * Signs in as a guest through the login use case that the welcome screen's guest button runs:
          * the account is saved in the system account store and the session starts, as the app does it.
+         * Returns the user's id.
          */
-        fun signInAsGuest(application: Application) {
+        fun signInAsGuest(application: Application): String {
             @Suppress("UNCHECKED_CAST")
             val loginUseCase = DaggerApplicationComponent::class.java.getDeclaredField("loginUseCaseProvider")
                 .apply { isAccessible = true }.get(application.component) as javax.inject.Provider<LoginUseCase>
-            loginUseCase.get().execute(NoArgUseCase()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
+            return loginUseCase.get().execute(NoArgUseCase()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().secret
         }
 
         /** The splash waits on a background timer, then starts the next screen: its intent, or null after 15 s. */

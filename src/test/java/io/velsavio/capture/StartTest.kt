@@ -54,7 +54,7 @@ class StartTest {
         val userId = first.sessionRepository.userId!!
 
         // The app starts again on the same device: a new Application over the same context, account store and database.
-        StartApp.forgetSegmentClients()
+        StartApp.forgetPreviousStart()
         val second = Application()
         ContextWrapper::class.java.getDeclaredMethod("attachBaseContext", Context::class.java)
             .apply { isAccessible = true }.invoke(second, first.baseContext)
