@@ -36,6 +36,7 @@ class LastLocationObservable(
             observer.onSubscribe(it)
         }
 
-        locationClient.lastLocation.addOnSuccessListener(listener)
+        // Without a location service (no Play services) no last location is known either.
+        locationClient.lastLocation.addOnSuccessListener(listener).addOnFailureListener { listener.onSuccess(null) }
     }
 }

@@ -11,7 +11,7 @@ import dagger.android.AndroidInjection
 import io.reactivex.Completable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.rxkotlin.blockingSubscribeBy
 import io.reactivex.rxkotlin.toObservable
 import io.velsavio.capture.business.model.ProjectShotItem
 import io.velsavio.capture.feature.camera.model.CaptureModel
@@ -44,8 +44,8 @@ class EnqueueUploadService : JobIntentService() {
         // first() throw.
         projectRepository.getShotById(captureModels.first().shotId)
                 .doOnError(ErrorLogger)
-                .subscribeBy(
-                        onSuccess = { shot -> enqueueToUploadManager(captureModels, shot) }
+                .toObservable().blockingSubscribeBy(
+                        onNext = { shot -> enqueueToUploadManager(captureModels, shot) }
                 )
     }
 
@@ -116,7 +116,7 @@ class EnqueueUploadService : JobIntentService() {
         // upload job is scheduled.
         captures.toObservable()
                 .flatMapCompletable(Mapper(shot))
-                .subscribeBy(
+                .toObservable<Unit>().blockingSubscribeBy(
                         onError = { throwable ->
                             Logger2.error(throwable = throwable) { "Error enqueuing the upload" }
                         },

@@ -1,0 +1,333 @@
+package io.velsavio.capture.feature.camera
+
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.Manifest.permission.CAMERA
+import android.Manifest.permission.RECORD_AUDIO
+import android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+import android.app.Activity
+import android.app.NotificationManager
+import android.app.job.JobInfo
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobWorkItem
+import android.support.design.widget.TextInputLayout
+import android.support.v4.app.JobIntentService
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.RecyclerView
+import android.support.v7.widget.Toolbar
+import android.widget.CheckBox
+import android.app.Notification
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.google.android.exoplayer2.ui.PlayerView
+import android.content.Context
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.hardware.Camera
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.CamcorderProfile
+import android.media.MediaRecorder
+import android.os.Looper
+import android.view.TextureView
+import android.view.View
+import com.velsavio.ubs.R
+import io.velsavio.capture.Application
+import io.velsavio.capture.DaggerApplicationComponent
+import io.velsavio.capture.StartApp
+import io.velsavio.capture.business.analytics.EventsTracker
+import io.velsavio.capture.feature.camera.capture.CameraCaptureActivity
+import io.velsavio.capture.feature.camera.model.CaptureModel
+import io.velsavio.capture.feature.camera.preview.CameraPreviewActivity
+import io.velsavio.capture.feature.gallery.FullscreenImageFragment
+import io.velsavio.capture.feature.gallery.FullscreenVideoFragment
+import io.velsavio.capture.feature.gallery.GalleryActivity
+import io.velsavio.capture.feature.interstitial.UploadInterstitialActivity
+import io.velsavio.capture.repository.user.UserRepository
+import io.velsavio.capture.service.uploadmanager.service.EnqueueUploadService
+import io.velsavio.capture.service.uploadmanager.service.UploadManagerService
+import io.velsavio.capture.support.camera.service.DeleteCancelledCaptureFileService
+import io.velsavio.capture.feature.main.MainActivity
+import io.velsavio.capture.repository.project.ProjectRepository
+import io.velsavio.capture.support.camera.CaptureFiles
+import io.velsavio.stub.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowJobScheduler
+import java.net.URL
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import javax.imageio.ImageIO
+
+/**
+ * Capture and upload from a shot's capture screen, signed in, against the server stand-in. The device's camera is a
+ * LEGACY one (Robolectric's shadow cameras), so the app falls back from its Camera2 api to Camera1.
+ */
+@RunWith(StartApp.Runner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [CaptureTest.DeviceCamera::class, CaptureTest.SystemJobs::class])
+class CaptureTest {
+
+    /** The camera's hardware: a still capture hands the JPEG callback the picture's bytes. */
+    @Implements(Camera::class)
+    class DeviceCamera : ShadowCamera() {
+        @RealObject private lateinit var camera: Camera
+
+        @Implementation
+        protected fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?,
+                                  postview: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
+            jpeg?.onPictureTaken(JPEG, camera)
+        }
+    }
+
+    /** The system's job queue: Robolectric's scheduler keeps the jobs, this also keeps the work given to them. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    class SystemJobs : ShadowJobScheduler.ShadowJobSchedulerImpl() {
+        @Implementation
+        override fun enqueue(job: JobInfo, work: JobWorkItem): Int {
+            WORK.add(work.intent.setComponent(job.service))
+            return super.enqueue(job, work)
+        }
+    }
+
+    private lateinit var server: StandInServer
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        WORK.clear()
+        server = StandInServer.start(0)
+        System.setProperty("velsavio.api.url", server.baseUrl())
+        System.setProperty("velsavio.storage.url", server.baseUrl())
+        StartApp.prepareStart()
+        // A new process has no trackers of earlier Applications (their Segment clients never started here).
+        (EventsTracker::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(EventsTracker) as MutableList<*>).clear()
+        app = RuntimeEnvironment.getApplication() as Application
+        shadowOf(app).grantPermissions(CAMERA, RECORD_AUDIO, WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION)
+        installBackCamera()
+        StartApp.signInAsGuest(app)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun captureRecordsAClipAndTakesAPhoto() {
+        val capture = openCapture("harbour-1", 1)
+
+        val clip = shoot(capture, R.id.velsavio_action_video_mode, 2)
+        assertEquals(CaptureModel("harbour-1", 1, clip.mediaUri), clip)
+        assertTrue(clip.mediaUri.toString().endsWith(".mp4"))
+
+        val photo = shoot(capture, R.id.velsavio_action_photo_mode, 1)
+        assertTrue(photo.mediaUri.toString().endsWith(".jpg"))
+        assertArrayEquals(JPEG, File(CaptureFiles.getCapturePath(photo.mediaUri!!)).readBytes())
+    }
+
+    @Test
+    fun previewShowsTheCaptureWithItsCaptionAndDiscardingDeletesItsFile() {
+        val clip = shoot(openCapture("harbour-1", 1), R.id.velsavio_action_video_mode, 2)
+        val preview = openPreview(clip)
+
+        assertEquals("The first ferry", await { preview.findViewById<Toolbar>(R.id.velsavio_navigation_toolbar)!!.title?.toString() })
+        val item = previewItem(preview)
+        assertEquals(View.VISIBLE, item.findViewById<View>(R.id.velsavio_item_action_play)!!.visibility)
+        val captured = preview.intent.getParcelableArrayListExtra<CaptureModel>("io.velsavio.extra.capture_model")!!
+        item.findViewById<TextInputLayout>(R.id.velsavio_input_caption_wrapper)!!.editText!!.setText("Dawn ferry")
+        assertEquals("Dawn ferry", captured.single().caption)
+
+        preview.onBackPressed()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(preview.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(preview).resultCode)
+        runWork(DeleteCancelledCaptureFileService::class.java)
+        assertFalse(File(CaptureFiles.getCapturePath(clip.mediaUri!!)).exists())
+    }
+
+    @Test
+    fun acceptingShowsTheInterstitialWithTheMobileDataChoiceTheFirstTimeAndEnqueuesTheUpload() {
+        val preview = openPreview(shoot(openCapture("harbour-1", 1), R.id.velsavio_action_video_mode, 2))
+
+        val interstitial = accept(preview)
+        assertEquals(View.VISIBLE, interstitial.findViewById<View>(R.id.velsavio_wrapper_network_selection)!!.visibility)
+        val mobileData = interstitial.findViewById<CheckBox>(R.id.velsavio_checkbox)!!
+        assertTrue(mobileData.isChecked)
+        mobileData.performClick()
+        close(interstitial, preview)
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).resultCode)
+        runWork(EnqueueUploadService::class.java)
+        assertEquals(JobInfo.NETWORK_TYPE_UNMETERED, jobScheduler().getPendingJob(9).networkType)
+
+        val next = accept(openPreview(shoot(openCapture("harbour-2", 2), R.id.velsavio_action_video_mode, 2)))
+        assertEquals(View.GONE, next.findViewById<View>(R.id.velsavio_wrapper_network_selection)!!.visibility)
+    }
+
+    @Test
+    fun theUploadServiceSendsTheClipToStorageConfirmsItAndItShowsInClips() {
+        val clip = shoot(openCapture("harbour-1", 1), R.id.velsavio_action_video_mode, 2)
+        val preview = openPreview(clip)
+        previewItem(preview).findViewById<TextInputLayout>(R.id.velsavio_input_caption_wrapper)!!.editText!!.setText("Dawn ferry")
+        close(accept(preview), preview)
+        runWork(EnqueueUploadService::class.java)
+
+        val job = jobScheduler().getPendingJob(9)
+        val service = Robolectric.buildService(UploadManagerService::class.java).create().get()
+        assertEquals(job.service.className, service.javaClass.name)
+        service.onStartJob(Shadow.newInstanceOf(JobParameters::class.java))
+        await { shadowOf(service).isJobFinished.takeIf { it } }
+
+        assertFalse(shadowOf(service).isRescheduleNeeded)
+        val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last()
+        assertEquals(app.getString(R.string.upload_manager_done_body), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertFalse(File(CaptureFiles.getCapturePath(clip.mediaUri!!)).exists())
+        @Suppress("UNCHECKED_CAST")
+        val users = DaggerApplicationComponent::class.java.getDeclaredField("userRepositoryProvider")
+            .apply { isAccessible = true }.get(app.component) as javax.inject.Provider<UserRepository>
+        val upload = users.get().getUploadItems().blockingFirst().single()
+        assertEquals("Dawn ferry", upload.caption)
+        assertArrayEquals(CLIP, URL(upload.streamUrl).readBytes())
+    }
+
+    @Test
+    fun aPhotoAndAClipOpenFullScreenInTheGallery() {
+        val capture = openCapture("harbour-1", 1)
+
+        val photo = openGallery(openPreview(shoot(capture, R.id.velsavio_action_photo_mode, 1)))
+        val image = photo.supportFragmentManager.fragments.single() as FullscreenImageFragment
+        assertTrue(await { image.view!!.findViewById<SubsamplingScaleImageView>(R.id.imageView)!!.takeIf { it.hasImage() } }.hasImage())
+
+        val clip = openGallery(openPreview(shoot(capture, R.id.velsavio_action_video_mode, 2)))
+        val video = clip.supportFragmentManager.fragments.single() as FullscreenVideoFragment
+        assertNotNull(video.view!!.findViewById<PlayerView>(R.id.velsavio_video_view)!!.player)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
+    }
+
+    /** A LEGACY back camera with its Camera1 description and recording profile. */
+    private fun installBackCamera() {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
+        shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("0", characteristics)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
+            15, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
+            10_000_000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 128_000, 44_100, 2))
+    }
+
+    /** Capture opened for a shot of a project the user has, as the shot detail opens it. */
+    private fun openCapture(shotId: String, shotNumber: Int): CameraCaptureActivity {
+        @Suppress("UNCHECKED_CAST")
+        val projects = DaggerApplicationComponent::class.java.getDeclaredField("projectRepositoryProvider")
+            .apply { isAccessible = true }.get(app.component) as javax.inject.Provider<ProjectRepository>
+        projects.get().getProject(shotId.substringBefore('-')).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        CameraCaptureActivity.start(main, shotId, shotNumber)
+        val intent = shadowOf(main).nextStartedActivityForResult.intent
+        val capture = Robolectric.buildActivity(CameraCaptureActivity::class.java, intent).setup().get()
+        val preview = await { capture.findViewById<TextureView>(R.id.velsavio_camera_preview) }
+        // The display gives the preview its texture (Robolectric draws no TextureView).
+        val texture = SurfaceTexture(0)
+        preview.setSurfaceTexture(texture)
+        preview.surfaceTextureListener!!.onSurfaceTextureAvailable(texture, 640, 480)
+        return capture
+    }
+
+    /** Picks the mode, presses the shutter [presses] times; returns the capture the preview opened with. */
+    private fun shoot(capture: CameraCaptureActivity, mode: Int, presses: Int): CaptureModel {
+        capture.findViewById<View>(mode)!!.performClick()
+        repeat(presses) { capture.findViewById<View>(R.id.velsavio_action_shutter)!!.performClick() }
+        val next = await { shadowOf(capture).nextStartedActivityForResult }
+        assertEquals(CameraPreviewActivity::class.java.name, next.intent.component!!.className)
+        val shot = next.intent.getParcelableArrayListExtra<CaptureModel>("io.velsavio.extra.capture_model")!!.single()
+        // The device's recorder wrote the clip into the file the app gave it.
+        if (mode == R.id.velsavio_action_video_mode) File(CaptureFiles.getCapturePath(shot.mediaUri!!)).writeBytes(CLIP)
+        return shot
+    }
+
+    private fun openPreview(capture: CaptureModel): CameraPreviewActivity {
+        val intent = Intent(app, CameraPreviewActivity::class.java)
+            .putParcelableArrayListExtra("io.velsavio.extra.capture_model", arrayListOf(capture))
+        return Robolectric.buildActivity(CameraPreviewActivity::class.java, intent).setup().get()
+    }
+
+    private fun previewItem(preview: CameraPreviewActivity): View =
+        await { preview.findViewById<RecyclerView>(R.id.velsavio_recyclerview)!!.getChildAt(0) }
+
+    /** Accepts the preview's captures: the interstitial it opens. */
+    private fun accept(preview: CameraPreviewActivity): UploadInterstitialActivity {
+        preview.findViewById<View>(R.id.velsavio_action_accept_capture)!!.performClick()
+        val next = shadowOf(preview).nextStartedActivityForResult
+        assertEquals(UploadInterstitialActivity::class.java.name, next.intent.component!!.className)
+        return Robolectric.buildActivity(UploadInterstitialActivity::class.java, next.intent).setup().get()
+    }
+
+    /** Closes the interstitial and hands its result back to the preview. */
+    private fun close(interstitial: UploadInterstitialActivity, preview: CameraPreviewActivity) {
+        interstitial.findViewById<View>(R.id.velsavio_action_close)!!.performClick()
+        assertTrue(interstitial.isFinishing)
+        shadowOf(preview).receiveResult(Intent(preview, UploadInterstitialActivity::class.java), shadowOf(interstitial).resultCode, null)
+        assertTrue(preview.isFinishing)
+    }
+
+    private fun openGallery(preview: CameraPreviewActivity): GalleryActivity {
+        previewItem(preview).performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(GalleryActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(GalleryActivity::class.java, intent).setup().get()
+    }
+
+    private fun jobScheduler() = shadowOf(app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
+
+    /** The system runs the work enqueued for a JobIntentService on a background thread of its own. */
+    private fun runWork(service: Class<out JobIntentService>) {
+        val work = WORK.first { it.component!!.className == service.name }.also { WORK.remove(it) }
+        val instance = Robolectric.buildService(service).create().get()
+        val onHandleWork = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
+        var failure: Throwable? = null
+        val worker = Thread { try { onHandleWork.invoke(instance, work) } catch (e: Throwable) { failure = e } }.apply { start() }
+        await { if (worker.isAlive) null else true }
+        failure?.let { throw it }
+    }
+
+    /** Idles the main looper until [value] gives non-null, for up to 10 s of Rx work on io threads. */
+    private fun <T> await(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out")
+            Thread.sleep(20)
+        }
+    }
+
+    companion object {
+        val WORK = mutableListOf<Intent>()
+        val CLIP = ByteArray(4096) { it.toByte() }
+        val JPEG: ByteArray = ByteArrayOutputStream().also {
+            ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it)
+        }.toByteArray()
+    }
+}
