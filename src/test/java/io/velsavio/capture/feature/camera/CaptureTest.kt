@@ -34,7 +34,6 @@ import com.velsavio.ubs.R
 import io.velsavio.capture.Application
 import io.velsavio.capture.DaggerApplicationComponent
 import io.velsavio.capture.StartApp
-import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.feature.camera.capture.CameraCaptureActivity
 import io.velsavio.capture.feature.camera.model.CaptureModel
 import io.velsavio.capture.feature.camera.preview.CameraPreviewActivity
@@ -120,8 +119,6 @@ class CaptureTest {
         System.setProperty("velsavio.api.url", server.baseUrl())
         System.setProperty("velsavio.storage.url", server.baseUrl())
         StartApp.prepareStart()
-        // A new process has no trackers of earlier Applications (their Segment clients never started here).
-        (EventsTracker::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(EventsTracker) as MutableList<*>).clear()
         app = RuntimeEnvironment.getApplication() as Application
         shadowOf(app).grantPermissions(CAMERA, RECORD_AUDIO, WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION)
         installBackCamera()
