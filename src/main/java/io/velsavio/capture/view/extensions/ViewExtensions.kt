@@ -26,7 +26,7 @@ fun <T : View> Fragment.bindView(id: Int) = FragmentViewProperty<T>(this, id)
  *
  * @param id the ID of the child view as resolved from the R.id enum
  */
-fun <T : View> RecyclerView.ViewHolder.bindView(id: Int) = lazy(LazyThreadSafetyMode.NONE) { itemView!!.findViewById<View>(id) as T }
+fun <T : View?> RecyclerView.ViewHolder.bindView(id: Int) = lazy(LazyThreadSafetyMode.NONE) { itemView!!.findViewById<View>(id) as T }
 
 /**
  * Hide the view (GONE) when [hidden] is true, otherwise make it visible

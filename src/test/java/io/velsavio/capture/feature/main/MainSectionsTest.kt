@@ -1,0 +1,277 @@
+package io.velsavio.capture.feature.main
+
+import android.app.Activity
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.support.design.widget.TextInputLayout
+import android.support.v7.app.AlertDialog
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import com.velsavio.ubs.R
+import io.reactivex.schedulers.Schedulers
+import io.velsavio.capture.Application
+import io.velsavio.capture.DaggerApplicationComponent
+import io.velsavio.capture.ExtraKeys
+import io.velsavio.capture.StartApp
+import io.velsavio.capture.business.analytics.EventsTracker
+import io.velsavio.capture.business.model.RegistrationWithEmailRequest
+import io.velsavio.capture.business.model.TimeRange
+import io.velsavio.capture.business.usecase.SignInUseCase
+import io.velsavio.capture.feature.main.join.JoinProjectActivity
+import io.velsavio.capture.feature.messagedetail.MessageDetailActivity
+import io.velsavio.capture.feature.projectintro.ProjectIntroActivty
+import io.velsavio.capture.network.VelsavioNetworkClient
+import io.velsavio.capture.network.model.UploadMetadataRemote
+import io.velsavio.capture.repository.project.ProjectRepository
+import io.velsavio.capture.repository.session.SessionRepository
+import io.velsavio.capture.repository.user.UserRepository
+import io.velsavio.capture.service.sync.SyncMessagesJobService
+import io.velsavio.stub.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import javax.inject.Provider
+
+/** The main screen's sections (jobs 13–19), from the app's start, signed in, against the server stand-in. A tall screen shows whole lists. */
+@RunWith(StartApp.Runner::class)
+@Config(qualifiers = "w360dp-h1280dp")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class MainSectionsTest {
+
+    private lateinit var server: StandInServer
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start(0)
+        System.setProperty("velsavio.api.url", server.baseUrl())
+        System.setProperty("velsavio.storage.url", server.baseUrl())
+        StartApp.prepareStart()
+        forgetTrackerListeners()
+    }
+
+    /** The trackers of earlier tests' apps (EventsTracker is a process-wide object) would post to their dropped Segment clients. */
+    private fun forgetTrackerListeners() =
+        (EventsTracker::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun myProjectsListsTheJoinedProjectsAndRefreshesThem() {
+        val app = guestWith("harbour")
+        val main = openMain(app)
+        await("the joined project") { titles(main, R.id.velsavio_card_headline).takeIf { it == listOf("Harbour Mornings") } }
+
+        // Joined elsewhere: the project comes with the next refresh.
+        provided<UserRepository>(app, "userRepositoryProvider").joinProject("market").subscribeOn(Schedulers.io()).blockingGet()
+        refresh(main)
+
+        await("both projects") { titles(main, R.id.velsavio_card_headline).takeIf { it.toSet() == setOf("Harbour Mornings", "Market Day") } }
+    }
+
+    @Test
+    fun joinRefusesAnEmptyAndAnUnknownIdAndOpensTheIntroOfAGoodOne() {
+        val app = guestWith()
+        val main = openMain(app)
+        main.findViewById<View>(R.id.velsavio_project_list_action_join_project)!!.performClick()
+        val join = Robolectric.buildActivity(JoinProjectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val input = join.findViewById<TextInputLayout>(R.id.velsavio_input_project_id)!!
+
+        val tries = listOf("" to main.getString(R.string.join_project_error_empty_id),
+            "nowhere" to main.getString(R.string.join_project_error_invalid_project_id))
+        for ((id, error) in tries) {
+            input.editText!!.setText(id)
+            join.findViewById<View>(R.id.velsavio_join_project)!!.performClick()
+            await("the error for '$id'") { input.error?.toString()?.takeIf { it == error } }
+        }
+        input.editText!!.setText("harbour")
+        join.findViewById<View>(R.id.velsavio_join_project)!!.performClick()
+
+        val intro = await("the project intro") { shadowOf(join).nextStartedActivity }
+        assertEquals(ProjectIntroActivty::class.java.name, intro.component!!.className)
+        assertEquals("harbour", intro.getStringExtra(ExtraKeys.extraKey("projectId")))
+    }
+
+    @Test
+    fun theFeedListsAProjectsItemsStarsOneAndReportsOne() {
+        val app = memberWith("harbour")
+        val feed = openSection(openMain(app), R.id.menu_action_show_feed)
+        await("the feed") { titles(feed, R.id.velsavio_item_title).takeIf { it == listOf("Nets and ropes", "The first ferry") } }
+
+        row(feed, 0)!!.findViewById<View>(R.id.velsavio_item_action_like)!!.performClick()
+        await("the star") { row(feed, 0)?.findViewById<View>(R.id.velsavio_item_action_like)?.takeIf { it.isSelected } }
+        assertEquals(feed.resources.getQuantityString(R.plurals.feed_item_like_counter_template, 1, 1),
+            row(feed, 0)!!.findViewById<TextView>(R.id.velsavio_item_like_counter)!!.text.toString())
+
+        row(feed, 1)!!.findViewById<View>(R.id.velsavio_item_action_more)!!.performClick()
+        shownDialog().findViewById<View>(R.id.velsavio_item_action_report)!!.performClick()
+        (shownDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await("the report") { titles(feed, R.id.velsavio_item_title).takeIf { it == listOf("Nets and ropes") } }
+    }
+
+    @Test
+    fun clipsListMyUploadsAndHideOne() {
+        val app = guestWith("harbour")
+        val userId = session(app).userId!!
+        val client = provided<VelsavioNetworkClient>(app, "networkClientProvider")
+        val url = client.getShotUploadUrl("harbour%2F1%2F${userId}_clip.mp4").blockingGet()
+        client.uploadFile("video/mp4", url, ByteArray(10).inputStream(), TimeRange(0, 10), null).blockingAwait()
+        client.confirmShotUpload(UploadMetadataRemote("harbour", "harbour-1", 1, userId, "harbour", "The first ferry", "Right on time",
+            "android", "model", "35", "1.0", "video", "/clip.mp4", "up1", url, "clip.mp4", "clip.mp4",
+            "harbour/1/${userId}_clip.mp4", null, 0L, 0.0, 0.0)).blockingGet()
+
+        val clips = openSection(openMain(app), R.id.menu_action_show_clips)
+        await("my upload") { titles(clips, R.id.velsavio_item_subheader_1).takeIf { it == listOf("Right on time") } }
+        row(clips, 0)!!.findViewById<View>(R.id.velsavio_item_action_more)!!.performClick()
+        shownDialog().findViewById<View>(R.id.velsavio_item_action_toggle_shareable)!!.performClick()
+
+        await("hidden on the server") {
+            client.getUserUploadsByUser(userId).blockingGet().uploads!!.single().hiddenInFeed.takeIf { it == "true" }
+        }
+    }
+
+    @Test
+    fun theInboxListsThreadsAndTheBadgeCountsThem() {
+        val app = guestWith()
+        server.postMessage(session(app).userId!!, "harbour", "Market day", "Bring the stalls")
+        val main = openMain(app)
+        await("the badge") { main.findViewById<TextView>(R.id.velsavio_navigation_badge)!!.text.toString().takeIf { it == "2" } }
+
+        val inbox = openSection(main, R.id.menu_action_show_inbox)
+        await("the threads") { titles(inbox, R.id.velsavio_item_subheader_2).takeIf { it.size == 2 } }
+    }
+
+    @Test
+    fun aThreadOpensIsMarkedReadAndItsReplyIsSentByTheSyncJob() {
+        val app = guestWith()
+        val userId = session(app).userId!!
+        val client = provided<VelsavioNetworkClient>(app, "networkClientProvider")
+        val inbox = openSection(openMain(app), R.id.menu_action_show_inbox)
+        await("the thread") { row(inbox, 0) }.performClick()
+        val opened = shadowOf(inbox).nextStartedActivity
+        assertEquals(MessageDetailActivity::class.java.name, opened.component!!.className)
+
+        val thread = Robolectric.buildActivity(MessageDetailActivity::class.java, opened).setup().get()
+        await("the message") { titles(thread, R.id.velsavio_item_text_1).takeIf { it.isNotEmpty() } }
+        await("read on the server") { client.getUnreadMessageCount(userId).blockingFirst().takeIf { it == 0 } }
+
+        thread.findViewById<TextView>(R.id.velsavio_input_text)!!.text = "On my way"
+        thread.findViewById<View>(R.id.velsavio_action_send)!!.performClick()
+        val scheduler = app.getSystemService(JobScheduler::class.java)!!
+        val job = await("the sync job") { scheduler.getPendingJob(10) }
+        val service = Robolectric.buildService(SyncMessagesJobService::class.java).create().get()
+        service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null))
+
+        await("the reply on the server") {
+            client.getMessages(userId, "ubs", 0).blockingGet().messages!!.firstOrNull { it.body == "On my way" }
+        }
+    }
+
+    @Test
+    fun sharingHandsTheLinkToTheChosenApp() {
+        val chat = ComponentName("org.example.chat", "org.example.chat.ShareActivity")
+        val app = guestWith("harbour")
+        shadowOf(app.packageManager).addActivityIfNotPresent(chat)
+        shadowOf(app.packageManager).addIntentFilterForActivity(chat,
+            IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("text/plain") })
+        val feed = openSection(openMain(app), R.id.menu_action_show_feed)
+        await("the feed") { row(feed, 0) }.findViewById<View>(R.id.velsavio_item_action_share)!!.performClick()
+
+        val dialog = await("the share dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        dialog.listView.performItemClick(null, 0, 0)
+
+        val sent = shadowOf(feed).nextStartedActivity
+        assertEquals(chat, sent.component)
+        assertEquals("${server.baseUrl()}/image/feed-h2.png", sent.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    /** A guest, as the welcome screen's guest button signs in, who joined these projects. */
+    private fun guestWith(vararg projects: String): Application {
+        val app = RuntimeEnvironment.getApplication() as Application
+        StartApp.signInAsGuest(app)
+        join(app, *projects)
+        return app
+    }
+
+    /** A member signed up with e-mail, as the sign-up screen does, who joined these projects: guests may not star or report. */
+    private fun memberWith(vararg projects: String): Application {
+        val app = RuntimeEnvironment.getApplication() as Application
+        provided<SignInUseCase>(app, "signInUseCaseProvider")
+            .createAccount(RegistrationWithEmailRequest("ann@example.org", "secret", "secret", "Ann"))
+            .subscribeOn(Schedulers.io()).blockingGet()
+        join(app, *projects)
+        return app
+    }
+
+    /** As the project intro joins: the project is fetched (and stored), then joined. */
+    private fun join(app: Application, vararg projects: String) = projects.forEach {
+        provided<ProjectRepository>(app, "projectRepositoryProvider").getProject(it).subscribeOn(Schedulers.io()).blockingGet()
+        provided<UserRepository>(app, "userRepositoryProvider").joinProject(it).subscribeOn(Schedulers.io()).blockingGet()
+    }
+
+    private fun session(app: Application) = provided<SessionRepository>(app, "sessionRepositoryProvider")
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> provided(app: Application, name: String): T {
+        return (DaggerApplicationComponent::class.java.getDeclaredField(name).apply { isAccessible = true }.get(app.component) as Provider<T>).get()
+    }
+
+    /** The launcher's splash, then the main screen it opens, with my projects shown. */
+    @Suppress("UNCHECKED_CAST")
+    private fun openMain(app: Application): MainActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, StartApp.awaitNextActivity(app)!!).setup().get()
+    }
+
+    private fun openSection(main: MainActivity, menuItemId: Int): MainActivity {
+        main.findViewById<View>(menuItemId)!!.performClick()
+        return main
+    }
+
+    /** Pulls the shown section's list down, as the user does. */
+    private fun refresh(main: Activity) {
+        val layout = main.findViewById<View>(R.id.velsavio_swipe_refresh)!!
+        (layout.javaClass.getDeclaredField("mListener").apply { isAccessible = true }.get(layout)
+            as android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    private fun list(activity: Activity) = activity.findViewById<RecyclerView>(R.id.velsavio_recyclerview)!!
+
+    private fun row(activity: Activity, position: Int): View? = list(activity).findViewHolderForAdapterPosition(position)?.itemView
+
+    private fun titles(activity: Activity, textId: Int): List<String> = list(activity).let { list ->
+        (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(textId)?.text?.toString() }
+    }
+
+    /** The dialog shown last, once its show listeners ran. */
+    private fun shownDialog(): android.app.Dialog {
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog()
+    }
+
+    /** Idles the main looper until the value is there (the app's Rx work runs on io threads). */
+    private fun <T> await(what: String, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            value()?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError("no $what")
+            Thread.sleep(20)
+        }
+    }
+}
