@@ -11,6 +11,7 @@ import android.support.design.widget.TextInputLayout
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import com.velsavio.ubs.R
 import io.reactivex.schedulers.Schedulers
@@ -19,11 +20,13 @@ import io.velsavio.capture.DaggerApplicationComponent
 import io.velsavio.capture.ExtraKeys
 import io.velsavio.capture.StartApp
 import io.velsavio.capture.business.analytics.EventsTracker
+import io.velsavio.capture.business.model.Project
 import io.velsavio.capture.business.model.RegistrationWithEmailRequest
 import io.velsavio.capture.business.model.TimeRange
 import io.velsavio.capture.business.usecase.SignInUseCase
 import io.velsavio.capture.feature.main.join.JoinProjectActivity
 import io.velsavio.capture.feature.messagedetail.MessageDetailActivity
+import io.velsavio.capture.feature.projectdetail.ProjectDetailActivity
 import io.velsavio.capture.feature.projectintro.ProjectIntroActivty
 import io.velsavio.capture.network.VelsavioNetworkClient
 import io.velsavio.capture.network.model.UploadMetadataRemote
@@ -81,6 +84,11 @@ class MainSectionsTest {
         refresh(main)
 
         await("both projects") { titles(main, R.id.velsavio_card_headline).takeIf { it.toSet() == setOf("Harbour Mornings", "Market Day") } }
+
+        row(main, titles(main, R.id.velsavio_card_headline).indexOf("Market Day"))!!.performClick()
+        val detail = shadowOf(main).nextStartedActivity
+        assertEquals(ProjectDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("market", detail.getStringExtra(ExtraKeys.extraKey("project_id")))
     }
 
     @Test
@@ -90,6 +98,10 @@ class MainSectionsTest {
         main.findViewById<View>(R.id.velsavio_project_list_action_join_project)!!.performClick()
         val join = Robolectric.buildActivity(JoinProjectActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         val input = join.findViewById<TextInputLayout>(R.id.velsavio_input_project_id)!!
+        // The open projects: only the harbour is open.
+        await("the open projects") { titles(join, R.id.velsavio_item_title).takeIf { it == listOf("Harbour Mornings") } }
+        row(join, 0)!!.performClick()
+        assertEquals("harbour", await("its intro") { shadowOf(join).nextStartedActivity }.getStringExtra(ExtraKeys.extraKey("projectId")))
 
         val tries = listOf("" to main.getString(R.string.join_project_error_empty_id),
             "nowhere" to main.getString(R.string.join_project_error_invalid_project_id))
@@ -121,6 +133,20 @@ class MainSectionsTest {
         shownDialog().findViewById<View>(R.id.velsavio_item_action_report)!!.performClick()
         (shownDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await("the report") { titles(feed, R.id.velsavio_item_title).takeIf { it == listOf("Nets and ropes") } }
+    }
+
+    @Test
+    fun theFeedShowsThePickedProjectAgainWhenItOpensAgain() {
+        val main = openMain(guestWith("harbour", "market"))
+        openSection(main, R.id.menu_action_show_feed)
+        await("the feed") { titles(main, R.id.velsavio_item_title).takeIf { it.isNotEmpty() } }
+        val spinner = main.findViewById<Spinner>(R.id.velsavio_navigation_toolbar_spinner)!!
+        spinner.setSelection((0 until spinner.count).first { (spinner.getItemAtPosition(it) as Project).id == "market" })
+        await("the market's feed") { titles(main, R.id.velsavio_item_title).takeIf { it == listOf("Opening the stall") } }
+
+        openSection(openSection(main, R.id.menu_action_show_clips), R.id.menu_action_show_feed)
+
+        await("the market's feed again") { titles(main, R.id.velsavio_item_title).takeIf { it == listOf("Opening the stall") } }
     }
 
     @Test
