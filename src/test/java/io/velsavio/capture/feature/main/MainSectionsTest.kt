@@ -19,7 +19,6 @@ import io.velsavio.capture.Application
 import io.velsavio.capture.DaggerApplicationComponent
 import io.velsavio.capture.ExtraKeys
 import io.velsavio.capture.StartApp
-import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.model.Project
 import io.velsavio.capture.business.model.RegistrationWithEmailRequest
 import io.velsavio.capture.business.model.TimeRange
@@ -63,12 +62,7 @@ class MainSectionsTest {
         System.setProperty("velsavio.api.url", server.baseUrl())
         System.setProperty("velsavio.storage.url", server.baseUrl())
         StartApp.prepareStart()
-        forgetTrackerListeners()
     }
-
-    /** The trackers of earlier tests' apps (EventsTracker is a process-wide object) would post to their dropped Segment clients. */
-    private fun forgetTrackerListeners() =
-        (EventsTracker::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
 
     @After
     fun tearDown() = server.stop()
