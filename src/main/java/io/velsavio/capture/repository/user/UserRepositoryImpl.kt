@@ -4,6 +4,7 @@ import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Single
 import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.schedulers.Schedulers
 import io.velsavio.capture.business.mapper.UploadItemMapper
 import io.velsavio.capture.business.mapper.UserMapper
 import io.velsavio.capture.business.model.UpdateUser
@@ -110,6 +111,7 @@ class UserRepositoryImpl(
       // Fire-and-forget refresh, run only once terms are accepted. Errors become an empty list, so
       // the subscriber without an error handler never receives one.
       fetchUploadItems()
+          .subscribeOn(Schedulers.io())
           .onErrorReturn { emptyList() }
           .subscribeBy(onSuccess = { })
     }

@@ -1,0 +1,214 @@
+package io.velsavio.capture.feature.projects
+
+import android.app.Activity
+import android.content.Intent
+import android.content.DialogInterface
+import android.os.Looper
+import android.support.v4.view.ViewPager
+import android.support.v7.app.AlertDialog
+import android.widget.ImageView
+import com.velsavio.ubs.R
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import io.velsavio.capture.Application
+import io.velsavio.capture.DaggerApplicationComponent
+import io.velsavio.capture.StartApp
+import io.velsavio.capture.business.analytics.EventsTracker
+import io.velsavio.capture.business.usecase.PreferenceUserUseCase
+import io.velsavio.capture.feature.camera.capture.CameraCaptureActivity
+import io.velsavio.capture.feature.main.MainActivity
+import io.velsavio.capture.feature.main.join.JoinProjectActivity
+import io.velsavio.capture.feature.projectdetail.ProjectDetailActivity
+import io.velsavio.capture.feature.projectintro.ProjectIntroActivty
+import io.velsavio.capture.feature.quickshot.QuickShotActivity
+import io.velsavio.capture.feature.shotdetail.ShotDetailActivity
+import io.velsavio.capture.repository.session.SessionRepository
+import io.velsavio.stub.server.StandInServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadows.ShadowDialog
+import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Projects (jobs 20-23): from the app's start, signed in as a guest, against the server stand-in. */
+@RunWith(StartApp.Runner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class ProjectsTest {
+
+    private lateinit var server: StandInServer
+    private lateinit var app: Application
+
+    @Before
+    fun setUp() {
+        server = StandInServer.start(0)
+        System.setProperty("velsavio.api.url", server.baseUrl())
+        System.setProperty("velsavio.storage.url", server.baseUrl())
+        StartApp.prepareStart()
+        forgetEventListeners()
+        app = RuntimeEnvironment.getApplication() as Application
+        StartApp.signInAsGuest(app)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun aProjectOpensWithItsHeaderAndShotsWithTheirUploadCounts() {
+        join("harbour")
+        upload("harbour", "harbour-1", "The first ferry")
+        val main = openMain()
+
+        click(main, "Harbour Mornings")
+        val detail = open<ProjectDetailActivity>(main)
+
+        val counts = await { find(detail, "1 uploads, 1 of them yours") }
+        assertEquals("The first ferry", ((counts.parent as ViewGroup).getChildAt(0) as TextView).text.toString())
+        assertNotNull(find(detail, "Project ID: harbour"))
+        assertEquals("1 contributor, 1 contributions", detail.findViewById<TextView>(R.id.velsavio_contributors_title)!!.text.toString())
+        assertNotNull(find(detail, "Nets and ropes"))
+    }
+
+    @Test
+    fun theIntroShowsItsAttachmentsAndJoiningAfterTheTermsAddsTheProject() {
+        val main = openMain()
+        main.findViewById<View>(R.id.velsavio_project_list_action_join_project)!!.performClick()
+        val join = open<JoinProjectActivity>(main)
+        click(join, "Harbour Mornings")
+        val intro = open<ProjectIntroActivty>(join)
+
+        await { find(intro, "Show us the harbour at sunrise: boats, nets and the first ferry.") }
+        val pager = intro.findViewById<ViewPager>(R.id.velsavio_viewpager)!!
+        assertEquals(1, pager.adapter!!.count)
+        assertNotNull(pager.findViewById<ImageView>(R.id.velsavio_image))
+        click(intro, "Terms and conditions")
+        assertEquals("https://harbourclub.example/terms", shadowOf(intro).nextStartedActivity.dataString)
+        click(intro, "Privacy policy of Harbour Club")
+        assertEquals("https://harbourclub.example/privacy", shadowOf(intro).nextStartedActivity.dataString)
+
+        click(intro, "Join this project")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val mainAgain = open<MainActivity>(intro)
+        assertNotNull(await { find(mainAgain, "Harbour Mornings") })
+    }
+
+    @Test
+    fun aShotOpensWithItsDetailsAndExamplesAndItsButtonStartsCaptureForIt() {
+        join("harbour")
+        val main = openMain()
+        click(main, "Harbour Mornings")
+        val detail = open<ProjectDetailActivity>(main)
+        click(detail, "The first ferry")
+        val shot = open<ShotDetailActivity>(detail)
+
+        assertNotNull(await { find(shot, "The ferry leaving the pier.") })
+        assertNotNull(find(shot, "0 uploads, 0 of them yours"))
+        assertNotNull(await { find(shot, "Capture Crew") })
+        shot.findViewById<View>(R.id.velsavio_action_quick_shot)!!.performClick()
+        assertCaptureStarted(shadowOf(shot).nextStartedActivity, "harbour-1", 0)
+    }
+
+    @Test
+    fun quickShotListsProjectsAndPickingAShotStartsCaptureForIt() {
+        join("harbour")
+        val main = openMain()
+        main.findViewById<View>(R.id.velsavio_action_capture)!!.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(QuickShotActivity::class.java.name, request.intent.component!!.className)
+        val quickShot = Robolectric.buildActivity(QuickShotActivity::class.java, request.intent).setup().get()
+
+        click(quickShot, "Harbour Mornings")
+        click(quickShot, "Nets and ropes")
+        assertTrue(quickShot.isFinishing)
+        shadowOf(main).receiveResult(request.intent, shadowOf(quickShot).resultCode, shadowOf(quickShot).resultIntent)
+        assertCaptureStarted(shadowOf(main).nextStartedActivity, "harbour-2", 1)
+    }
+
+    private fun assertCaptureStarted(intent: Intent, shotId: String, shotNumber: Int) {
+        assertEquals(CameraCaptureActivity::class.java.name, intent.component!!.className)
+        assertEquals(shotId, intent.getStringExtra("io.velsavio.extra.shot_id"))
+        assertEquals(shotNumber, intent.getIntExtra("io.velsavio.extra.shot_number", -1))
+    }
+
+    /** The splash, then the main screen it opens. */
+    private fun openMain(): MainActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, StartApp.awaitNextActivity(app)).setup().get()
+    }
+
+    /** The activity the given one started last, created and shown. */
+    private inline fun <reified T : Activity> open(from: Activity): T {
+        val next = await { shadowOf(from).nextStartedActivity }
+        assertEquals(T::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(T::class.java, next).setup().get()
+    }
+
+    /** Joins a project through the app's join use case, as the project intro does. */
+    private fun join(projectId: String) {
+        provided<PreferenceUserUseCase>("preferenceUserUseCaseProvider").subscribeToProject(projectId).subscribeOn(Schedulers.io()).blockingGet()
+    }
+
+    /** A new process has none of the analytics listeners that the apps of earlier tests added. */
+    private fun forgetEventListeners() =
+        (EventsTracker::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+
+    /** What the app's component provides under this field name. */
+    private fun <T> provided(field: String): T = (DaggerApplicationComponent::class.java.getDeclaredField(field)
+        .apply { isAccessible = true }.get(app.component) as javax.inject.Provider<T>).get()
+
+    /** An upload of this user for a shot, made on the server the way the upload service makes it. */
+    private fun upload(projectId: String, shotId: String, shotTitle: String) {
+        val location = request("POST", "/upload-request?bucket=uploads&filename=$shotId.jpg", null).getHeaderField("Location")
+        (URL(location).openConnection() as HttpURLConnection).apply { requestMethod = "PUT"; doOutput = true; outputStream.write(byteArrayOf(1, 2, 3)) }.responseCode
+        request("POST", "/video", """{"upload_url":"$location","project_id":"$projectId","shot":"$shotId","shot_list":"$shotTitle",
+            "upload_id":"up-$shotId","media_type":"photo","sequence_number":1}""")
+    }
+
+    private fun request(method: String, path: String, body: String?): HttpURLConnection =
+        (URL(server.baseUrl() + path).openConnection() as HttpURLConnection).apply {
+            requestMethod = method
+            val session = provided<SessionRepository>("sessionRepositoryProvider")
+            setRequestProperty("x-velsavio-auth-user-id", session.userId)
+            setRequestProperty("x-session-auth-token", session.accessToken)
+            doOutput = true
+            outputStream.write((body ?: "").toByteArray())
+            assertEquals(200, responseCode)
+        }
+
+    private fun click(activity: Activity, text: String) {
+        var view: View = await { find(activity, text) }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(activity: Activity, text: String): TextView? = find(activity.window.decorView, text)
+
+    private fun find(view: View, text: String): TextView? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+        else -> null
+    }
+
+    /** Idles the main looper until the value is there (Rx work runs on io threads). */
+    private fun <T> await(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError("not there in time")
+            Thread.sleep(20)
+        }
+    }
+}
