@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.DialogInterface
 import android.os.Looper
+import android.support.design.widget.TextInputLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
 import android.widget.ImageView
@@ -100,6 +101,19 @@ class ProjectsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val mainAgain = open<MainActivity>(intro)
         assertNotNull(await { find(mainAgain, "Harbour Mornings") })
+    }
+
+    @Test
+    fun anIntroWithoutTermsHidesOnlyTheTermsButton() {
+        val main = openMain()
+        main.findViewById<View>(R.id.velsavio_project_list_action_join_project)!!.performClick()
+        val join = open<JoinProjectActivity>(main)
+        join.findViewById<TextInputLayout>(R.id.velsavio_input_project_id)!!.editText!!.setText("market")
+        join.findViewById<View>(R.id.velsavio_join_project)!!.performClick()
+        val intro = open<ProjectIntroActivty>(join)
+
+        assertNotNull(await { find(intro, "Privacy policy of Old Town Market") })
+        assertEquals(View.GONE, intro.findViewById<View>(R.id.velsavio_action_show_terms)!!.visibility)
     }
 
     @Test
