@@ -117,12 +117,13 @@ class SettingsTest {
     }
 
     @Test
-    fun signingOutEndsTheSessionOnTheServerAndClearsTheLocalUserAndJobs() {
+    fun signingOutEndsTheSessionOnTheServerAndClearsTheLocalUserFilesAndJobs() {
         signUp()
         val session = provided<SessionRepository>("sessionRepositoryProvider")
         val (userId, token) = session.userId!! to session.accessToken!!
         val settings = openSettings()
         val jobs = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
+        val capture = File(app.getExternalFilesDir(null), "capture/clip.mp4").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
 
         click(settings, "Sign out")
         assertTrue(jobs.allPendingJobs.isNotEmpty())
@@ -133,6 +134,7 @@ class SettingsTest {
         assertFalse(session.isLoggedIn)
         assertTrue(runCatching { provided<UserRepository>("userRepositoryProvider").getUser(userId).subscribeOn(Schedulers.io()).blockingGet() }.isFailure)
         assertTrue(jobs.allPendingJobs.isEmpty())
+        assertFalse(capture.exists())
     }
 
     @Test
