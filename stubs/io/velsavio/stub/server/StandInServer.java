@@ -475,6 +475,8 @@ public final class StandInServer {
             for (String key : new String[] {"name", "user_name", "is_anonymous"}) {
                 if (!empty(str(b, key))) user.addProperty(key, str(b, key));
             }
+            // The profile screen sends its name as user_name only (name empty): it is the name shown.
+            if (empty(str(b, "name")) && !empty(str(b, "user_name"))) user.addProperty("name", str(b, "user_name"));
             if (b.has("social_handles") && b.get("social_handles").isJsonObject()) {
                 JsonObject handles = b.getAsJsonObject("social_handles");
                 for (String key : new String[] {"twitter", "instagram"}) {

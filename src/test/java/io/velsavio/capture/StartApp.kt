@@ -108,11 +108,13 @@ class StartApp {
          * Returns the user's id.
          */
         fun signInAsGuest(application: Application): String {
-            @Suppress("UNCHECKED_CAST")
-            val loginUseCase = DaggerApplicationComponent::class.java.getDeclaredField("loginUseCaseProvider")
-                .apply { isAccessible = true }.get(application.component) as javax.inject.Provider<LoginUseCase>
-            return loginUseCase.get().execute(NoArgUseCase()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().secret
+            return provided<LoginUseCase>(application, "loginUseCaseProvider").execute(NoArgUseCase()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().secret
         }
+
+        /** What the app's component provides under this field name (it keeps its providers in fields). */
+        @Suppress("UNCHECKED_CAST")
+        fun <T> provided(application: Application, field: String): T = (DaggerApplicationComponent::class.java.getDeclaredField(field)
+            .apply { isAccessible = true }.get(application.component) as javax.inject.Provider<T>).get()
 
         /** The splash waits on a background timer, then starts the next screen: its intent, or null after 15 s. */
         fun awaitNextActivity(application: android.app.Application): android.content.Intent? {

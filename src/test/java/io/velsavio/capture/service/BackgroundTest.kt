@@ -114,9 +114,7 @@ class BackgroundTest {
         repeat(2) {
             // The system runs the periodic job: each run flushes what is stored, and the sent events are deleted.
             val service = Robolectric.buildService(SyncAnalyticsJobService::class.java).create().get()
-            val parameters = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }
-                .let { (it.get(null) as sun.misc.Unsafe).allocateInstance(JobParameters::class.java) as JobParameters }
-            JobParameters::class.java.getDeclaredField("extras").apply { isAccessible = true }.set(parameters, job.extras)
+            val parameters = JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null)
             assertTrue(service.onStartJob(parameters))
             assertTrue(waitFor { server.events().any { it.toString().contains("SHARE_START") } })
             Thread.sleep(300)

@@ -92,12 +92,12 @@ object UserMapper {
 
 
     /**
-     * Only the user name and social handles are filled in; the user name is also sent as name.
+     * Only the user name and social handles are filled in. name is always sent as an empty string.
      */
     @JvmStatic
     fun handlesToRemote(user: UpdateUser): UserRemote = UserRemote(
             userName = user.userName
             , socialHandles = SocialHandlesRemote(twitter = user.twitterUserName, instagram = user.instagramUserName)
-            , name = user.userName
+            , name = ""
     )
 }

@@ -16,7 +16,6 @@ import android.widget.TextView
 import com.velsavio.ubs.R
 import io.reactivex.schedulers.Schedulers
 import io.velsavio.capture.Application
-import io.velsavio.capture.DaggerApplicationComponent
 import io.velsavio.capture.ExtraKeys
 import io.velsavio.capture.StartApp
 import io.velsavio.capture.business.model.Project
@@ -74,7 +73,7 @@ class MainSectionsTest {
         await("the joined project") { titles(main, R.id.velsavio_card_headline).takeIf { it == listOf("Harbour Mornings") } }
 
         // Joined elsewhere: the project comes with the next refresh.
-        provided<UserRepository>(app, "userRepositoryProvider").joinProject("market").subscribeOn(Schedulers.io()).blockingGet()
+        StartApp.provided<UserRepository>(app, "userRepositoryProvider").joinProject("market").subscribeOn(Schedulers.io()).blockingGet()
         refresh(main)
 
         await("both projects") { titles(main, R.id.velsavio_card_headline).takeIf { it.toSet() == setOf("Harbour Mornings", "Market Day") } }
@@ -147,7 +146,7 @@ class MainSectionsTest {
     fun clipsListMyUploadsAndHideOne() {
         val app = guestWith("harbour")
         val userId = session(app).userId!!
-        val client = provided<VelsavioNetworkClient>(app, "networkClientProvider")
+        val client = StartApp.provided<VelsavioNetworkClient>(app, "networkClientProvider")
         val url = client.getShotUploadUrl("harbour%2F1%2F${userId}_clip.mp4").blockingGet()
         client.uploadFile("video/mp4", url, ByteArray(10).inputStream(), TimeRange(0, 10), null).blockingAwait()
         client.confirmShotUpload(UploadMetadataRemote("harbour", "harbour-1", 1, userId, "harbour", "The first ferry", "Right on time",
@@ -179,7 +178,7 @@ class MainSectionsTest {
     fun aThreadOpensIsMarkedReadAndItsReplyIsSentByTheSyncJob() {
         val app = guestWith()
         val userId = session(app).userId!!
-        val client = provided<VelsavioNetworkClient>(app, "networkClientProvider")
+        val client = StartApp.provided<VelsavioNetworkClient>(app, "networkClientProvider")
         val inbox = openSection(openMain(app), R.id.menu_action_show_inbox)
         await("the thread") { row(inbox, 0) }.performClick()
         val opened = shadowOf(inbox).nextStartedActivity
@@ -230,7 +229,7 @@ class MainSectionsTest {
     /** A member signed up with e-mail, as the sign-up screen does, who joined these projects: guests may not star or report. */
     private fun memberWith(vararg projects: String): Application {
         val app = RuntimeEnvironment.getApplication() as Application
-        provided<SignInUseCase>(app, "signInUseCaseProvider")
+        StartApp.provided<SignInUseCase>(app, "signInUseCaseProvider")
             .createAccount(RegistrationWithEmailRequest("ann@example.org", "secret", "secret", "Ann"))
             .subscribeOn(Schedulers.io()).blockingGet()
         join(app, *projects)
@@ -239,16 +238,11 @@ class MainSectionsTest {
 
     /** As the project intro joins: the project is fetched (and stored), then joined. */
     private fun join(app: Application, vararg projects: String) = projects.forEach {
-        provided<ProjectRepository>(app, "projectRepositoryProvider").getProject(it).subscribeOn(Schedulers.io()).blockingGet()
-        provided<UserRepository>(app, "userRepositoryProvider").joinProject(it).subscribeOn(Schedulers.io()).blockingGet()
+        StartApp.provided<ProjectRepository>(app, "projectRepositoryProvider").getProject(it).subscribeOn(Schedulers.io()).blockingGet()
+        StartApp.provided<UserRepository>(app, "userRepositoryProvider").joinProject(it).subscribeOn(Schedulers.io()).blockingGet()
     }
 
-    private fun session(app: Application) = provided<SessionRepository>(app, "sessionRepositoryProvider")
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> provided(app: Application, name: String): T {
-        return (DaggerApplicationComponent::class.java.getDeclaredField(name).apply { isAccessible = true }.get(app.component) as Provider<T>).get()
-    }
+    private fun session(app: Application) = StartApp.provided<SessionRepository>(app, "sessionRepositoryProvider")
 
     /** The launcher's splash, then the main screen it opens, with my projects shown. */
     @Suppress("UNCHECKED_CAST")

@@ -13,9 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import io.velsavio.capture.Application
-import io.velsavio.capture.DaggerApplicationComponent
 import io.velsavio.capture.StartApp
-import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.usecase.PreferenceUserUseCase
 import io.velsavio.capture.feature.camera.capture.CameraCaptureActivity
 import io.velsavio.capture.feature.main.MainActivity
@@ -56,7 +54,6 @@ class ProjectsTest {
         System.setProperty("velsavio.api.url", server.baseUrl())
         System.setProperty("velsavio.storage.url", server.baseUrl())
         StartApp.prepareStart()
-        forgetEventListeners()
         app = RuntimeEnvironment.getApplication() as Application
         StartApp.signInAsGuest(app)
     }
@@ -170,16 +167,9 @@ class ProjectsTest {
 
     /** Joins a project through the app's join use case, as the project intro does. */
     private fun join(projectId: String) {
-        provided<PreferenceUserUseCase>("preferenceUserUseCaseProvider").subscribeToProject(projectId).subscribeOn(Schedulers.io()).blockingGet()
+        StartApp.provided<PreferenceUserUseCase>(app, "preferenceUserUseCaseProvider").subscribeToProject(projectId).subscribeOn(Schedulers.io()).blockingGet()
     }
 
-    /** A new process has none of the analytics listeners that the apps of earlier tests added. */
-    private fun forgetEventListeners() =
-        (EventsTracker::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
-
-    /** What the app's component provides under this field name. */
-    private fun <T> provided(field: String): T = (DaggerApplicationComponent::class.java.getDeclaredField(field)
-        .apply { isAccessible = true }.get(app.component) as javax.inject.Provider<T>).get()
 
     /** An upload of this user for a shot, made on the server the way the upload service makes it. */
     private fun upload(projectId: String, shotId: String, shotTitle: String) {
@@ -192,7 +182,7 @@ class ProjectsTest {
     private fun request(method: String, path: String, body: String?): HttpURLConnection =
         (URL(server.baseUrl() + path).openConnection() as HttpURLConnection).apply {
             requestMethod = method
-            val session = provided<SessionRepository>("sessionRepositoryProvider")
+            val session = StartApp.provided<SessionRepository>(app, "sessionRepositoryProvider")
             setRequestProperty("x-velsavio-auth-user-id", session.userId)
             setRequestProperty("x-session-auth-token", session.accessToken)
             doOutput = true

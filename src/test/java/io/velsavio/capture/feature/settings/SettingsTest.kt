@@ -22,9 +22,7 @@ import com.velsavio.ubs.R
 import com.yalantis.ucrop.UCrop
 import io.reactivex.schedulers.Schedulers
 import io.velsavio.capture.Application
-import io.velsavio.capture.DaggerApplicationComponent
 import io.velsavio.capture.StartApp
-import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.model.RegistrationWithEmailRequest
 import io.velsavio.capture.business.usecase.SignInUseCase
 import io.velsavio.capture.feature.account.AccountActivity
@@ -69,7 +67,6 @@ class SettingsTest {
         System.setProperty("velsavio.api.url", server.baseUrl())
         System.setProperty("velsavio.storage.url", server.baseUrl())
         StartApp.prepareStart()
-        forgetEventListeners()
         app = RuntimeEnvironment.getApplication() as Application
     }
 
@@ -80,7 +77,7 @@ class SettingsTest {
     fun theTwoSwitchesStoreTheirSettings() {
         StartApp.signInAsGuest(app)
         val settings = openSettings()
-        val preferences = provided<PreferenceStore>("preferenceStoreProvider")
+        val preferences = StartApp.provided<PreferenceStore>(app, "preferenceStoreProvider")
         assertTrue(preferences.isRemembered && preferences.isOnboarded)
 
         click(settings, "Get notified about new messages")
@@ -119,7 +116,7 @@ class SettingsTest {
     @Test
     fun signingOutEndsTheSessionOnTheServerAndClearsTheLocalUserFilesAndJobs() {
         signUp()
-        val session = provided<SessionRepository>("sessionRepositoryProvider")
+        val session = StartApp.provided<SessionRepository>(app, "sessionRepositoryProvider")
         val (userId, token) = session.userId!! to session.accessToken!!
         val settings = openSettings()
         val jobs = app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
@@ -132,7 +129,7 @@ class SettingsTest {
         assertEquals(MainActivity::class.java.name, await { shadowOf(settings).nextStartedActivity }.component!!.className)
         assertNull(serverUser(token))
         assertFalse(session.isLoggedIn)
-        assertTrue(runCatching { provided<UserRepository>("userRepositoryProvider").getUser(userId).subscribeOn(Schedulers.io()).blockingGet() }.isFailure)
+        assertTrue(runCatching { StartApp.provided<UserRepository>(app, "userRepositoryProvider").getUser(userId).subscribeOn(Schedulers.io()).blockingGet() }.isFailure)
         assertTrue(jobs.allPendingJobs.isEmpty())
         assertFalse(capture.exists())
     }
@@ -140,7 +137,7 @@ class SettingsTest {
     @Test
     fun aGuestSignsOutAtOnce() {
         StartApp.signInAsGuest(app)
-        val token = provided<SessionRepository>("sessionRepositoryProvider").accessToken!!
+        val token = StartApp.provided<SessionRepository>(app, "sessionRepositoryProvider").accessToken!!
         val settings = openSettings()
 
         click(settings, "Sign out")
@@ -152,7 +149,7 @@ class SettingsTest {
     @Test
     fun theProfilesNameAndHandlesAreSavedOnTheServer() {
         signUp()
-        val token = provided<SessionRepository>("sessionRepositoryProvider").accessToken!!
+        val token = StartApp.provided<SessionRepository>(app, "sessionRepositoryProvider").accessToken!!
         val settings = openSettings()
         click(settings, "Edit your profile")
         val account = open<AccountActivity>(settings)
@@ -172,7 +169,7 @@ class SettingsTest {
     @Test
     fun aNewPhotoPickedAndCroppedIsUploadedAndConfirmedAndThenShows() {
         signUp()
-        val token = provided<SessionRepository>("sessionRepositoryProvider").accessToken!!
+        val token = StartApp.provided<SessionRepository>(app, "sessionRepositoryProvider").accessToken!!
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val settings = openSettings()
         click(settings, "Edit your profile")
@@ -208,7 +205,7 @@ class SettingsTest {
 
     /** Signs up with e-mail through the app's sign-up use case: a user who is not a guest. */
     private fun signUp() {
-        provided<SignInUseCase>("signInUseCaseProvider")
+        StartApp.provided<SignInUseCase>(app, "signInUseCaseProvider")
             .createAccount(RegistrationWithEmailRequest("ana@example.com", "secret12", "secret12", "Ana"))
             .subscribeOn(Schedulers.io()).blockingGet()
     }
@@ -235,13 +232,6 @@ class SettingsTest {
             if (responseCode == 200) JsonParser().parse(inputStream.reader().readText()).asJsonObject else null
         }
 
-    /** A new process has none of the analytics listeners that the apps of earlier tests added. */
-    private fun forgetEventListeners() =
-        (EventsTracker::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
-
-    /** What the app's component provides under this field name. */
-    private fun <T> provided(field: String): T = (DaggerApplicationComponent::class.java.getDeclaredField(field)
-        .apply { isAccessible = true }.get(app.component) as javax.inject.Provider<T>).get()
 
     private fun click(activity: Activity, text: String) {
         var view: View = await { find(activity, text) }
