@@ -166,7 +166,10 @@ class UploadManager2(
     internal suspend fun processUploads(items: List<UploadMetadata>): Boolean {
         Logger2.logDebug { "Got ${items.size} to go through" }
 
-        if (items.isEmpty()) return true
+        if (items.isEmpty()) {
+            stateChannel.trySend(UploadState.Idle())
+            return true
+        }
 
         val list = items.map { success(it) }
 

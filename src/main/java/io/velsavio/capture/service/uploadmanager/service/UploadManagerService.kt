@@ -17,7 +17,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.channels.consumeEach
 
 class UploadManagerService : JobService() {
 
@@ -95,10 +94,10 @@ class UploadManagerService : JobService() {
         // One follower of the progress at a time, reporting to this job's parameters.
         progressJob?.cancel()
         progressJob = GlobalScope.launch(uploadContext) {
-            uploadManager.progressChannel.consumeEach {
+            for (state in uploadManager.progressChannel) {
                 // withContext suspends until handleEvent returns, so states are handled on the UI context
                 // one at a time, in channel order.
-                withContext(contextHolder.uiContext) { handleEvent(this@UploadManagerService, it, job) }
+                withContext(contextHolder.uiContext) { handleEvent(this@UploadManagerService, state, job) }
             }
         }
 
