@@ -109,8 +109,8 @@ class CaptureTest {
         }
     }
 
-    private lateinit var server: StandInServer
-    private lateinit var app: Application
+    internal lateinit var server: StandInServer
+    internal lateinit var app: Application
 
     @Before
     fun setUp() {
@@ -235,7 +235,7 @@ class CaptureTest {
     }
 
     /** Capture opened for a shot of a project the user has, as the shot detail opens it. */
-    private fun openCapture(shotId: String, shotNumber: Int): CameraCaptureActivity {
+    internal fun openCapture(shotId: String, shotNumber: Int): CameraCaptureActivity {
         @Suppress("UNCHECKED_CAST")
         val projects = DaggerApplicationComponent::class.java.getDeclaredField("projectRepositoryProvider")
             .apply { isAccessible = true }.get(app.component) as javax.inject.Provider<ProjectRepository>
@@ -253,7 +253,7 @@ class CaptureTest {
     }
 
     /** Picks the mode, presses the shutter [presses] times; returns the capture the preview opened with. */
-    private fun shoot(capture: CameraCaptureActivity, mode: Int, presses: Int): CaptureModel {
+    internal fun shoot(capture: CameraCaptureActivity, mode: Int, presses: Int): CaptureModel {
         capture.findViewById<View>(mode)!!.performClick()
         repeat(presses) { capture.findViewById<View>(R.id.velsavio_action_shutter)!!.performClick() }
         val next = await { shadowOf(capture).nextStartedActivityForResult }
@@ -264,7 +264,7 @@ class CaptureTest {
         return shot
     }
 
-    private fun openPreview(capture: CaptureModel): CameraPreviewActivity {
+    internal fun openPreview(capture: CaptureModel): CameraPreviewActivity {
         val intent = Intent(app, CameraPreviewActivity::class.java)
             .putParcelableArrayListExtra("io.velsavio.extra.capture_model", arrayListOf(capture))
         return Robolectric.buildActivity(CameraPreviewActivity::class.java, intent).setup().get()
@@ -274,7 +274,7 @@ class CaptureTest {
         await { preview.findViewById<RecyclerView>(R.id.velsavio_recyclerview)!!.getChildAt(0) }
 
     /** Accepts the preview's captures: the interstitial it opens. */
-    private fun accept(preview: CameraPreviewActivity): UploadInterstitialActivity {
+    internal fun accept(preview: CameraPreviewActivity): UploadInterstitialActivity {
         preview.findViewById<View>(R.id.velsavio_action_accept_capture)!!.performClick()
         val next = shadowOf(preview).nextStartedActivityForResult
         assertEquals(UploadInterstitialActivity::class.java.name, next.intent.component!!.className)
@@ -282,7 +282,7 @@ class CaptureTest {
     }
 
     /** Closes the interstitial and hands its result back to the preview. */
-    private fun close(interstitial: UploadInterstitialActivity, preview: CameraPreviewActivity) {
+    internal fun close(interstitial: UploadInterstitialActivity, preview: CameraPreviewActivity) {
         interstitial.findViewById<View>(R.id.velsavio_action_close)!!.performClick()
         assertTrue(interstitial.isFinishing)
         shadowOf(preview).receiveResult(Intent(preview, UploadInterstitialActivity::class.java), shadowOf(interstitial).resultCode, null)
@@ -299,7 +299,7 @@ class CaptureTest {
     private fun jobScheduler() = shadowOf(app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
 
     /** The system runs the work enqueued for a JobIntentService on a background thread of its own. */
-    private fun runWork(service: Class<out JobIntentService>) {
+    internal fun runWork(service: Class<out JobIntentService>) {
         val work = WORK.first { it.component!!.className == service.name }.also { WORK.remove(it) }
         val instance = Robolectric.buildService(service).create().get()
         val onHandleWork = JobIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }
@@ -310,7 +310,7 @@ class CaptureTest {
     }
 
     /** Idles the main looper until [value] gives non-null, for up to 10 s of Rx work on io threads. */
-    private fun <T> await(value: () -> T?): T {
+    internal fun <T> await(value: () -> T?): T {
         val deadline = System.currentTimeMillis() + 10_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,0 +1,144 @@
+package io.velsavio.capture.feature.camera
+
+import android.app.NotificationManager
+import android.app.Notification
+import android.app.job.JobParameters
+import android.content.Context
+import com.velsavio.ubs.R
+import io.velsavio.capture.DaggerApplicationComponent
+import io.velsavio.capture.business.model.UploadMetadata
+import io.velsavio.capture.feature.camera.CaptureTest.Companion.CLIP
+import io.velsavio.capture.feature.camera.model.CaptureModel
+import io.velsavio.capture.repository.upload.UploadRepository
+import io.velsavio.capture.service.uploadmanager.service.EnqueueUploadService
+import io.velsavio.capture.service.uploadmanager.service.UploadManagerService
+import io.velsavio.capture.support.camera.CaptureFiles
+import io.reactivex.schedulers.Schedulers
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowJobService
+import io.velsavio.capture.StartApp
+import java.io.File
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * The upload job's error paths, for a clip shot and accepted on a shot's capture screen as CaptureTest does it,
+ * signed in, against the server stand-in.
+ */
+@RunWith(StartApp.Runner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = [CaptureTest.DeviceCamera::class, CaptureTest.SystemJobs::class])
+class UploadErrorsTest {
+
+    private val capture = CaptureTest()
+
+    @Before
+    fun setUp() = capture.setUp()
+
+    @After
+    fun tearDown() = capture.tearDown()
+
+    @Test
+    fun anUploadWhoseStorageSessionIsGoneIsKeptAndSentWithANewUrlOnTheRetry() {
+        val clip = enqueueClip(CLIP)
+        val queued = queue().single()
+        // An earlier run was handed a URL whose session the storage no longer has.
+        uploads().updateUploadMetadata(queued.copy(uploadUrl = capture.server.baseUrl() + "/upload/0")).subscribeOn(Schedulers.io()).blockingGet()
+
+        assertTrue(runUploadJob().isRescheduleNeeded)
+        assertTrue(file(clip).exists())
+        assertEquals("", queue().single().uploadUrl)
+
+        assertFalse(runUploadJob().isRescheduleNeeded)
+        assertEquals(emptyList<UploadMetadata>(), queue())
+        assertArrayEquals(CLIP, stored(queued))
+    }
+
+    @Test
+    fun anInterruptedUploadSendsOnlyTheBytesAfterTheStoredOnes() {
+        enqueueClip(CLIP)
+        val queued = queue().single()
+        // An earlier run got its URL and stored the first 1000 bytes before it was cut off.
+        val url = uploads().getUploadUrl(queued.fileKey!!).subscribeOn(Schedulers.io()).blockingGet()
+        OkHttpClient().newCall(Request.Builder().url(url).header("Content-Range", "bytes 0-999/${CLIP.size}")
+            .put(RequestBody.create(MediaType.parse("video/mp4"), CLIP.copyOf(1000))).build()).execute().close()
+        uploads().updateUploadMetadata(queued.copy(uploadUrl = url)).subscribeOn(Schedulers.io()).blockingGet()
+
+        assertFalse(runUploadJob().isRescheduleNeeded)
+        assertArrayEquals(CLIP, stored(queued))
+    }
+
+    @Test
+    fun anEmptyClipIsDroppedWithItsFile() {
+        val clip = enqueueClip(ByteArray(0))
+
+        runUploadJob()
+
+        assertFalse(file(clip).exists())
+        assertEquals(emptyList<UploadMetadata>(), queue())
+    }
+
+    @Test
+    fun aClipWhoseFileIsGoneIsDroppedWithAnErrorAndTheRetryEnds() {
+        file(enqueueClip(CLIP)).delete()
+
+        assertTrue(runUploadJob().isRescheduleNeeded)
+        val shown = shadowOf(capture.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last()
+        assertEquals(capture.app.getString(R.string.upload_manager_error_body), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(emptyList<UploadMetadata>(), queue())
+
+        assertFalse(runUploadJob().isRescheduleNeeded)
+    }
+
+    /** Shoots a clip for which the recorder wrote [bytes], accepts it, and lets the app enqueue its upload. */
+    private fun enqueueClip(bytes: ByteArray): CaptureModel {
+        val clip = capture.shoot(capture.openCapture("harbour-1", 1), R.id.velsavio_action_video_mode, 2)
+        file(clip).writeBytes(bytes)
+        val preview = capture.openPreview(clip)
+        capture.close(capture.accept(preview), preview)
+        capture.runWork(EnqueueUploadService::class.java)
+        return clip
+    }
+
+    /** The system runs the upload job once, until the job says it is finished. */
+    private fun runUploadJob(): ShadowJobService {
+        val service = Robolectric.buildService(UploadManagerService::class.java).create()
+        service.get().onStartJob(Shadow.newInstanceOf(JobParameters::class.java))
+        capture.await { shadowOf(service.get()).isJobFinished.takeIf { it } }
+        // The run clears its running mark on the main thread just after it reports its end.
+        Thread.sleep(100)
+        capture.await { true }
+        return shadowOf(service.destroy().get())
+    }
+
+    private fun uploads(): UploadRepository {
+        @Suppress("UNCHECKED_CAST")
+        val provider = DaggerApplicationComponent::class.java.getDeclaredField("uploadRepositoryProvider")
+            .apply { isAccessible = true }.get(capture.app.component) as javax.inject.Provider<UploadRepository>
+        return provider.get()
+    }
+
+    private fun queue(): List<UploadMetadata> = uploads().getUploadMetadataQueue().subscribeOn(Schedulers.io()).blockingFirst()
+
+    private fun file(clip: CaptureModel) = File(CaptureFiles.getCapturePath(clip.mediaUri!!))
+
+    /** What the storage holds under the upload's key. */
+    private fun stored(upload: UploadMetadata) =
+        URL(capture.server.baseUrl() + "/storage/" + URLEncoder.encode(upload.fileKey, "UTF-8")).readBytes()
+}
