@@ -126,7 +126,10 @@ class UploadManager2(
 
                 when (queue) {
                     is Either.Right -> processUploads(queue.value)
-                    is Either.Left -> Logger2.log(throwable = queue.error) { "what went wrong??!!" }
+                    is Either.Left -> {
+                        Logger2.log(throwable = queue.error) { "what went wrong??!!" }
+                        stateChannel.trySend(UploadState.Idle())
+                    }
                 }
             }.await()
             Logger2.logDebug { "Finished" }

@@ -9,6 +9,7 @@ import io.velsavio.capture.DaggerApplicationComponent
 import io.velsavio.capture.business.model.UploadMetadata
 import io.velsavio.capture.feature.camera.CaptureTest.Companion.CLIP
 import io.velsavio.capture.feature.camera.model.CaptureModel
+import io.velsavio.capture.repository.session.SessionRepository
 import io.velsavio.capture.repository.upload.UploadRepository
 import io.velsavio.capture.service.uploadmanager.service.EnqueueUploadService
 import io.velsavio.capture.service.uploadmanager.service.UploadManagerService
@@ -106,6 +107,16 @@ class UploadErrorsTest {
         assertFalse(runUploadJob().isRescheduleNeeded)
     }
 
+    @Test
+    fun signedOutTheJobLeavesTheClipAloneAndEnds() {
+        val clip = enqueueClip(CLIP)
+        // Nobody is signed in when the system runs the job, as when no account is restored at the app's start.
+        provider<SessionRepository>("sessionRepositoryProvider").clearUserCredentials()
+
+        assertFalse(runUploadJob().isRescheduleNeeded)
+        assertTrue(file(clip).exists())
+    }
+
     /** Shoots a clip for which the recorder wrote [bytes], accepts it, and lets the app enqueue its upload. */
     private fun enqueueClip(bytes: ByteArray): CaptureModel {
         val clip = capture.shoot(capture.openCapture("harbour-1", 1), R.id.velsavio_action_video_mode, 2)
@@ -127,12 +138,14 @@ class UploadErrorsTest {
         return shadowOf(service.destroy().get())
     }
 
-    private fun uploads(): UploadRepository {
+    private fun <T> provider(name: String): T {
         @Suppress("UNCHECKED_CAST")
-        val provider = DaggerApplicationComponent::class.java.getDeclaredField("uploadRepositoryProvider")
-            .apply { isAccessible = true }.get(capture.app.component) as javax.inject.Provider<UploadRepository>
+        val provider = DaggerApplicationComponent::class.java.getDeclaredField(name)
+            .apply { isAccessible = true }.get(capture.app.component) as javax.inject.Provider<T>
         return provider.get()
     }
+
+    private fun uploads() = provider<UploadRepository>("uploadRepositoryProvider")
 
     private fun queue(): List<UploadMetadata> = uploads().getUploadMetadataQueue().subscribeOn(Schedulers.io()).blockingFirst()
 
