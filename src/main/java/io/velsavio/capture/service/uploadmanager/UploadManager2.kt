@@ -126,7 +126,10 @@ class UploadManager2(
 
                 when (queue) {
                     is Either.Right -> processUploads(queue.value)
-                    is Either.Left -> Logger2.log(throwable = queue.error) { "what went wrong??!!" }
+                    is Either.Left -> {
+                        Logger2.log(throwable = queue.error) { "what went wrong??!!" }
+                        stateChannel.trySend(UploadState.Idle())
+                    }
                 }
             }.await()
             Logger2.logDebug { "Finished" }
@@ -166,7 +169,10 @@ class UploadManager2(
     internal suspend fun processUploads(items: List<UploadMetadata>): Boolean {
         Logger2.logDebug { "Got ${items.size} to go through" }
 
-        if (items.isEmpty()) return true
+        if (items.isEmpty()) {
+            stateChannel.trySend(UploadState.Idle())
+            return true
+        }
 
         val list = items.map { success(it) }
 
