@@ -32,7 +32,6 @@ import android.view.TextureView
 import android.view.View
 import com.velsavio.ubs.R
 import io.velsavio.capture.Application
-import io.velsavio.capture.DaggerApplicationComponent
 import io.velsavio.capture.StartApp
 import io.velsavio.capture.feature.camera.capture.CameraCaptureActivity
 import io.velsavio.capture.feature.camera.model.CaptureModel
@@ -198,10 +197,7 @@ class CaptureTest {
         val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last()
         assertEquals(app.getString(R.string.upload_manager_done_body), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertFalse(File(CaptureFiles.getCapturePath(clip.mediaUri!!)).exists())
-        @Suppress("UNCHECKED_CAST")
-        val users = DaggerApplicationComponent::class.java.getDeclaredField("userRepositoryProvider")
-            .apply { isAccessible = true }.get(app.component) as javax.inject.Provider<UserRepository>
-        val upload = users.get().getUploadItems().blockingFirst().single()
+        val upload = StartApp.provided<UserRepository>(app, "userRepositoryProvider").getUploadItems().blockingFirst().single()
         assertEquals("Dawn ferry", upload.caption)
         assertArrayEquals(CLIP, URL(upload.streamUrl).readBytes())
     }
@@ -236,10 +232,7 @@ class CaptureTest {
 
     /** Capture opened for a shot of a project the user has, as the shot detail opens it. */
     internal fun openCapture(shotId: String, shotNumber: Int): CameraCaptureActivity {
-        @Suppress("UNCHECKED_CAST")
-        val projects = DaggerApplicationComponent::class.java.getDeclaredField("projectRepositoryProvider")
-            .apply { isAccessible = true }.get(app.component) as javax.inject.Provider<ProjectRepository>
-        projects.get().getProject(shotId.substringBefore('-')).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
+        StartApp.provided<ProjectRepository>(app, "projectRepositoryProvider").getProject(shotId.substringBefore('-')).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         CameraCaptureActivity.start(main, shotId, shotNumber)
         val intent = shadowOf(main).nextStartedActivityForResult.intent

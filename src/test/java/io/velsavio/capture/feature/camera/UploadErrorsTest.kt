@@ -5,7 +5,6 @@ import android.app.Notification
 import android.app.job.JobParameters
 import android.content.Context
 import com.velsavio.ubs.R
-import io.velsavio.capture.DaggerApplicationComponent
 import io.velsavio.capture.business.model.UploadMetadata
 import io.velsavio.capture.feature.camera.CaptureTest.Companion.CLIP
 import io.velsavio.capture.feature.camera.model.CaptureModel
@@ -111,7 +110,7 @@ class UploadErrorsTest {
     fun signedOutTheJobLeavesTheClipAloneAndEnds() {
         val clip = enqueueClip(CLIP)
         // Nobody is signed in when the system runs the job, as when no account is restored at the app's start.
-        provider<SessionRepository>("sessionRepositoryProvider").clearUserCredentials()
+        StartApp.provided<SessionRepository>(capture.app, "sessionRepositoryProvider").clearUserCredentials()
 
         assertFalse(runUploadJob().isRescheduleNeeded)
         assertTrue(file(clip).exists())
@@ -138,14 +137,7 @@ class UploadErrorsTest {
         return shadowOf(service.destroy().get())
     }
 
-    private fun <T> provider(name: String): T {
-        @Suppress("UNCHECKED_CAST")
-        val provider = DaggerApplicationComponent::class.java.getDeclaredField(name)
-            .apply { isAccessible = true }.get(capture.app.component) as javax.inject.Provider<T>
-        return provider.get()
-    }
-
-    private fun uploads() = provider<UploadRepository>("uploadRepositoryProvider")
+    private fun uploads() = StartApp.provided<UploadRepository>(capture.app, "uploadRepositoryProvider")
 
     private fun queue(): List<UploadMetadata> = uploads().getUploadMetadataQueue().subscribeOn(Schedulers.io()).blockingFirst()
 
