@@ -37,7 +37,17 @@ import io.velsavio.capture.feature.authentication.facebook.FacebookLoginFragment
 import android.view.View
 import com.velsavio.ubs.R
 import io.velsavio.capture.Application
+import io.velsavio.capture.DaggerApplicationComponent
 import io.velsavio.capture.StartApp
+import io.velsavio.capture.account.AccountAuthenticator
+import io.velsavio.capture.business.model.Notification2
+import io.velsavio.capture.business.model.UploadMetadata
+import io.velsavio.capture.framework.android.Notifier
+import io.velsavio.capture.repository.upload.UploadRepository
+import javax.inject.Provider
+import org.joda.time.DateTime
+import io.reactivex.schedulers.Schedulers
+import android.app.NotificationManager
 import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.feature.authentication.welcome.WelcomeActivity
 import io.velsavio.capture.feature.main.MainActivity
@@ -215,6 +225,10 @@ class SignInTest {
         val (main, welcome) = openWelcome()
         click(welcome, R.id.velsavio_action_show_signup)
         val signUp = open(next())
+        click(signUp, R.id.velsavio_action_signup_with_email)
+        assertEquals(app.getString(R.string.velsavio_error_email_required), field(signUp, R.id.velsavio_input_email_wrapper).error)
+        assertTrue(await { shows(signUp, app.getString(R.string.velsavio_registration_form_error)) })
+
         type(signUp, R.id.velsavio_input_name_wrapper, "Bo")
         type(signUp, R.id.velsavio_input_email_wrapper, "taken@example.com")
         type(signUp, R.id.velsavio_input_password_wrapper, "secret123")
@@ -239,6 +253,9 @@ class SignInTest {
         click(twoSteps, R.id.velsavio_action_send)
 
         assertTrue(await { twoSteps.findViewById<View>(R.id.velsavio_input_code_wrapper) != null })
+        type(twoSteps, R.id.velsavio_input_code_wrapper, "wrong")
+        click(twoSteps, R.id.velsavio_action_send)
+        assertTrue(await { field(twoSteps, R.id.velsavio_input_code_wrapper).error == app.getString(R.string.velsavio_password_recovery_password_error_invalid_code) })
         type(twoSteps, R.id.velsavio_input_code_wrapper, server.loginCode("cy@example.com"))
         click(twoSteps, R.id.velsavio_action_send)
         assertTrue(signedInAs(main, "cy@example.com"))
@@ -253,16 +270,27 @@ class SignInTest {
         click(login, R.id.velsavio_action_show_forgot_password)
         val recovery = open(next())
 
+        type(recovery, R.id.velsavio_input_email_wrapper, "nobody@example.com")
+        click(recovery, R.id.velsavio_action_send)
+        val notFound = app.getString(R.string.velsavio_password_recovery_email_not_found)
+        assertTrue(await { field(recovery, R.id.velsavio_input_email_wrapper).error == notFound })
+
         type(recovery, R.id.velsavio_input_email_wrapper, "di@example.com")
         click(recovery, R.id.velsavio_action_send)
         assertTrue(await { shows(recovery, app.getString(R.string.velsavio_password_recovery_code_sent)) })
         click(recovery, R.id.velsavio_action_input_code)
 
-        type(recovery, R.id.velsavio_input_code_wrapper, server.resetCode("di@example.com"))
+        // The reset step lies over the e-mail step, whose button has the same id.
+        val reset = (recovery as FragmentActivity).supportFragmentManager.fragments.last().view!!.findViewById<View>(R.id.velsavio_action_send)!!
+        type(recovery, R.id.velsavio_input_code_wrapper, "wrong")
         type(recovery, R.id.velsavio_input_password_wrapper, "new-secret")
         type(recovery, R.id.velsavio_input_confirm_password_wrapper, "new-secret")
-        // The reset step lies over the e-mail step, whose button has the same id.
-        (recovery as FragmentActivity).supportFragmentManager.fragments.last().view!!.findViewById<View>(R.id.velsavio_action_send)!!.performClick()
+        reset.performClick()
+        val invalidCode = app.getString(R.string.velsavio_password_recovery_password_error_invalid_code)
+        assertTrue(await { field(recovery, R.id.velsavio_input_code_wrapper).error == invalidCode })
+
+        type(recovery, R.id.velsavio_input_code_wrapper, server.resetCode("di@example.com"))
+        reset.performClick()
         assertTrue(signedInAs(main, "di@example.com"))
     }
 
@@ -336,5 +364,40 @@ class SignInTest {
         callback.onSuccess(LoginResult(token, setOf("email", "public_profile"), emptySet()))
 
         assertTrue(signedInAs(main, "fay@example.com"))
+    }
+
+    @Test
+    fun signUpRequiredScreenLogsInOrDropsThePendingUploads() {
+        register("eve@example.com", "secret123")
+        StartApp.signInAsGuest(app)
+        @Suppress("UNCHECKED_CAST")
+        val uploads = (DaggerApplicationComponent::class.java.getDeclaredField("uploadRepositoryProvider").apply { isAccessible = true }
+            .get(app.component) as Provider<UploadRepository>).get()
+        val guest = AccountManager.get(app).getUserData(account(), AccountAuthenticator.ACCOUNT_ID_KEY)
+        uploads.queueUploadMetadata(UploadMetadata("harbour", "harbour-1", 1, "Harbour Mornings", null, "file:///clip.mp4").apply {
+            id = "up-1"; uploadId = "up-1"; userId = guest; createdAt = DateTime.now(); mediaType = "video"; uploadSize = 1; uploadMimeType = "video/mp4"
+            fileName = "clip.mp4"; fileKey = "clip.mp4"; latitude = 0.0; longitude = 0.0; device = "phone"; deviceModel = "Pixel"; deviceVersion = "15"
+        }).subscribeOn(Schedulers.io()).blockingAwait()
+        fun queue() = uploads.getUploadMetadataQueue().subscribeOn(Schedulers.io()).blockingFirst()
+        assertEquals(1, queue().size)
+        Notifier(app).addListener(Notification2.SignUpNotification())
+        val fromNotification = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
+
+        // Cancel: the pending uploads are dropped and the screen closes.
+        val first = open(fromNotification)
+        click(first, R.id.velsavio_item_action_cancel)
+        assertTrue(await { first.isFinishing })
+        assertEquals(0, queue().size)
+
+        // Log in: the authentication flow opens, and once signed in the screen closes.
+        val second = open(fromNotification)
+        click(second, R.id.velsavio_action_show_login)
+        val welcome = open(next())
+        click(welcome, R.id.velsavio_action_show_login)
+        val login = open(next())
+        type(login, R.id.velsavio_input_email_wrapper, "eve@example.com")
+        type(login, R.id.velsavio_input_password_wrapper, "secret123")
+        click(login, R.id.velsavio_action_login_with_email)
+        assertTrue(await { second.isFinishing && account()?.name == "eve@example.com" })
     }
 }
