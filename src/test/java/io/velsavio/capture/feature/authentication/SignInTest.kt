@@ -295,7 +295,7 @@ class SignInTest {
     }
 
     @Test
-    fun theAccountAuthenticatorsAddAccountOpensTheFlow() {
+    fun theAccountAuthenticatorOpensTheFlowToAddAnAccountAndGivesItsToken() {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCOUNT_MANAGER)
         val service = Robolectric.setupService(AccountAuthenticatorService::class.java)
         val authenticator = IAccountAuthenticator.Stub.asInterface(service.onBind(Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)))
@@ -315,6 +315,12 @@ class SignInTest {
         assertTrue(await { authentication.isFinishing })
         assertEquals(type, result!!.getString(AccountManager.KEY_ACCOUNT_TYPE))
         assertEquals(account()!!.name, result!!.getString(AccountManager.KEY_ACCOUNT_NAME))
+
+        // Get auth token answers with the token stored with the account.
+        authenticator.getAuthToken(response, account(), "velsavio_auth_token_full_access", Bundle())
+        val stored = AccountManager.get(app).peekAuthToken(account(), "velsavio_auth_token_full_access")
+        assertTrue(!stored.isNullOrEmpty())
+        assertEquals(stored, result!!.getString(AccountManager.KEY_AUTHTOKEN))
     }
 
     @Test
