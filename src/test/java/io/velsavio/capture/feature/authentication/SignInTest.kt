@@ -37,18 +37,15 @@ import io.velsavio.capture.feature.authentication.facebook.FacebookLoginFragment
 import android.view.View
 import com.velsavio.ubs.R
 import io.velsavio.capture.Application
-import io.velsavio.capture.DaggerApplicationComponent
 import io.velsavio.capture.StartApp
 import io.velsavio.capture.account.AccountAuthenticator
 import io.velsavio.capture.business.model.Notification2
 import io.velsavio.capture.business.model.UploadMetadata
 import io.velsavio.capture.framework.android.Notifier
 import io.velsavio.capture.repository.upload.UploadRepository
-import javax.inject.Provider
 import org.joda.time.DateTime
 import io.reactivex.schedulers.Schedulers
 import android.app.NotificationManager
-import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.feature.authentication.welcome.WelcomeActivity
 import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.stub.server.StandInServer
@@ -76,9 +73,6 @@ class SignInTest {
         server = StandInServer.start(0)
         System.setProperty("velsavio.api.url", server.baseUrl())
         System.setProperty("velsavio.storage.url", server.baseUrl())
-        // Each start stands for a new process: the analytics of a former start's Application (Segment's, whose set-up
-        // message the former test's main looper dropped) get no events of this one.
-        (EventsTracker::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(EventsTracker) as MutableList<*>).clear()
         StartApp.prepareStart()
     }
 
@@ -376,9 +370,7 @@ class SignInTest {
     fun signUpRequiredScreenLogsInOrDropsThePendingUploads() {
         register("eve@example.com", "secret123")
         StartApp.signInAsGuest(app)
-        @Suppress("UNCHECKED_CAST")
-        val uploads = (DaggerApplicationComponent::class.java.getDeclaredField("uploadRepositoryProvider").apply { isAccessible = true }
-            .get(app.component) as Provider<UploadRepository>).get()
+        val uploads = StartApp.provided<UploadRepository>(app, "uploadRepositoryProvider")
         val guest = AccountManager.get(app).getUserData(account(), AccountAuthenticator.ACCOUNT_ID_KEY)
         uploads.queueUploadMetadata(UploadMetadata("harbour", "harbour-1", 1, "Harbour Mornings", null, "file:///clip.mp4").apply {
             id = "up-1"; uploadId = "up-1"; userId = guest; createdAt = DateTime.now(); mediaType = "video"; uploadSize = 1; uploadMimeType = "video/mp4"
