@@ -29,7 +29,9 @@ import android.media.CamcorderProfile
 import android.media.MediaRecorder
 import android.os.Looper
 import android.view.TextureView
+import android.net.Uri
 import android.view.View
+import android.widget.Button
 import com.velsavio.ubs.R
 import io.velsavio.capture.Application
 import io.velsavio.capture.StartApp
@@ -86,10 +88,16 @@ import javax.imageio.ImageIO
 @Config(shadows = [CaptureTest.DeviceCamera::class, CaptureTest.SystemJobs::class])
 class CaptureTest {
 
-    /** The camera's hardware: a still capture hands the JPEG callback the picture's bytes. */
+    /** The camera's hardware: a still capture hands the JPEG callback the picture's bytes; it keeps the flash set last. */
     @Implements(Camera::class)
     class DeviceCamera : ShadowCamera() {
         @RealObject private lateinit var camera: Camera
+
+        @Implementation
+        override fun setParameters(params: Camera.Parameters) {
+            FLASH = params.flashMode
+            super.setParameters(params)
+        }
 
         @Implementation
         protected fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?,
@@ -216,6 +224,72 @@ class CaptureTest {
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing != true)
     }
 
+    @Test
+    fun theControlsSetTheFlashSwitchCamerasToggleTheOverlaysAndTheMode() {
+        installFrontCamera()
+        val capture = openCapture("harbour-1", 1)
+        fun click(id: Int) = capture.findViewById<View>(id)!!.performClick()
+        fun shown(id: Int) = capture.findViewById<View>(id)!!.visibility == View.VISIBLE
+        val flash = capture.findViewById<Button>(R.id.velsavio_action_flash)!!
+
+        click(R.id.velsavio_action_flash)
+        assertEquals("Torch" to Camera.Parameters.FLASH_MODE_TORCH, flash.text.toString() to FLASH)
+        click(R.id.velsavio_action_photo_mode)
+        assertFalse(shown(R.id.velsavio_remaining_video_length))
+        assertEquals("Flash auto" to Camera.Parameters.FLASH_MODE_AUTO, flash.text.toString() to FLASH)
+        click(R.id.velsavio_action_flash)
+        click(R.id.velsavio_action_grid)
+        click(R.id.velsavio_action_horizon)
+        assertTrue(shown(R.id.velsavio_camera_grid) && shown(R.id.velsavio_camera_horizon))
+
+        click(R.id.velsavio_action_switch_camera)
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId())
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, FLASH)
+        assertFalse(shown(R.id.velsavio_action_flash) || shown(R.id.velsavio_camera_grid))
+        click(R.id.velsavio_action_horizon)
+        assertFalse(shown(R.id.velsavio_camera_horizon))
+
+        click(R.id.velsavio_action_switch_camera)
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId())
+        assertEquals("Flash on" to Camera.Parameters.FLASH_MODE_ON, flash.text.toString() to FLASH)
+        assertTrue(shown(R.id.velsavio_camera_grid) && shown(R.id.velsavio_camera_horizon))
+        click(R.id.velsavio_action_video_mode)
+        assertTrue(shown(R.id.velsavio_remaining_video_length))
+        assertEquals("Flash off" to Camera.Parameters.FLASH_MODE_OFF, flash.text.toString() to FLASH)
+    }
+
+    @Test
+    fun theLibraryOpensThePickerAndThePickedPhotoGoesToThePreviewOfTheShot() {
+        val capture = openCapture("harbour-1", 1)
+        capture.findViewById<View>(R.id.velsavio_action_library)!!.performClick()
+        val picker = shadowOf(capture).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        assertArrayEquals(arrayOf("image/*", "video/*"), picker.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES))
+
+        val picked = Uri.fromFile(File(app.cacheDir, "harbour.jpg").apply { writeBytes(JPEG) })
+        shadowOf(capture).receiveResult(picker.intent, Activity.RESULT_OK,
+            Intent().setData(picked).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        val preview = await { shadowOf(capture).nextStartedActivityForResult }
+        assertEquals(CameraPreviewActivity::class.java.name, preview.intent.component!!.className)
+        val shot = preview.intent.getParcelableArrayListExtra<CaptureModel>("io.velsavio.extra.capture_model")!!.single()
+        assertEquals(CaptureModel("harbour-1", 1, picked), shot)
+        assertEquals(View.GONE, previewItem(openPreview(shot)).findViewById<View>(R.id.velsavio_item_action_play)!!.visibility)
+    }
+
+    /** A LEGACY front camera without a flash; the back camera's flash also has a torch. */
+    private fun installFrontCamera() {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
+        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
+        shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", characteristics)
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
+        for (id in 0..1) Camera.open(id).apply {
+            Shadow.extract<ShadowCamera.ShadowParameters>(parameters).setSupportedFlashModes(*if (id == 0) arrayOf("off", "on", "torch", "auto") else arrayOf())
+        }.release()
+    }
+
     /** A LEGACY back camera with its Camera1 description and recording profile. */
     private fun installBackCamera() {
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -315,6 +389,7 @@ class CaptureTest {
 
     companion object {
         val WORK = mutableListOf<Intent>()
+        var FLASH: String? = null
         val CLIP = ByteArray(4096) { it.toByte() }
         val JPEG: ByteArray = ByteArrayOutputStream().also {
             ImageIO.write(BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", it)

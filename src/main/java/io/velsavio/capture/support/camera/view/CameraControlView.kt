@@ -12,7 +12,8 @@ import com.velsavio.ubs.R
 
 /**
  * The camera's controls: flash, shutter, front/back switch, photo and video mode, and the library
- * button, with the video length left. Taps go to the [CameraControlListener].
+ * button, with the video length left. Taps go to the [CameraControlListener]; the grid and horizon
+ * buttons toggle their overlays here.
  */
 class CameraControlView @JvmOverloads constructor(
     context: Context,
@@ -33,6 +34,8 @@ class CameraControlView @JvmOverloads constructor(
     private val actionFlash: Button
     private val actionShutter: Button
     private val textRemaining: TextView
+    private val grid: View
+    private val horizon: View
 
     /** 0 off, 1 on, 2 torch, 3 auto, 4 red-eye; -1 (no flash) hides the flash button */
     var flashMode: Int = 0
@@ -45,8 +48,16 @@ class CameraControlView @JvmOverloads constructor(
         }
 
     var gridEnabled: Boolean = false
+        set(value) {
+            field = value
+            grid.visibility = if (value) View.VISIBLE else View.GONE
+        }
 
     var virtualHorizonEnabled: Boolean = false
+        set(value) {
+            field = value
+            horizon.visibility = if (value) View.VISIBLE else View.GONE
+        }
 
     private var displayRotation = 0
 
@@ -55,12 +66,16 @@ class CameraControlView @JvmOverloads constructor(
         actionFlash = view.findViewById(R.id.velsavio_action_flash)!!
         actionShutter = view.findViewById(R.id.velsavio_action_shutter)!!
         textRemaining = view.findViewById(R.id.velsavio_remaining_video_length)!!
+        grid = view.findViewById(R.id.velsavio_camera_grid)!!
+        horizon = view.findViewById(R.id.velsavio_camera_horizon)!!
         actionFlash.setOnClickListener { listener?.toggleFlash() }
         actionShutter.setOnClickListener { listener?.onShutterPressed() }
         view.findViewById<View>(R.id.velsavio_action_switch_camera)!!.setOnClickListener { listener?.onCameraSwitched() }
         view.findViewById<View>(R.id.velsavio_action_photo_mode)!!.setOnClickListener { listener?.onPhotoModeSelected() }
         view.findViewById<View>(R.id.velsavio_action_video_mode)!!.setOnClickListener { listener?.onVideoModeSelected() }
         view.findViewById<View>(R.id.velsavio_action_library)!!.setOnClickListener { listener?.onPreviewClicked() }
+        view.findViewById<View>(R.id.velsavio_action_grid)!!.setOnClickListener { gridEnabled = !gridEnabled }
+        view.findViewById<View>(R.id.velsavio_action_horizon)!!.setOnClickListener { virtualHorizonEnabled = !virtualHorizonEnabled }
     }
 
     fun setOnCameraControlViewListener(listener: CameraControlListener?) {
