@@ -53,7 +53,8 @@ class CameraControlView @JvmOverloads constructor(
             grid.visibility = if (value) View.VISIBLE else View.GONE
         }
 
-    var virtualHorizonEnabled: Boolean = false
+    /** On at first, as CameraView's per-camera settings start. */
+    var virtualHorizonEnabled: Boolean = true
         set(value) {
             field = value
             horizon.visibility = if (value) View.VISIBLE else View.GONE
