@@ -18,11 +18,17 @@ import io.reactivex.schedulers.Schedulers
 import io.velsavio.capture.Application
 import io.velsavio.capture.ExtraKeys
 import io.velsavio.capture.StartApp
+import io.velsavio.capture.business.model.ImageMediaItem
+import io.velsavio.capture.business.model.Place
 import io.velsavio.capture.business.model.Project
 import io.velsavio.capture.business.model.RegistrationWithEmailRequest
 import io.velsavio.capture.business.model.TimeRange
+import io.velsavio.capture.business.model.VideoMediaItem
 import io.velsavio.capture.business.usecase.SignInUseCase
+import io.velsavio.capture.feature.gallery.EXTRA_MEDIA_ITEM
+import io.velsavio.capture.feature.gallery.GalleryActivity
 import io.velsavio.capture.feature.main.join.JoinProjectActivity
+import io.velsavio.capture.feature.main.upload.UploadListAdapter
 import io.velsavio.capture.feature.messagedetail.MessageDetailActivity
 import io.velsavio.capture.feature.projectdetail.ProjectDetailActivity
 import io.velsavio.capture.feature.projectintro.ProjectIntroActivty
@@ -126,6 +132,10 @@ class MainSectionsTest {
         shownDialog().findViewById<View>(R.id.velsavio_item_action_report)!!.performClick()
         (shownDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await("the report") { titles(feed, R.id.velsavio_item_title).takeIf { it == listOf("Nets and ropes") } }
+
+        row(feed, 0)!!.performClick()
+        val image = "${server.baseUrl()}/image/feed-h2.png"
+        assertEquals(ImageMediaItem(image, image), opened(feed))
     }
 
     @Test
@@ -143,24 +153,31 @@ class MainSectionsTest {
     }
 
     @Test
-    fun clipsListMyUploadsAndHideOne() {
+    fun clipsListMyUploadsHideAndShowOneAndOpenOne() {
         val app = guestWith("harbour")
         val userId = session(app).userId!!
         val client = StartApp.provided<VelsavioNetworkClient>(app, "networkClientProvider")
-        val url = client.getShotUploadUrl("harbour%2F1%2F${userId}_clip.mp4").blockingGet()
-        client.uploadFile("video/mp4", url, ByteArray(10).inputStream(), TimeRange(0, 10), null).blockingAwait()
-        client.confirmShotUpload(UploadMetadataRemote("harbour", "harbour-1", 1, userId, "harbour", "The first ferry", "Right on time",
-            "android", "model", "35", "1.0", "video", "/clip.mp4", "up1", url, "clip.mp4", "clip.mp4",
-            "harbour/1/${userId}_clip.mp4", null, 0L, 0.0, 0.0)).blockingGet()
+        upload(client, userId, "up1", "Right on time")
 
         val clips = openSection(openMain(app), R.id.menu_action_show_clips)
         await("my upload") { titles(clips, R.id.velsavio_item_subheader_1).takeIf { it == listOf("Right on time") } }
-        row(clips, 0)!!.findViewById<View>(R.id.velsavio_item_action_more)!!.performClick()
-        shownDialog().findViewById<View>(R.id.velsavio_item_action_toggle_shareable)!!.performClick()
-
-        await("hidden on the server") {
-            client.getUserUploadsByUser(userId).blockingGet().uploads!!.single().hiddenInFeed.takeIf { it == "true" }
+        for (hidden in listOf("true", "false")) {
+            row(clips, 0)!!.findViewById<View>(R.id.velsavio_item_action_more)!!.performClick()
+            shownDialog().findViewById<View>(R.id.velsavio_item_action_toggle_shareable)!!.performClick()
+            await("hidden_in_feed $hidden on the server") {
+                client.getUserUploadsByUser(userId).blockingGet().uploads!!.single().hiddenInFeed.takeIf { it == hidden }
+            }
+            await("the list's copy") { (list(clips).adapter as UploadListAdapter).items.single().takeIf { it.visibleInFeed == (hidden == "false") } }
         }
+
+        row(clips, 0)!!.performClick()
+        val video = "${server.baseUrl()}/storage/harbour%2F1%2F${userId}_up1.mp4"
+        assertEquals(VideoMediaItem("${server.baseUrl()}/image/up1.png", video, video), opened(clips))
+
+        // Uploaded elsewhere: the clip comes with the next pull.
+        upload(client, userId, "up2", "Just missed it")
+        refresh(clips)
+        await("both uploads") { titles(clips, R.id.velsavio_item_subheader_1).takeIf { it.toSet() == setOf("Right on time", "Just missed it") } }
     }
 
     @Test
@@ -240,6 +257,21 @@ class MainSectionsTest {
     private fun join(app: Application, vararg projects: String) = projects.forEach {
         StartApp.provided<ProjectRepository>(app, "projectRepositoryProvider").getProject(it).subscribeOn(Schedulers.io()).blockingGet()
         StartApp.provided<UserRepository>(app, "userRepositoryProvider").joinProject(it).subscribeOn(Schedulers.io()).blockingGet()
+    }
+
+    /** A clip of the harbour's first shot, uploaded and confirmed as the upload service does. */
+    private fun upload(client: VelsavioNetworkClient, userId: String, uploadId: String, caption: String) {
+        val url = client.getShotUploadUrl("harbour%2F1%2F${userId}_$uploadId.mp4").blockingGet()
+        client.uploadFile("video/mp4", url, ByteArray(10).inputStream(), TimeRange(0, 10), null).blockingAwait()
+        client.confirmShotUpload(UploadMetadataRemote("harbour", "harbour-1", 1, userId, "harbour", "The first ferry", caption,
+            "android", "model", "35", "1.0", "video", "/$uploadId.mp4", uploadId, url, "$uploadId.mp4", "$uploadId.mp4",
+            "harbour/1/${userId}_$uploadId.mp4", null, 0L, 0.0, 0.0)).blockingGet()
+    }
+
+    /** The gallery the main screen started, shown, and the item it shows. */
+    private fun opened(main: Activity): Any {
+        val gallery = Robolectric.buildActivity(GalleryActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        return gallery.supportFragmentManager.findFragmentById(R.id.content)!!.arguments!!.getParcelable<Place>(EXTRA_MEDIA_ITEM)!!
     }
 
     private fun session(app: Application) = StartApp.provided<SessionRepository>(app, "sessionRepositoryProvider")
