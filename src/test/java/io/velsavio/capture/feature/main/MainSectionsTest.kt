@@ -118,7 +118,7 @@ class MainSectionsTest {
     }
 
     @Test
-    fun theFeedListsAProjectsItemsStarsOneAndReportsOne() {
+    fun theFeedListsAProjectsItemsStarsOneReportsOneRefreshesAndOpensOne() {
         val app = memberWith("harbour")
         val feed = openSection(openMain(app), R.id.menu_action_show_feed)
         await("the feed") { titles(feed, R.id.velsavio_item_title).takeIf { it == listOf("Nets and ropes", "The first ferry") } }
@@ -132,6 +132,11 @@ class MainSectionsTest {
         shownDialog().findViewById<View>(R.id.velsavio_item_action_report)!!.performClick()
         (shownDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await("the report") { titles(feed, R.id.velsavio_item_title).takeIf { it == listOf("Nets and ropes") } }
+
+        // Uploaded elsewhere (dated at 0, so listed last): the clip comes with the next pull.
+        upload(StartApp.provided(app, "networkClientProvider"), session(app).userId!!, "up1", "Right on time")
+        refresh(feed)
+        await("the new clip") { titles(feed, R.id.velsavio_item_title).takeIf { it == listOf("Nets and ropes", "The first ferry") } }
 
         row(feed, 0)!!.performClick()
         val image = "${server.baseUrl()}/image/feed-h2.png"
