@@ -64,13 +64,46 @@ class StartApp {
     companion object {
         private lateinit var server: StandInServer
 
-        /** Before the Application exists: it reads the server's URL when it builds its component. */
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = StandInServer.start(0)
-            System.setProperty("velsavio.api.url", server.baseUrl())
-            System.setProperty("velsavio.storage.url", server.baseUrl())
+            server = startStandIn()
+        }
+
+        /**
+         * The server stand-in on a free loopback port, with the app pointed at it. Before the Application
+         * exists: it reads the server's URL when it builds its component.
+         */
+        fun startStandIn(): StandInServer = StandInServer.start(0).also {
+            System.setProperty("velsavio.api.url", it.baseUrl())
+            System.setProperty("velsavio.storage.url", it.baseUrl())
+        }
+
+        /** Idles the main looper until [value] gives non-null, for up to 10 s of the app's Rx work on io threads. */
+        fun <T> await(value: () -> T?): T {
+            val deadline = System.currentTimeMillis() + 10_000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                value()?.let { return it }
+                if (System.currentTimeMillis() > deadline) throw AssertionError("not there in time")
+                Thread.sleep(20)
+            }
+        }
+
+        /** Clicks the shown view with this text, or the nearest of its parents that takes clicks. */
+        fun click(activity: Activity, text: String) {
+            var view: View = await { find(activity, text) }
+            while (!view.hasOnClickListeners()) view = view.parent as View
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        fun find(activity: Activity, text: String): TextView? = find(activity.window.decorView, text)
+
+        fun find(view: View, text: String): TextView? = when {
+            view is TextView && view.text.toString() == text && view.isShown -> view
+            view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
+            else -> null
         }
 
         @AfterClass

@@ -40,9 +40,7 @@ class BackgroundTest {
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0)
-        System.setProperty("velsavio.api.url", server.baseUrl())
-        System.setProperty("velsavio.storage.url", server.baseUrl())
+        server = StartApp.startStandIn()
         StartApp.prepareStart()
         app = RuntimeEnvironment.getApplication() as Application
         userId = StartApp.signInAsGuest(app)

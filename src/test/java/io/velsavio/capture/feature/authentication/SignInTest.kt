@@ -70,9 +70,7 @@ class SignInTest {
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0)
-        System.setProperty("velsavio.api.url", server.baseUrl())
-        System.setProperty("velsavio.storage.url", server.baseUrl())
+        server = StartApp.startStandIn()
         StartApp.prepareStart()
     }
 

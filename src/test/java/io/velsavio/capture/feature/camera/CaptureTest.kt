@@ -35,6 +35,7 @@ import android.widget.Button
 import com.velsavio.ubs.R
 import io.velsavio.capture.Application
 import io.velsavio.capture.StartApp
+import io.velsavio.capture.StartApp.Companion.await
 import io.velsavio.capture.feature.camera.capture.CameraCaptureActivity
 import io.velsavio.capture.feature.camera.model.CaptureModel
 import io.velsavio.capture.feature.camera.preview.CameraPreviewActivity
@@ -122,9 +123,7 @@ class CaptureTest {
     @Before
     fun setUp() {
         WORK.clear()
-        server = StandInServer.start(0)
-        System.setProperty("velsavio.api.url", server.baseUrl())
-        System.setProperty("velsavio.storage.url", server.baseUrl())
+        server = StartApp.startStandIn()
         StartApp.prepareStart()
         app = RuntimeEnvironment.getApplication() as Application
         shadowOf(app).grantPermissions(CAMERA, RECORD_AUDIO, WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION)
@@ -277,13 +276,7 @@ class CaptureTest {
 
     /** A LEGACY front camera without a flash; the back camera's flash also has a torch. */
     private fun installFrontCamera() {
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 270)
-        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
-        shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("1", characteristics)
-        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
+        installLegacyCamera(1, CameraCharacteristics.LENS_FACING_FRONT, Camera.CameraInfo.CAMERA_FACING_FRONT, 270)
         for (id in 0..1) Camera.open(id).apply {
             Shadow.extract<ShadowCamera.ShadowParameters>(parameters).setSupportedFlashModes(*if (id == 0) arrayOf("off", "on", "torch", "auto") else arrayOf())
         }.release()
@@ -291,16 +284,21 @@ class CaptureTest {
 
     /** A LEGACY back camera with its Camera1 description and recording profile. */
     private fun installBackCamera() {
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
-        shadow.set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
-        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
-        shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("0", characteristics)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        installLegacyCamera(0, CameraCharacteristics.LENS_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_BACK, 90)
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH, ShadowCamcorderProfile.createProfile(
             15, CamcorderProfile.QUALITY_HIGH, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264,
             10_000_000, 30, 640, 480, MediaRecorder.AudioEncoder.AAC, 128_000, 44_100, 2))
+    }
+
+    /** A LEGACY camera as both camera APIs see it: Camera2's characteristics and Camera1's description. */
+    private fun installLegacyCamera(id: Int, lensFacing: Int, cameraFacing: Int, orientation: Int) {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        val shadow = Shadow.extract<ShadowCameraCharacteristics>(characteristics)
+        shadow.set(CameraCharacteristics.LENS_FACING, lensFacing)
+        shadow.set(CameraCharacteristics.SENSOR_ORIENTATION, orientation)
+        shadow.set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
+        shadowOf(app.getSystemService(Context.CAMERA_SERVICE) as CameraManager).addCamera("$id", characteristics)
+        ShadowCamera.addCameraInfo(id, Camera.CameraInfo().apply { facing = cameraFacing; this.orientation = orientation })
     }
 
     /** Capture opened for a shot of a project the user has, as the shot detail opens it. */
@@ -373,17 +371,6 @@ class CaptureTest {
         val worker = Thread { try { onHandleWork.invoke(instance, work) } catch (e: Throwable) { failure = e } }.apply { start() }
         await { if (worker.isAlive) null else true }
         failure?.let { throw it }
-    }
-
-    /** Idles the main looper until [value] gives non-null, for up to 10 s of Rx work on io threads. */
-    internal fun <T> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out")
-            Thread.sleep(20)
-        }
     }
 
     companion object {

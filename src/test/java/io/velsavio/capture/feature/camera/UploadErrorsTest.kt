@@ -33,6 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowJobService
 import io.velsavio.capture.StartApp
+import io.velsavio.capture.StartApp.Companion.await
 import java.io.File
 import java.net.URL
 import java.net.URLEncoder
@@ -130,10 +131,10 @@ class UploadErrorsTest {
     private fun runUploadJob(): ShadowJobService {
         val service = Robolectric.buildService(UploadManagerService::class.java).create()
         service.get().onStartJob(Shadow.newInstanceOf(JobParameters::class.java))
-        capture.await { shadowOf(service.get()).isJobFinished.takeIf { it } }
+        await { shadowOf(service.get()).isJobFinished.takeIf { it } }
         // The run clears its running mark on the main thread just after it reports its end.
         Thread.sleep(100)
-        capture.await { true }
+        await { true }
         return shadowOf(service.destroy().get())
     }
 

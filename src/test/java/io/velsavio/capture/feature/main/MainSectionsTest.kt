@@ -51,7 +51,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import javax.inject.Provider
 
 /** The main screen's sections (jobs 13–19), from the app's start, signed in, against the server stand-in. A tall screen shows whole lists. */
 @RunWith(StartApp.Runner::class)
@@ -63,9 +62,7 @@ class MainSectionsTest {
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0)
-        System.setProperty("velsavio.api.url", server.baseUrl())
-        System.setProperty("velsavio.storage.url", server.baseUrl())
+        server = StartApp.startStandIn()
         StartApp.prepareStart()
     }
 

@@ -3,7 +3,6 @@ package io.velsavio.capture.feature.projects
 import android.app.Activity
 import android.content.Intent
 import android.content.DialogInterface
-import android.os.Looper
 import android.support.design.widget.TextInputLayout
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
@@ -14,6 +13,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import io.velsavio.capture.Application
 import io.velsavio.capture.StartApp
+import io.velsavio.capture.StartApp.Companion.await
+import io.velsavio.capture.StartApp.Companion.click
+import io.velsavio.capture.StartApp.Companion.find
 import io.velsavio.capture.business.usecase.PreferenceUserUseCase
 import io.velsavio.capture.feature.camera.capture.CameraCaptureActivity
 import io.velsavio.capture.feature.main.MainActivity
@@ -50,9 +52,7 @@ class ProjectsTest {
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0)
-        System.setProperty("velsavio.api.url", server.baseUrl())
-        System.setProperty("velsavio.storage.url", server.baseUrl())
+        server = StartApp.startStandIn()
         StartApp.prepareStart()
         app = RuntimeEnvironment.getApplication() as Application
         StartApp.signInAsGuest(app)
@@ -189,30 +189,4 @@ class ProjectsTest {
             outputStream.write((body ?: "").toByteArray())
             assertEquals(200, responseCode)
         }
-
-    private fun click(activity: Activity, text: String) {
-        var view: View = await { find(activity, text) }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun find(activity: Activity, text: String): TextView? = find(activity.window.decorView, text)
-
-    private fun find(view: View, text: String): TextView? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
-    /** Idles the main looper until the value is there (Rx work runs on io threads). */
-    private fun <T> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > deadline) throw AssertionError("not there in time")
-            Thread.sleep(20)
-        }
-    }
 }

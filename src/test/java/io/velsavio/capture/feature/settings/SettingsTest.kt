@@ -9,10 +9,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.os.Looper
 import android.support.v7.app.AlertDialog
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.bumptech.glide.request.Request
 import com.bumptech.glide.request.target.DrawableImageViewTarget
@@ -23,6 +21,9 @@ import com.yalantis.ucrop.UCrop
 import io.reactivex.schedulers.Schedulers
 import io.velsavio.capture.Application
 import io.velsavio.capture.StartApp
+import io.velsavio.capture.StartApp.Companion.await
+import io.velsavio.capture.StartApp.Companion.click
+import io.velsavio.capture.StartApp.Companion.find
 import io.velsavio.capture.business.model.RegistrationWithEmailRequest
 import io.velsavio.capture.business.usecase.SignInUseCase
 import io.velsavio.capture.feature.account.AccountActivity
@@ -63,9 +64,7 @@ class SettingsTest {
 
     @Before
     fun setUp() {
-        server = StandInServer.start(0)
-        System.setProperty("velsavio.api.url", server.baseUrl())
-        System.setProperty("velsavio.storage.url", server.baseUrl())
+        server = StartApp.startStandIn()
         StartApp.prepareStart()
         app = RuntimeEnvironment.getApplication() as Application
     }
@@ -231,31 +230,4 @@ class SettingsTest {
         (URL(server.baseUrl() + "/user/session/$token").openConnection() as HttpURLConnection).run {
             if (responseCode == 200) JsonParser().parse(inputStream.reader().readText()).asJsonObject else null
         }
-
-
-    private fun click(activity: Activity, text: String) {
-        var view: View = await { find(activity, text) }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun find(activity: Activity, text: String): TextView? = find(activity.window.decorView, text)
-
-    private fun find(view: View, text: String): TextView? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), text) }.firstOrNull()
-        else -> null
-    }
-
-    /** Idles the main looper until the value is there (Rx work runs on io threads). */
-    private fun <T> await(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            if (System.currentTimeMillis() > deadline) throw AssertionError("not there in time")
-            Thread.sleep(20)
-        }
-    }
 }
