@@ -17,7 +17,7 @@ import io.velsavio.capture.framework.logger.Logger
 import io.velsavio.capture.framework.logger.logError
 import io.velsavio.capture.framework.logger.logInfo
 import io.velsavio.capture.framework.scheduler.SchedulerProvider
-import io.velsavio.capture.framework.scheduler.SingleThreadSchedulerProvider
+import io.velsavio.capture.framework.scheduler.AndroidSchedulerProvider
 
 /**
  * Subclasses supply a positive layout id; the presenter must be set before onResume.
@@ -32,7 +32,7 @@ abstract class MvpFragment<P : MvpPresenter<*>> : Fragment(), Logger, MvpView<P>
 
     private val tag: String = javaClass.simpleName
 
-    var state: SchedulerProvider = SingleThreadSchedulerProvider()
+    var state: SchedulerProvider = AndroidSchedulerProvider()
 
     protected val hostActivity: AppCompatActivity
         get() {

@@ -20,7 +20,6 @@ import io.velsavio.capture.feature.authentication.twosteps.TwoStepsLoginActivity
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.framework.android.AndroidHelper
 import io.velsavio.capture.framework.logger.Logger2
-import io.velsavio.capture.framework.scheduler.AndroidSchedulerProvider
 import io.velsavio.capture.framework.video.VideoPlayer
 import io.velsavio.capture.view.CirclePageIndicator
 import io.velsavio.capture.view.InfiniteLoopViewPager
@@ -218,7 +217,7 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
             // The delay is a resource integer read in seconds. It is used by both onResume and
             // setLoading.
             val delayInSeconds = resources.getInteger(R.integer.velsavio_auth_intro_scroller_seconds)
-            viewPager.startTimer(AndroidSchedulerProvider(), delayInSeconds.toLong(), TimeUnit.SECONDS)
+            viewPager.startTimer(state, delayInSeconds.toLong(), TimeUnit.SECONDS)
         }
     }
 
