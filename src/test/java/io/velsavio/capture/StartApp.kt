@@ -125,7 +125,8 @@ class StartApp {
 
         /**
          * Each start here stands for a new process: what an earlier start left in process-wide state goes
-         * (Segment refuses a second client of one key, and the trackers and log sinks of the Application).
+         * (Segment refuses a second client of one key, the trackers and log sinks of the Application, and the file
+         * provider's roots in an earlier start's data folder).
          */
         fun forgetPreviousStart() {
             val analytics = com.segment.analytics.Analytics::class.java
@@ -133,6 +134,7 @@ class StartApp {
             analytics.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
             (EventsTracker::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(EventsTracker) as MutableList<*>).clear()
             (Logger2::class.java.getDeclaredField("sinks").apply { isAccessible = true }.get(Logger2) as MutableList<*>).clear()
+            (android.support.v4.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         }
 
         /**

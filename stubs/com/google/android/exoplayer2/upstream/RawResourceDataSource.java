@@ -2,11 +2,11 @@
 package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.net.Uri;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 /** Reads media from a raw resource of the app, named by a rawresource:///<resource id> URI. */
 public class RawResourceDataSource implements DataSource {
@@ -22,19 +22,18 @@ public class RawResourceDataSource implements DataSource {
         return Uri.parse("rawresource:///" + rawResourceId);
     }
 
-    /** Checks that the resource exists and returns its length in bytes. */
+    /** Checks that the resource exists and returns its length in bytes (-1 when unknown). */
     public long open(DataSpec dataSpec) throws RawResourceDataSourceException {
         uri = dataSpec.uri;
         try {
             int resourceId = Integer.parseInt(uri.getLastPathSegment());
-            try (InputStream in = resources.openRawResource(resourceId)) {
-                long length = 0;
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    length += n;
-                }
-                return length;
+            AssetFileDescriptor descriptor = resources.openRawResourceFd(resourceId);
+            if (descriptor == null) {
+                return -1;
             }
+            long length = descriptor.getLength();
+            descriptor.close();
+            return length;
         } catch (NumberFormatException | Resources.NotFoundException | IOException e) {
             throw new RawResourceDataSourceException(e);
         }

@@ -12,6 +12,7 @@ import android.app.job.JobScheduler
 import android.app.job.JobWorkItem
 import android.support.design.widget.TextInputLayout
 import android.support.v4.app.JobIntentService
+import android.support.v4.content.FileProvider
 import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
@@ -19,8 +20,10 @@ import android.widget.CheckBox
 import android.app.Notification
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.exoplayer2.ui.PlayerView
+import android.content.ClipData
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.hardware.Camera
 import android.hardware.camera2.CameraCharacteristics
@@ -74,6 +77,7 @@ import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowJobScheduler
+import org.robolectric.shadows.ShadowJobService
 import java.net.URL
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -194,13 +198,8 @@ class CaptureTest {
         close(accept(preview), preview)
         runWork(EnqueueUploadService::class.java)
 
-        val job = jobScheduler().getPendingJob(9)
-        val service = Robolectric.buildService(UploadManagerService::class.java).create().get()
-        assertEquals(job.service.className, service.javaClass.name)
-        service.onStartJob(Shadow.newInstanceOf(JobParameters::class.java))
-        await { shadowOf(service).isJobFinished.takeIf { it } }
-
-        assertFalse(shadowOf(service).isRescheduleNeeded)
+        assertEquals(UploadManagerService::class.java.name, jobScheduler().getPendingJob(9).service.className)
+        assertFalse(runUploadJob().isRescheduleNeeded)
         val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last()
         assertEquals(app.getString(R.string.upload_manager_done_body), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertFalse(File(CaptureFiles.getCapturePath(clip.mediaUri!!)).exists())
@@ -227,7 +226,7 @@ class CaptureTest {
     fun theControlsSetTheFlashSwitchCamerasToggleTheOverlaysAndTheMode() {
         installFrontCamera()
         val capture = openCapture("harbour-1", 1)
-        fun click(id: Int) = capture.findViewById<View>(id)!!.performClick()
+        fun click(id: Int) = press(capture, id)
         fun shown(id: Int) = capture.findViewById<View>(id)!!.visibility == View.VISIBLE
         val flash = capture.findViewById<Button>(R.id.velsavio_action_flash)!!
 
@@ -259,7 +258,7 @@ class CaptureTest {
     @Test
     fun theLibraryOpensThePickerAndThePickedPhotoGoesToThePreviewOfTheShot() {
         val capture = openCapture("harbour-1", 1)
-        capture.findViewById<View>(R.id.velsavio_action_library)!!.performClick()
+        press(capture, R.id.velsavio_action_library)
         val picker = shadowOf(capture).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
         assertArrayEquals(arrayOf("image/*", "video/*"), picker.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES))
@@ -272,6 +271,31 @@ class CaptureTest {
         val shot = preview.intent.getParcelableArrayListExtra<CaptureModel>("io.velsavio.extra.capture_model")!!.single()
         assertEquals(CaptureModel("harbour-1", 1, picked), shot)
         assertEquals(View.GONE, previewItem(openPreview(shot)).findViewById<View>(R.id.velsavio_item_action_play)!!.visibility)
+    }
+
+    @Test
+    fun twoFilesPickedFromTheLibraryAreCopiedAndUploaded() {
+        val capture = openCapture("harbour-1", 1)
+        press(capture, R.id.velsavio_action_library)
+        val picker = shadowOf(capture).nextStartedActivityForResult
+
+        // The user's own files, handed out by a documents provider as content URIs.
+        val files = File(app.filesDir, "images").apply { mkdirs() }
+        val picked = listOf("harbour.jpg" to JPEG, "quay.mp4" to CLIP).map { (name, bytes) ->
+            FileProvider.getUriForFile(app, "com.velsavio.ubs.fileprovider", File(files, name).apply { writeBytes(bytes) })
+        }
+        val result = Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        result.clipData = ClipData.newRawUri(null, picked[0]).apply { addItem(ClipData.Item(picked[1])) }
+        shadowOf(capture).receiveResult(picker.intent, Activity.RESULT_OK, result)
+        val shots = await { shadowOf(capture).nextStartedActivityForResult }.intent.getParcelableArrayListExtra<CaptureModel>("io.velsavio.extra.capture_model")!!
+        assertEquals(picked.map { CaptureModel("harbour-1", 1, it) }, shots)
+
+        val preview = openPreview(*shots.toTypedArray())
+        close(accept(preview), preview)
+        runWork(EnqueueUploadService::class.java)
+        assertFalse(runUploadJob().isRescheduleNeeded)
+        val uploads = StartApp.provided<UserRepository>(app, "userRepositoryProvider").getUploadItems().blockingFirst()
+        assertEquals(setOf(JPEG, CLIP).map { it.contentHashCode() }.toSet(), uploads.map { URL(it.streamUrl).readBytes().contentHashCode() }.toSet())
     }
 
     /** A LEGACY front camera without a flash; the back camera's flash also has a torch. */
@@ -307,6 +331,8 @@ class CaptureTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         CameraCaptureActivity.start(main, shotId, shotNumber)
         val intent = shadowOf(main).nextStartedActivityForResult.intent
+        // The capture screen asks for landscape; the phone turns.
+        RuntimeEnvironment.setQualifiers("w640dp-h360dp-land")
         val capture = Robolectric.buildActivity(CameraCaptureActivity::class.java, intent).setup().get()
         val preview = await { capture.findViewById<TextureView>(R.id.velsavio_camera_preview) }
         // The display gives the preview its texture (Robolectric draws no TextureView).
@@ -316,10 +342,20 @@ class CaptureTest {
         return capture
     }
 
+    /** Presses a control as a finger could: it shows whole on the screen, at least 48dp each way. */
+    private fun press(capture: Activity, id: Int) {
+        val control = capture.findViewById<View>(id)!!
+        val shown = Rect()
+        val finger = 48 * capture.resources.displayMetrics.density
+        assertTrue(control.getGlobalVisibleRect(shown) && shown.width() == control.width && shown.height() == control.height &&
+            minOf(shown.width(), shown.height()) >= finger)
+        control.performClick()
+    }
+
     /** Picks the mode, presses the shutter [presses] times; returns the capture the preview opened with. */
     internal fun shoot(capture: CameraCaptureActivity, mode: Int, presses: Int): CaptureModel {
-        capture.findViewById<View>(mode)!!.performClick()
-        repeat(presses) { capture.findViewById<View>(R.id.velsavio_action_shutter)!!.performClick() }
+        press(capture, mode)
+        repeat(presses) { press(capture, R.id.velsavio_action_shutter) }
         val next = await { shadowOf(capture).nextStartedActivityForResult }
         assertEquals(CameraPreviewActivity::class.java.name, next.intent.component!!.className)
         val shot = next.intent.getParcelableArrayListExtra<CaptureModel>("io.velsavio.extra.capture_model")!!.single()
@@ -328,9 +364,9 @@ class CaptureTest {
         return shot
     }
 
-    internal fun openPreview(capture: CaptureModel): CameraPreviewActivity {
+    internal fun openPreview(vararg captures: CaptureModel): CameraPreviewActivity {
         val intent = Intent(app, CameraPreviewActivity::class.java)
-            .putParcelableArrayListExtra("io.velsavio.extra.capture_model", arrayListOf(capture))
+            .putParcelableArrayListExtra("io.velsavio.extra.capture_model", arrayListOf(*captures))
         return Robolectric.buildActivity(CameraPreviewActivity::class.java, intent).setup().get()
     }
 
@@ -358,6 +394,17 @@ class CaptureTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(GalleryActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(GalleryActivity::class.java, intent).setup().get()
+    }
+
+    /** The system runs the upload job once, until the job says it is finished. */
+    internal fun runUploadJob(): ShadowJobService {
+        val service = Robolectric.buildService(UploadManagerService::class.java).create()
+        service.get().onStartJob(Shadow.newInstanceOf(JobParameters::class.java))
+        await { shadowOf(service.get()).isJobFinished.takeIf { it } }
+        // The run clears its running mark on the main thread just after it reports its end.
+        Thread.sleep(100)
+        await { true }
+        return shadowOf(service.destroy().get())
     }
 
     private fun jobScheduler() = shadowOf(app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)

@@ -2,7 +2,6 @@ package io.velsavio.capture.feature.camera
 
 import android.app.NotificationManager
 import android.app.Notification
-import android.app.job.JobParameters
 import android.content.Context
 import com.velsavio.ubs.R
 import io.velsavio.capture.business.model.UploadMetadata
@@ -11,7 +10,6 @@ import io.velsavio.capture.feature.camera.model.CaptureModel
 import io.velsavio.capture.repository.session.SessionRepository
 import io.velsavio.capture.repository.upload.UploadRepository
 import io.velsavio.capture.service.uploadmanager.service.EnqueueUploadService
-import io.velsavio.capture.service.uploadmanager.service.UploadManagerService
 import io.velsavio.capture.support.camera.CaptureFiles
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
@@ -26,14 +24,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowJobService
 import io.velsavio.capture.StartApp
-import io.velsavio.capture.StartApp.Companion.await
 import java.io.File
 import java.net.URL
 import java.net.URLEncoder
@@ -62,11 +56,11 @@ class UploadErrorsTest {
         // An earlier run was handed a URL whose session the storage no longer has.
         uploads().updateUploadMetadata(queued.copy(uploadUrl = capture.server.baseUrl() + "/upload/0")).subscribeOn(Schedulers.io()).blockingGet()
 
-        assertTrue(runUploadJob().isRescheduleNeeded)
+        assertTrue(capture.runUploadJob().isRescheduleNeeded)
         assertTrue(file(clip).exists())
         assertEquals("", queue().single().uploadUrl)
 
-        assertFalse(runUploadJob().isRescheduleNeeded)
+        assertFalse(capture.runUploadJob().isRescheduleNeeded)
         assertEquals(emptyList<UploadMetadata>(), queue())
         assertArrayEquals(CLIP, stored(queued))
     }
@@ -81,7 +75,7 @@ class UploadErrorsTest {
             .put(RequestBody.create(MediaType.parse("video/mp4"), CLIP.copyOf(1000))).build()).execute().close()
         uploads().updateUploadMetadata(queued.copy(uploadUrl = url)).subscribeOn(Schedulers.io()).blockingGet()
 
-        assertFalse(runUploadJob().isRescheduleNeeded)
+        assertFalse(capture.runUploadJob().isRescheduleNeeded)
         assertArrayEquals(CLIP, stored(queued))
     }
 
@@ -89,7 +83,7 @@ class UploadErrorsTest {
     fun anEmptyClipIsDroppedWithItsFile() {
         val clip = enqueueClip(ByteArray(0))
 
-        runUploadJob()
+        capture.runUploadJob()
 
         assertFalse(file(clip).exists())
         assertEquals(emptyList<UploadMetadata>(), queue())
@@ -99,12 +93,12 @@ class UploadErrorsTest {
     fun aClipWhoseFileIsGoneIsDroppedWithAnErrorAndTheRetryEnds() {
         file(enqueueClip(CLIP)).delete()
 
-        assertTrue(runUploadJob().isRescheduleNeeded)
+        assertTrue(capture.runUploadJob().isRescheduleNeeded)
         val shown = shadowOf(capture.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last()
         assertEquals(capture.app.getString(R.string.upload_manager_error_body), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(emptyList<UploadMetadata>(), queue())
 
-        assertFalse(runUploadJob().isRescheduleNeeded)
+        assertFalse(capture.runUploadJob().isRescheduleNeeded)
     }
 
     @Test
@@ -113,7 +107,7 @@ class UploadErrorsTest {
         // Nobody is signed in when the system runs the job, as when no account is restored at the app's start.
         StartApp.provided<SessionRepository>(capture.app, "sessionRepositoryProvider").clearUserCredentials()
 
-        assertFalse(runUploadJob().isRescheduleNeeded)
+        assertFalse(capture.runUploadJob().isRescheduleNeeded)
         assertTrue(file(clip).exists())
     }
 
@@ -125,17 +119,6 @@ class UploadErrorsTest {
         capture.close(capture.accept(preview), preview)
         capture.runWork(EnqueueUploadService::class.java)
         return clip
-    }
-
-    /** The system runs the upload job once, until the job says it is finished. */
-    private fun runUploadJob(): ShadowJobService {
-        val service = Robolectric.buildService(UploadManagerService::class.java).create()
-        service.get().onStartJob(Shadow.newInstanceOf(JobParameters::class.java))
-        await { shadowOf(service.get()).isJobFinished.takeIf { it } }
-        // The run clears its running mark on the main thread just after it reports its end.
-        Thread.sleep(100)
-        await { true }
-        return shadowOf(service.destroy().get())
     }
 
     private fun uploads() = StartApp.provided<UploadRepository>(capture.app, "uploadRepositoryProvider")
