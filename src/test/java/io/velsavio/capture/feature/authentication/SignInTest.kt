@@ -4,6 +4,7 @@ import android.accounts.AccountManager
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.accounts.IAccountAuthenticator
 import android.accounts.IAccountAuthenticatorResponse
@@ -33,6 +34,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AlertDialog
+import android.support.v7.app.AppCompatActivity
 import io.velsavio.capture.feature.authentication.facebook.FacebookLoginFragment
 import android.view.View
 import com.velsavio.ubs.R
@@ -51,6 +53,7 @@ import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.stub.server.StandInServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -196,6 +199,9 @@ class SignInTest {
         val (main, welcome) = openWelcome()
         click(welcome, R.id.velsavio_action_show_login)
         val login = open(next())
+        // One app bar, the screen's own, with its title light on the dark bar.
+        assertNull((login as AppCompatActivity).supportActionBar)
+        assertEquals(Color.WHITE, StartApp.find(login, app.getString(R.string.login_title))!!.currentTextColor)
 
         click(login, R.id.velsavio_action_login_with_email)
         assertEquals(app.getString(R.string.velsavio_error_email_required), field(login, R.id.velsavio_input_email_wrapper).error)
