@@ -20,6 +20,7 @@ import io.velsavio.stub.server.StandInServer
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
+import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
@@ -59,6 +60,18 @@ class StartApp {
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
             super.beforeTest(sandbox, method, bootstrappedMethod)
         }
+    }
+
+    /** For each test: the server stand-in on a free loopback port, then a fresh start of the app; the stand-in stops after. */
+    class StandIn : ExternalResource() {
+        lateinit var server: StandInServer
+
+        override fun before() {
+            server = startStandIn()
+            prepareStart()
+        }
+
+        override fun after() = server.stop()
     }
 
     companion object {

@@ -4,11 +4,9 @@ import android.content.Context
 import android.content.ContextWrapper
 import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.capture.feature.main.MainPresenter
-import io.velsavio.stub.server.StandInServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,16 +18,8 @@ import org.robolectric.annotation.experimental.LazyApplication
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class StartTest {
 
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() {
-        server = StartApp.startStandIn()
-        StartApp.prepareStart()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val standIn = StartApp.StandIn()
+    private val server get() = standIn.server
 
     @Test
     fun theSplashOpensTheMainScreenWithItsPresenterInjected() {

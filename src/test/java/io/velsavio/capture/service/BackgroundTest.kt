@@ -16,11 +16,10 @@ import io.velsavio.capture.feature.main.Section
 import io.velsavio.capture.framework.fcm.VelsaVioFirebaseMessagingService
 import io.velsavio.capture.framework.fcm.VelsaVioInstanceIdService
 import io.velsavio.capture.service.sync.SyncAnalyticsJobService
-import io.velsavio.stub.server.StandInServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,20 +33,16 @@ import java.time.Duration
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class BackgroundTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StartApp.StandIn()
+    private val server get() = standIn.server
     private lateinit var app: Application
     private lateinit var userId: String
 
     @Before
     fun setUp() {
-        server = StartApp.startStandIn()
-        StartApp.prepareStart()
         app = RuntimeEnvironment.getApplication() as Application
         userId = StartApp.signInAsGuest(app)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun waitFor(condition: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 5_000

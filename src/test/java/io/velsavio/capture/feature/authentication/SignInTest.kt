@@ -50,12 +50,10 @@ import io.reactivex.schedulers.Schedulers
 import android.app.NotificationManager
 import io.velsavio.capture.feature.authentication.welcome.WelcomeActivity
 import io.velsavio.capture.feature.main.MainActivity
-import io.velsavio.stub.server.StandInServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,16 +67,8 @@ import org.robolectric.shadows.ShadowDialog
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SignInTest {
 
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() {
-        server = StartApp.startStandIn()
-        StartApp.prepareStart()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val standIn = StartApp.StandIn()
+    private val server get() = standIn.server
 
     private val app get() = RuntimeEnvironment.getApplication() as Application
 

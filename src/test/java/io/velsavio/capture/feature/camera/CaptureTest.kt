@@ -53,14 +53,13 @@ import io.velsavio.capture.support.camera.service.DeleteCancelledCaptureFileServ
 import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.capture.repository.project.ProjectRepository
 import io.velsavio.capture.support.camera.CaptureFiles
-import io.velsavio.stub.server.StandInServer
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -121,22 +120,18 @@ class CaptureTest {
         }
     }
 
-    internal lateinit var server: StandInServer
+    @get:Rule val standIn = StartApp.StandIn()
+    internal val server get() = standIn.server
     internal lateinit var app: Application
 
     @Before
     fun setUp() {
         WORK.clear()
-        server = StartApp.startStandIn()
-        StartApp.prepareStart()
         app = RuntimeEnvironment.getApplication() as Application
         shadowOf(app).grantPermissions(CAMERA, RECORD_AUDIO, WRITE_EXTERNAL_STORAGE, ACCESS_FINE_LOCATION)
         installBackCamera()
         StartApp.signInAsGuest(app)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun captureRecordsAClipAndTakesAPhoto() {

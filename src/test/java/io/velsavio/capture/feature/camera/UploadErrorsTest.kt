@@ -16,12 +16,12 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -43,11 +43,10 @@ class UploadErrorsTest {
 
     private val capture = CaptureTest()
 
+    @get:Rule val standIn = capture.standIn
+
     @Before
     fun setUp() = capture.setUp()
-
-    @After
-    fun tearDown() = capture.tearDown()
 
     @Test
     fun anUploadWhoseStorageSessionIsGoneIsKeptAndSentWithANewUrlOnTheRetry() {

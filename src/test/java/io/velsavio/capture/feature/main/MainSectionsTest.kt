@@ -38,10 +38,8 @@ import io.velsavio.capture.repository.project.ProjectRepository
 import io.velsavio.capture.repository.session.SessionRepository
 import io.velsavio.capture.repository.user.UserRepository
 import io.velsavio.capture.service.sync.SyncMessagesJobService
-import io.velsavio.stub.server.StandInServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,16 +56,8 @@ import java.time.Duration
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class MainSectionsTest {
 
-    private lateinit var server: StandInServer
-
-    @Before
-    fun setUp() {
-        server = StartApp.startStandIn()
-        StartApp.prepareStart()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    @get:Rule val standIn = StartApp.StandIn()
+    private val server get() = standIn.server
 
     @Test
     fun myProjectsListsTheJoinedProjectsAndRefreshesThem() {

@@ -25,12 +25,11 @@ import io.velsavio.capture.feature.projectintro.ProjectIntroActivty
 import io.velsavio.capture.feature.quickshot.QuickShotActivity
 import io.velsavio.capture.feature.shotdetail.ShotDetailActivity
 import io.velsavio.capture.repository.session.SessionRepository
-import io.velsavio.stub.server.StandInServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,19 +46,15 @@ import java.net.URL
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class ProjectsTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StartApp.StandIn()
+    private val server get() = standIn.server
     private lateinit var app: Application
 
     @Before
     fun setUp() {
-        server = StartApp.startStandIn()
-        StartApp.prepareStart()
         app = RuntimeEnvironment.getApplication() as Application
         StartApp.signInAsGuest(app)
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun aProjectOpensWithItsHeaderAndShotsWithTheirUploadCounts() {

@@ -33,14 +33,13 @@ import io.velsavio.capture.feature.setting.SettingActivity
 import io.velsavio.capture.repository.preferences.PreferenceStore
 import io.velsavio.capture.repository.session.SessionRepository
 import io.velsavio.capture.repository.user.UserRepository
-import io.velsavio.stub.server.StandInServer
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,18 +58,14 @@ import java.net.URL
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class SettingsTest {
 
-    private lateinit var server: StandInServer
+    @get:Rule val standIn = StartApp.StandIn()
+    private val server get() = standIn.server
     private lateinit var app: Application
 
     @Before
     fun setUp() {
-        server = StartApp.startStandIn()
-        StartApp.prepareStart()
         app = RuntimeEnvironment.getApplication() as Application
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun theTwoSwitchesStoreTheirSettings() {
