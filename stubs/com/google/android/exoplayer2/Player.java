@@ -7,9 +7,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 public interface Player {
 
     int STATE_IDLE = 1;
-    int STATE_BUFFERING = 2;
     int STATE_READY = 3;
-    int STATE_ENDED = 4;
 
     void addListener(EventListener listener);
 

@@ -3,25 +3,15 @@ package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 /** Records that the kits were started; they report nowhere but the Android log. */
 public class Fabric {
 
     private static volatile Fabric singleton;
 
-    private final List<Kit> kits;
-
-    private Fabric(List<Kit> kits) {
-        this.kits = kits;
-    }
-
     public static Fabric with(Context context, Kit... kits) {
         synchronized (Fabric.class) {
             if (singleton == null) {
-                singleton = new Fabric(Collections.unmodifiableList(Arrays.asList(kits)));
+                singleton = new Fabric();
             }
         }
         return singleton;

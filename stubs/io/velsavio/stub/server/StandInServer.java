@@ -85,6 +85,8 @@ public final class StandInServer {
         byte[] data = new byte[0];
         long total = -1;
         boolean done;
+        /** Each stored version of an object has its own generation, and so its own URL. */
+        int generation;
     }
 
     /** Ends a request with an HTTP status. */
@@ -116,11 +118,6 @@ public final class StandInServer {
         StandInServer server = new StandInServer(port);
         server.http.start();
         return server;
-    }
-
-    public static void main(String[] args) throws IOException {
-        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("Stand-in server at " + server.baseUrl());
     }
 
     /** For example http://127.0.0.1:8080, without a trailing slash. */
@@ -204,7 +201,9 @@ public final class StandInServer {
         }
         if (a.equals("storage") && n == 2 && m.equals("GET")) {
             Upload object = objects.get(s[1]);
-            if (object == null) throw new Status(404, "no such object");
+            if (object == null || (q.containsKey("generation") && !q.get("generation").equals(String.valueOf(object.generation)))) {
+                throw new Status(404, "no such object");
+            }
             send(ex, 200, object.type, object.data);
             return null;
         }
@@ -413,7 +412,7 @@ public final class StandInServer {
         JsonObject user = new JsonObject();
         user.addProperty("id", uid);
         user.addProperty("email", email == null ? "" : email);
-        user.addProperty("name", name == null ? "" : name);
+        if (!empty(name)) user.addProperty("name", name);
         user.addProperty("user_name", "");
         user.addProperty("avatar_url", "");
         JsonObject handles = new JsonObject();
@@ -721,6 +720,7 @@ public final class StandInServer {
         }
         if (!upload.done && upload.total >= 0 && upload.data.length == upload.total) {
             upload.done = true;
+            upload.generation = nextId++;
             if (contentType != null && raw.length > 0) upload.type = contentType;
             objects.put(upload.name, upload);
         }
@@ -738,19 +738,18 @@ public final class StandInServer {
 
     private String objectUrl(String name) {
         try {
-            return base + "/storage/" + URLEncoder.encode(name, "UTF-8");
+            return base + "/storage/" + URLEncoder.encode(name, "UTF-8") + "?generation=" + objects.get(name).generation;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** A small PNG whose colours follow from its name. */
+    /** A small PNG of one colour that follows from its name. */
     private static byte[] image(String name) throws IOException {
-        int seed = name.hashCode();
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) {
-                image.setRGB(x, y, (seed & 0xffffff) ^ (y * 3 << 8) ^ (x * 2));
+                image.setRGB(x, y, name.hashCode() & 0xffffff);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -56,6 +56,13 @@ class Notifier(private val context: Context) : Tracker {
             )
             notificationManager.createNotificationChannel(
                 NotificationChannel(
+                    /* id = */ "User action required",
+                    /* name = */ context.getString(R.string.upload_manager_notification_channel),
+                    /* importance = */ NotificationManager.IMPORTANCE_DEFAULT
+                )
+            )
+            notificationManager.createNotificationChannel(
+                NotificationChannel(
                     /* id = */ "Uploads",
                     /* name = */ context.getString(R.string.upload_manager_notification_channel),
                     /* importance = */ NotificationManager.IMPORTANCE_DEFAULT

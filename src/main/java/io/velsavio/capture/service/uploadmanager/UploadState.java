@@ -72,7 +72,7 @@ public abstract class UploadState {
 	}
 
 	/**
-	 * Upload process has sent every queued upload
+	 * Upload process has been paused
 	 */
 	public static final class Paused extends UploadState {
 	}

@@ -163,7 +163,7 @@ class MainSectionsTest {
         }
 
         row(clips, 0)!!.performClick()
-        val video = "${server.baseUrl()}/storage/harbour%2F1%2F${userId}_up1.mp4"
+        val video = client.getUserUploadsByUser(userId).blockingGet().uploads!!.single().videoUrl!!
         assertEquals(VideoMediaItem("${server.baseUrl()}/image/up1.png", video, video), opened(clips))
 
         // Uploaded elsewhere: the clip comes with the next pull.

@@ -119,6 +119,7 @@ class ProjectsTest {
 
         assertNotNull(await { find(shot, "The ferry leaving the pier.") })
         assertNotNull(find(shot, "0 uploads, 0 of them yours"))
+        assertNotNull(find(shot, "Stand at the end of the pier and keep the ferry in the middle."))
         assertNotNull(await { find(shot, "Capture Crew") })
         shot.findViewById<View>(R.id.velsavio_action_quick_shot)!!.performClick()
         assertCaptureStarted(shadowOf(shot).nextStartedActivity, "harbour-1", 0)

@@ -117,14 +117,16 @@ class SettingsTest {
         val capture = File(app.getExternalFilesDir(null), "capture/clip.mp4").apply { parentFile!!.mkdirs(); writeBytes(byteArrayOf(1)) }
 
         click(settings, "Sign out")
-        assertTrue(jobs.allPendingJobs.isNotEmpty())
+        val pending = jobs.allPendingJobs
+        assertTrue(pending.isNotEmpty())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         assertEquals(MainActivity::class.java.name, await { shadowOf(settings).nextStartedActivity }.component!!.className)
         assertNull(serverUser(token))
         assertFalse(session.isLoggedIn)
         assertTrue(runCatching { StartApp.provided<UserRepository>(app, "userRepositoryProvider").getUser(userId).subscribeOn(Schedulers.io()).blockingGet() }.isFailure)
-        assertTrue(jobs.allPendingJobs.isEmpty())
+        // The sign-out's own tracked event may schedule the analytics job anew; none of the jobs pending before stays.
+        assertTrue(jobs.allPendingJobs.none { job -> pending.any { it === job } })
         assertFalse(capture.exists())
     }
 
@@ -161,31 +163,36 @@ class SettingsTest {
     }
 
     @Test
-    fun aNewPhotoPickedAndCroppedIsUploadedAndConfirmedAndThenShows() {
+    fun aNewPhotoPickedAndCroppedIsUploadedAndConfirmedAndThenShowsEachTime() {
         signUp()
         val token = StartApp.provided<SessionRepository>(app, "sessionRepositoryProvider").accessToken!!
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val settings = openSettings()
         click(settings, "Edit your profile")
         val account = open<AccountActivity>(settings)
-        account.findViewById<View>(R.id.edit_profile_action_upload_photo)!!.performClick()
-        val choosing = shadowOf(account).nextStartedActivityForResult
-        val choose = Robolectric.buildActivity(ChooseImageActivity::class.java, choosing.intent).setup().get()
+        var shown: String? = null
+        for (photo in listOf(byteArrayOf(4, 5, 6, 7), byteArrayOf(8, 9))) {
+            account.findViewById<View>(R.id.edit_profile_action_upload_photo)!!.performClick()
+            val choosing = shadowOf(account).nextStartedActivityForResult
+            val choose = Robolectric.buildActivity(ChooseImageActivity::class.java, choosing.intent).setup().get()
 
-        await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.velsavio_item_action_launch_gallery) }.performClick()
-        val picked = File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(choose).receiveResult(shadowOf(choose).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        // uCrop's activity writes the square crop where it was asked to and returns its Uri.
-        val crop = shadowOf(choose).nextStartedActivityForResult.intent
-        val cropped = crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
-        File(cropped.path!!).writeBytes(byteArrayOf(4, 5, 6, 7))
-        shadowOf(choose).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped))
-        shadowOf(account).receiveResult(choosing.intent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
-        account.findViewById<View>(R.id.edit_profile_action_save)!!.performClick()
+            await { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.velsavio_item_action_launch_gallery) }.performClick()
+            val picked = File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+            shadowOf(choose).receiveResult(shadowOf(choose).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+            // uCrop's activity writes the square crop where it was asked to and returns its Uri.
+            val crop = shadowOf(choose).nextStartedActivityForResult.intent
+            val cropped = crop.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
+            File(cropped.path!!).writeBytes(photo)
+            shadowOf(choose).receiveResult(crop, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped))
+            shadowOf(account).receiveResult(choosing.intent, shadowOf(choose).resultCode, shadowOf(choose).resultIntent)
+            account.findViewById<View>(R.id.edit_profile_action_save)!!.performClick()
 
-        val avatarUrl = await { serverUser(token)?.get("avatar_url")?.asString?.takeIf { it.isNotEmpty() } }
-        assertArrayEquals(byteArrayOf(4, 5, 6, 7), URL(avatarUrl).readBytes())
-        await { DrawableImageViewTarget(account.findViewById(R.id.velsavio_image)).request?.takeIf { requested(it) == avatarUrl } }
+            // The same object key each time: a changed photo must come with its own URL to show.
+            val avatarUrl = await { serverUser(token)?.get("avatar_url")?.asString?.takeIf { it.isNotEmpty() && it != shown } }
+            assertArrayEquals(photo, URL(avatarUrl).readBytes())
+            await { DrawableImageViewTarget(account.findViewById(R.id.velsavio_image)).request?.takeIf { requested(it) == avatarUrl } }
+            shown = avatarUrl
+        }
     }
 
     /** What a Glide request loads. */
