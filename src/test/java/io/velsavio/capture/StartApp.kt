@@ -16,8 +16,10 @@ import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.usecase.LoginUseCase
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.business.usecase.NoArgUseCase
+import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.stub.server.StandInServer
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -163,6 +165,21 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         fun <T> provided(application: Application, field: String): T = (DaggerApplicationComponent::class.java.getDeclaredField(field)
             .apply { isAccessible = true }.get(application.component) as javax.inject.Provider<T>).get()
+
+        /** The launcher's splash, then the main screen it opens. */
+        @Suppress("UNCHECKED_CAST")
+        fun openMain(application: Application): MainActivity {
+            val launch = application.packageManager.getLaunchIntentForPackage(application.packageName)!!
+            Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+            return Robolectric.buildActivity(MainActivity::class.java, awaitNextActivity(application)!!).setup().get()
+        }
+
+        /** The activity the given one started last, created and shown. */
+        inline fun <reified T : Activity> open(from: Activity): T {
+            val next = await { shadowOf(from).nextStartedActivity }
+            assertEquals(T::class.java.name, next.component!!.className)
+            return Robolectric.buildActivity(T::class.java, next).setup().get()
+        }
 
         /** The splash waits on a background timer, then starts the next screen: its intent, or null after 15 s. */
         fun awaitNextActivity(application: android.app.Application): android.content.Intent? {

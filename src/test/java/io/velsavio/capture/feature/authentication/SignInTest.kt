@@ -74,9 +74,7 @@ class SignInTest {
 
     /** Launcher, splash, main screen; its sign-in prompt's button opens the welcome screen. */
     private fun openWelcome(): Pair<MainActivity, Activity> {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, StartApp.awaitNextActivity(app)).setup().get()
+        val main = StartApp.openMain(app)
         idle()
         val prompt = ShadowDialog.getLatestDialog() as AlertDialog
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import io.velsavio.capture.Application
 import io.velsavio.capture.ExtraKeys
 import io.velsavio.capture.StartApp
+import io.velsavio.capture.StartApp.Companion.openMain
 import io.velsavio.capture.business.model.ImageMediaItem
 import io.velsavio.capture.business.model.Place
 import io.velsavio.capture.business.model.Project
@@ -267,14 +268,6 @@ class MainSectionsTest {
     }
 
     private fun session(app: Application) = StartApp.provided<SessionRepository>(app, "sessionRepositoryProvider")
-
-    /** The launcher's splash, then the main screen it opens, with my projects shown. */
-    @Suppress("UNCHECKED_CAST")
-    private fun openMain(app: Application): MainActivity {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
-        return Robolectric.buildActivity(MainActivity::class.java, StartApp.awaitNextActivity(app)!!).setup().get()
-    }
 
     private fun openSection(main: MainActivity, menuItemId: Int): MainActivity {
         main.findViewById<View>(menuItemId)!!.performClick()

@@ -1,6 +1,5 @@
 package io.velsavio.capture.feature.projects
 
-import android.app.Activity
 import android.content.Intent
 import android.content.DialogInterface
 import android.support.design.widget.TextInputLayout
@@ -16,6 +15,8 @@ import io.velsavio.capture.StartApp
 import io.velsavio.capture.StartApp.Companion.await
 import io.velsavio.capture.StartApp.Companion.click
 import io.velsavio.capture.StartApp.Companion.find
+import io.velsavio.capture.StartApp.Companion.open
+import io.velsavio.capture.StartApp.Companion.openMain
 import io.velsavio.capture.business.usecase.PreferenceUserUseCase
 import io.velsavio.capture.feature.camera.capture.CameraCaptureActivity
 import io.velsavio.capture.feature.main.MainActivity
@@ -60,7 +61,7 @@ class ProjectsTest {
     fun aProjectOpensWithItsHeaderAndShotsWithTheirUploadCounts() {
         join("harbour")
         upload("harbour", "harbour-1", "The first ferry")
-        val main = openMain()
+        val main = openMain(app)
 
         click(main, "Harbour Mornings")
         val detail = open<ProjectDetailActivity>(main)
@@ -74,7 +75,7 @@ class ProjectsTest {
 
     @Test
     fun theIntroShowsItsAttachmentsAndJoiningAfterTheTermsAddsTheProject() {
-        val main = openMain()
+        val main = openMain(app)
         main.findViewById<View>(R.id.velsavio_project_list_action_join_project)!!.performClick()
         val join = open<JoinProjectActivity>(main)
         click(join, "Harbour Mornings")
@@ -97,7 +98,7 @@ class ProjectsTest {
 
     @Test
     fun anIntroWithoutTermsHidesOnlyTheTermsButton() {
-        val main = openMain()
+        val main = openMain(app)
         main.findViewById<View>(R.id.velsavio_project_list_action_join_project)!!.performClick()
         val join = open<JoinProjectActivity>(main)
         join.findViewById<TextInputLayout>(R.id.velsavio_input_project_id)!!.editText!!.setText("market")
@@ -111,7 +112,7 @@ class ProjectsTest {
     @Test
     fun aShotOpensWithItsDetailsAndExamplesAndItsButtonStartsCaptureForIt() {
         join("harbour")
-        val main = openMain()
+        val main = openMain(app)
         click(main, "Harbour Mornings")
         val detail = open<ProjectDetailActivity>(main)
         click(detail, "The first ferry")
@@ -128,7 +129,7 @@ class ProjectsTest {
     @Test
     fun quickShotListsProjectsAndPickingAShotStartsCaptureForIt() {
         join("harbour")
-        val main = openMain()
+        val main = openMain(app)
         main.findViewById<View>(R.id.velsavio_action_capture)!!.performClick()
         val request = shadowOf(main).nextStartedActivityForResult
         assertEquals(QuickShotActivity::class.java.name, request.intent.component!!.className)
@@ -145,20 +146,6 @@ class ProjectsTest {
         assertEquals(CameraCaptureActivity::class.java.name, intent.component!!.className)
         assertEquals(shotId, intent.getStringExtra("io.velsavio.extra.shot_id"))
         assertEquals(shotNumber, intent.getIntExtra("io.velsavio.extra.shot_number", -1))
-    }
-
-    /** The splash, then the main screen it opens. */
-    private fun openMain(): MainActivity {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
-        return Robolectric.buildActivity(MainActivity::class.java, StartApp.awaitNextActivity(app)).setup().get()
-    }
-
-    /** The activity the given one started last, created and shown. */
-    private inline fun <reified T : Activity> open(from: Activity): T {
-        val next = await { shadowOf(from).nextStartedActivity }
-        assertEquals(T::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(T::class.java, next).setup().get()
     }
 
     /** Joins a project through the app's join use case, as the project intro does. */

@@ -24,6 +24,7 @@ import io.velsavio.capture.StartApp
 import io.velsavio.capture.StartApp.Companion.await
 import io.velsavio.capture.StartApp.Companion.click
 import io.velsavio.capture.StartApp.Companion.find
+import io.velsavio.capture.StartApp.Companion.open
 import io.velsavio.capture.business.model.RegistrationWithEmailRequest
 import io.velsavio.capture.business.usecase.SignInUseCase
 import io.velsavio.capture.feature.account.AccountActivity
@@ -213,18 +214,9 @@ class SettingsTest {
 
     /** The splash, the main screen it opens, and the settings its menu opens. */
     private fun openSettings(): SettingActivity {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, StartApp.awaitNextActivity(app)).setup().get()
+        val main = StartApp.openMain(app)
         shadowOf(main).clickMenuItem(R.id.velsavio_menu_action_settings)
         return open(main)
-    }
-
-    /** The activity the given one started last, created and shown. */
-    private inline fun <reified T : Activity> open(from: Activity): T {
-        val next = await { shadowOf(from).nextStartedActivity }
-        assertEquals(T::class.java.name, next.component!!.className)
-        return Robolectric.buildActivity(T::class.java, next).setup().get()
     }
 
     /** The user as the server has it for this session, or null once the session has ended. */
