@@ -7,10 +7,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import com.google.firebase.iid.FirebaseInstanceId
+import io.reactivex.schedulers.Schedulers
 import io.velsavio.capture.Application
 import io.velsavio.capture.StartApp
 import io.velsavio.capture.business.analytics.ActionEvent
 import io.velsavio.capture.business.analytics.EventsTracker
+import io.velsavio.capture.datastore.EntityDao
 import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.capture.feature.main.Section
 import io.velsavio.capture.framework.fcm.VelsaVioFirebaseMessagingService
@@ -114,5 +116,18 @@ class BackgroundTest {
         }
 
         assertEquals(1, server.events().count { it.toString().contains("SHARE_START") })
+    }
+
+    @Test
+    fun theStoredEventsReadTheSameOnASecondSubscriptionAfterOtherReads() {
+        EventsTracker.track(ActionEvent("SHARE_START"))
+        val store = StartApp.provided<EntityDao>(app, "entityDaoProvider")
+        val events = store.getAllAnalyticEvents().subscribeOn(Schedulers.io())
+        assertTrue(waitFor { events.blockingGet().any { it.eventName == "SHARE_START" } })
+        val first = events.blockingGet()
+
+        store.getUser(userId).subscribeOn(Schedulers.io()).blockingGet()
+
+        assertEquals(first, events.blockingGet())
     }
 }

@@ -157,11 +157,17 @@ public final class AnalyticEventDaoImpl implements AnalyticEventDao {
                         _result.add(_item);
                     }
                 } finally {
-                    // The cursor is closed even if a column lookup or a read throws.
+                    // The cursor is closed even if a column lookup or a read throws. The statement
+                    // stays held, as each subscription runs it again; it goes back to the pool in
+                    // finalize below.
                     _cursor.close();
-                    __statement.release();
                 }
                 return _result;
+            }
+
+            @Override
+            protected void finalize() {
+                __statement.release();
             }
         });
     }
