@@ -26,8 +26,9 @@ class SyncScheduleTree(
                     // The job is scheduled in onComplete, so it is registered only after the
                     // repository has stored the event. A pending job 11 is left alone: scheduling
                     // it again would replace it and restart its period. The event is stored off the
-                    // main thread, where Room refuses to run.
-                    analyticRepository.track(event).applySchedulers().subscribeBy(onComplete = {
+                    // main thread, where Room refuses to run. A failed store arrives after the try
+                    // has returned, so onError logs it as the catch would.
+                    analyticRepository.track(event).applySchedulers().subscribeBy(onError = { Log.e("EventTreeVelsaVio", "", it) }, onComplete = {
                         if (syncDataManager.jobScheduler.allPendingJobs.any { it.id == 11 }) return@subscribeBy
                         val context = syncDataManager.context
                         Logger2.log { "Scheduling analytics sync job" }
