@@ -31,7 +31,7 @@ abstract class MvpBaseActivity<P : MvpPresenter<*>> :
         if (presenter is ModelHolder<*> && savedInstanceState != null) {
             // The key must match the one onSaveInstanceState writes under, "SAVED_STATE".
             val savedState: Parcelable? = savedInstanceState.getParcelable("SAVED_STATE")
-            (presenter as ModelHolder<ParcelableModel>).model = savedState as ParcelableModel
+            (presenter as ModelHolder<ParcelableModel>).model = savedState as ParcelableModel?
         }
     }
 
