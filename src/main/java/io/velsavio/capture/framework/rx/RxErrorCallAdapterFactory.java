@@ -51,14 +51,16 @@ public final class RxErrorCallAdapterFactory extends CallAdapter.Factory {
   }
 
   /**
-   * Wraps the delegate for every return type; adapt() then picks a branch by raw type. The cast to
-   * CallAdapter<Object, Object> is unchecked.
+   * Wraps the delegate for every reactive return type; adapt() then picks a branch by raw type. For
+   * any other type the delegate is null, and so is the result, so Retrofit tries its next factory.
+   * The cast to CallAdapter<Object, Object> is unchecked.
    */
   @SuppressWarnings("unchecked")
   @Override public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations,
                                          Retrofit retrofit) {
-    return new ErrorMappingCallAdapter<>(retrofit, returnType,
-        (CallAdapter<Object, Object>) rxJava2Factory.get(returnType, annotations, retrofit));
+    CallAdapter<Object, Object> delegate =
+        (CallAdapter<Object, Object>) rxJava2Factory.get(returnType, annotations, retrofit);
+    return delegate == null ? null : new ErrorMappingCallAdapter<>(retrofit, returnType, delegate);
   }
 
   /**
