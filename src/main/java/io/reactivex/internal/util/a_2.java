@@ -36,8 +36,8 @@ public final class a_2<T> {
     }
 
     /**
-     * Visits the stored values block by block; a null slot or a true result
-     * ends the current block.
+     * Visits the stored values block by block; a null slot ends the current block,
+     * a true result ends the walk.
      */
     public final void a(a_3<? super T> consumer) {
         final int s = a;
@@ -48,9 +48,9 @@ public final class a_2<T> {
                 if (o == null) {
                     break;
                 }
-                // A true result skips only the rest of this block; later blocks are still visited.
+                // A true result ends the walk; later blocks are not visited.
                 if (consumer.test((T) o)) {
-                    break;
+                    return;
                 }
             }
             // The link slot is null in the last block, which ends the walk.
