@@ -82,8 +82,8 @@ public interface EntityDao {
     Flowable<List<String>> getUserProjectIds(String projectId);
 
     /**
-     * This returns a plain int, so the count is done on the calling thread before the method
-     * returns.
+     * Marks the messages with these ids read. This returns a plain int (the rows changed), so it
+     * runs on the calling thread before the method returns.
      */
     int countByIds(List<String> ids);
 

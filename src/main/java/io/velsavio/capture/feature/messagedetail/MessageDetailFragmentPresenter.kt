@@ -72,8 +72,8 @@ class MessageDetailFragmentPresenter(view: MessageDetailViewState,
                                 }
                         ).addToPrimary(disposables)
         logDebug(message = LogMarkThreadReadStart)
-        // The surrounding logs name this markThreadAsRead. It deletes the entry keyed by threadId
-        // from the repository.
+        // The surrounding logs name this markThreadAsRead. The repository's delete marks the
+        // thread's unread messages read, on the server and then locally; it deletes nothing.
                 messageRepository
                         .delete(threadId)
                         .applySchedulers(state)

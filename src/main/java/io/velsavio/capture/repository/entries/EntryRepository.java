@@ -9,7 +9,8 @@ import io.velsavio.capture.business.model.MessageResponse;
 import java.util.List;
 
 /**
- * Message contract: store takes a whole MessageResponse, and delete removes one message by its id.
+ * Message contract: store takes a whole MessageResponse, and delete marks the unread messages of
+ * the thread with the given id read, on the server and then locally (it deletes nothing).
  */
 public interface EntryRepository {
 
