@@ -16,11 +16,12 @@ class DeepLinkingActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val uri = intent.data
         // The last path segment of the incoming link is parsed as a URI of its own, and that URI's
-        // last segment is the media item id.
-        val mediaUri = Uri.parse(uri!!.lastPathSegment)
+        // last segment is the media item id. Without a link or a segment the id is empty, and
+        // password recovery opens at its first step.
+        val mediaUri = Uri.parse(uri?.lastPathSegment ?: "")
         val mediaItemId = mediaUri.lastPathSegment
 
-        ActionDispatcher.dispatch(router as ActionHandler, OpenMediaAction(mediaItemId!!))
+        ActionDispatcher.dispatch(router as ActionHandler, OpenMediaAction(mediaItemId ?: ""))
 
         // Nothing is shown here; the activity forwards the link and closes.
         finish()

@@ -29,6 +29,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import io.velsavio.capture.feature.authentication.twosteps.TwoStepsLoginActivity
 import io.velsavio.capture.feature.deeplinking.DeepLinkingActivity
+import io.velsavio.capture.feature.authentication.forgotpassword.PasswordRecoveryActivity
+import io.velsavio.capture.feature.authentication.forgotpassword.ResetPasswordFragment
 import io.velsavio.capture.service.AccountAuthenticatorService
 import java.net.HttpURLConnection
 import java.net.URL
@@ -316,8 +318,15 @@ class SignInTest {
         assertEquals(DeepLinkingActivity::class.java.name, handler.name)
 
         open(link.setClassName(app, handler.name))
-        val recovery = open(next())
-        assertEquals("123456", field(recovery, R.id.velsavio_input_code_wrapper).editText!!.text.toString())
+        val recovery = Robolectric.buildActivity(PasswordRecoveryActivity::class.java, next()).setup()
+        assertEquals("123456", field(recovery.get(), R.id.velsavio_input_code_wrapper).editText!!.text.toString())
+        // Recreated, turned for one, it keeps its one reset step.
+        recovery.recreate()
+        assertEquals(1, recovery.get().supportFragmentManager.fragments.count { it is ResetPasswordFragment })
+
+        // Without a link, it opens password recovery at its first step.
+        open(Intent(app, DeepLinkingActivity::class.java))
+        assertNull(open(next()).findViewById<View>(R.id.velsavio_input_code_wrapper))
     }
 
     /** Facebook's Graph server can't be had: its answer to the app's "me" request is the Facebook account's e-mail. */

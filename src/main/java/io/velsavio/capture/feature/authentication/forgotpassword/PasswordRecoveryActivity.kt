@@ -36,8 +36,10 @@ class PasswordRecoveryActivity : FeatureBaseActivity<PasswordRecoveryPresenter>(
         }
 
         // A non-empty code in the launch intent skips straight to the reset step, placed over the
-        // email step.
-        showCodeFromIntent(with(IntentParser) { intent.parse() })
+        // email step. After recreation the fragment manager restores that step as well.
+        if (savedInstanceState == null) {
+            showCodeFromIntent(with(IntentParser) { intent.parse() })
+        }
 
         toolbar.setNavigationIcon(AndroidUtils.getTintedDrawable(this, R.drawable.ic_navigation_back, R.attr.velsavioAppBarForegroundColor))
         toolbar.setNavigationOnClickListener {
