@@ -75,7 +75,9 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
               EventsTracker.track(ActionEvent("LOGIN_SUCCESS"))
               this.onLoginSuccess(it)
             }
-        )
+        ).also {
+          it.addToSecondary(this.disposables)
+        }
   }
 
   private fun validateForm(): Boolean {

@@ -162,6 +162,7 @@ class SignupPresenter(
                                 requestTwoStepAuthCodeUseCase.preferenceRepository.setSessionToken(registrationRequest.email)
                                 view.dismiss()
                             })
+                            .addToSecondary(disposables)
                 }
                 else -> {
                     // Other login types create the account directly, and the success value goes to
@@ -174,6 +175,7 @@ class SignupPresenter(
                                 EventsTracker.track(ActionEvent("SIGNUP_SUCCESS"))
                                 view.handleAuthResult(it)
                             })
+                            .addToSecondary(disposables)
                 }
             }
         } else {

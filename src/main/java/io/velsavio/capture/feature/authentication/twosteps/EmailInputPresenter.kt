@@ -44,6 +44,7 @@ class EmailInputPresenter(
                         preferenceRepository.setSessionToken(email)
                         view.onAttach()
                     })
+                    .addToSecondary(disposables)
         }
     }
 

@@ -37,6 +37,7 @@ class SignUpUploadRequiredPresenter(view: UploadView,
                             notificationManager.start()
                             view.onAttach()
                         })
+                .addToSecondary(disposables)
 
     }
 }
