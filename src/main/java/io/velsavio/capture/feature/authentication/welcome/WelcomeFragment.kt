@@ -92,11 +92,9 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
         }
 
         mediaPlayer = null
-        // The timer is only started while the pager is visible (see startIntroScroller), so it is
-        // only stopped under the same condition.
-        if (isViewPagerVisible) {
-            viewPager.stopTimer()
-        }
+        // The timer may have started while the pager was visible and run on after it was hidden,
+        // so it is stopped either way; onResume starts it again while the pager is visible.
+        viewPager.stopTimer()
     }
 
     /**
