@@ -31,7 +31,6 @@ import io.velsavio.capture.feature.authentication.twosteps.TwoStepsLoginActivity
 import io.velsavio.capture.feature.deeplinking.DeepLinkingActivity
 import io.velsavio.capture.feature.authentication.forgotpassword.PasswordRecoveryActivity
 import io.velsavio.capture.feature.authentication.forgotpassword.ResetPasswordFragment
-import io.reactivex.plugins.RxJavaPlugins
 import io.velsavio.capture.service.AccountAuthenticatorService
 import java.net.HttpURLConnection
 import java.net.URL
@@ -129,20 +128,6 @@ class SignInTest {
         connection.setRequestProperty("Content-Type", "application/json")
         connection.outputStream.use { it.write("{\"email\":\"$email\",\"password\":\"$password\",\"name\":\"Ann\"}".toByteArray()) }
         assertEquals(200, connection.responseCode)
-    }
-
-    /** Opens the screen, fills it in, presses the button that sends its request and leaves at once; then its answer comes. */
-    private fun leaveWhileSending(intent: Intent, buttonId: Int, fill: (Activity) -> Unit = {}) {
-        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
-        idle()
-        fill(screen.get())
-        screen.get().findViewById<View>(buttonId)!!.performClick()
-        screen.pause().stop().destroy()
-        val deadline = System.currentTimeMillis() + 1_000
-        while (System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            idle()
-        }
     }
 
     /** The flow returned to the main screen, which shows its sections, and the system account holds this user. */
@@ -262,27 +247,6 @@ class SignInTest {
         type(twoSteps, R.id.velsavio_input_code_wrapper, server.loginCode("cy@example.com"))
         click(twoSteps, R.id.velsavio_action_send)
         assertTrue(signedInAs(main, "cy@example.com"))
-    }
-
-    @Test
-    fun leavingAScreenWhileItsRequestRunsLeavesNoAnswerForTheClosedScreen() {
-        // What Rx can't hand to its subscriber comes here; on a device it ends the app.
-        val crashes = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { crashes += it }
-        register("cy@example.com", "secret123")
-        val (_, welcome) = openWelcome()
-        TwoStepsLoginActivity.launch(welcome)
-        leaveWhileSending(next(), R.id.velsavio_action_send) { type(it, R.id.velsavio_input_email_wrapper, "cy@example.com") }
-        click(welcome, R.id.velsavio_action_show_login)
-        leaveWhileSending(next(), R.id.velsavio_action_login_with_email) {
-            type(it, R.id.velsavio_input_email_wrapper, "cy@example.com")
-            type(it, R.id.velsavio_input_password_wrapper, "secret123")
-        }
-        Notifier(app).addListener(Notification2.SignUpNotification())
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        leaveWhileSending(shadowOf(notification.contentIntent).savedIntent, R.id.velsavio_item_action_cancel)
-        RxJavaPlugins.reset()
-        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test

@@ -4,7 +4,6 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.velsavio.capture.feature.authentication.signup.SignUpInputValidator
 import io.velsavio.capture.feature.shared.ErrorResult
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
-import io.velsavio.capture.framework.rx.addToSecondary
 import io.velsavio.capture.framework.rx.applySchedulers
 import io.velsavio.capture.repository.authentication.AuthenticationRepository
 import io.velsavio.capture.repository.preferences.PreferenceStore
@@ -57,7 +56,6 @@ class ForgotPasswordPresenter2(
                       view.onBackClicked()
                     }
             )
-            .addToSecondary(disposables)
   }
 
   /**

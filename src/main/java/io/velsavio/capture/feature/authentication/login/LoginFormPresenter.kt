@@ -75,9 +75,7 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
               EventsTracker.track(ActionEvent("LOGIN_SUCCESS"))
               this.onLoginSuccess(it)
             }
-        ).also {
-          it.addToSecondary(this.disposables)
-        }
+        )
   }
 
   private fun validateForm(): Boolean {

@@ -162,7 +162,6 @@ class SignupPresenter(
                                 requestTwoStepAuthCodeUseCase.preferenceRepository.setSessionToken(registrationRequest.email)
                                 view.dismiss()
                             })
-                            .addToSecondary(disposables)
                 }
                 else -> {
                     // Other login types create the account directly, and the success value goes to
@@ -175,7 +174,6 @@ class SignupPresenter(
                                 EventsTracker.track(ActionEvent("SIGNUP_SUCCESS"))
                                 view.handleAuthResult(it)
                             })
-                            .addToSecondary(disposables)
                 }
             }
         } else {

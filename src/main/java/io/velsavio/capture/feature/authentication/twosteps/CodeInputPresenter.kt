@@ -5,7 +5,6 @@ import io.velsavio.capture.business.usecase.LoginTwoSteps
 import io.velsavio.capture.business.usecase.LoginUseCase
 import io.velsavio.capture.feature.shared.ErrorResult
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
-import io.velsavio.capture.framework.rx.addToSecondary
 import io.velsavio.capture.framework.rx.applySchedulers
 
 class CodeInputPresenter(private val loginUseCase: LoginUseCase, view: TwoStepsView) : FeatureBasePresenter<TwoStepsView>(view) {
@@ -33,7 +32,6 @@ class CodeInputPresenter(private val loginUseCase: LoginUseCase, view: TwoStepsV
                 .subscribeBy(onError = errorHandler, onSuccess = {
                     view.showResult(it)
                 })
-                .addToSecondary(disposables)
     }
 
 

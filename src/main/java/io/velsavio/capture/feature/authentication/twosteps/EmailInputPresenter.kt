@@ -44,7 +44,6 @@ class EmailInputPresenter(
                         preferenceRepository.setSessionToken(email)
                         view.onAttach()
                     })
-                    .addToSecondary(disposables)
         }
     }
 

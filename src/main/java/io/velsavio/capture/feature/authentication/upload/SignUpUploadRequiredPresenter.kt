@@ -37,7 +37,6 @@ class SignUpUploadRequiredPresenter(view: UploadView,
                             notificationManager.start()
                             view.onAttach()
                         })
-                .addToSecondary(disposables)
 
     }
 }

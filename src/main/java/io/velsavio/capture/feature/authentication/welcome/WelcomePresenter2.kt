@@ -121,7 +121,7 @@ class WelcomePresenter2(view: WelcomeScreen,
                             EventsTracker.track(ActionEvent("FACEBOOK_CONNECT_SUCCESS"))
                             view.showError(it)
                         }
-                ).addToPrimary(disposables)
+                )
     }
 
     private fun handleActionShowTerms(presenter: WelcomePresenter2) = with(presenter) {
