@@ -24,13 +24,11 @@ data class UserUploadItem(
                             private val videoUrl: String,
                             private val editableUrl: String) : Comparable<UserUploadItem> {
     /**
-     * Sorts newest first, since `other`'s date is compared against this item's date. When `other`
-     * has no upload date, the two items count as equal, so undated items keep no fixed place.
+     * Sorts newest first, since `other`'s date is compared against this item's date. Items without
+     * an upload date come after the dated ones.
      */
     override fun compareTo(other: UserUploadItem): Int {
-        return other.uploadDate?.let {
-            it.compareTo(uploadDate)
-        } ?: 0
+        return compareValues(other.uploadDate, uploadDate)
     }
 
 }

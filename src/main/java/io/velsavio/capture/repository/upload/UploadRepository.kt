@@ -75,6 +75,8 @@ interface UploadRepository {
             return success(Unit)
         } catch (ex: Exception) {
             return ofValue(ex)
+        } finally {
+            stream.close()
         }
 
     }

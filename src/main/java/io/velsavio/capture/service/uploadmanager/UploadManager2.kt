@@ -184,6 +184,8 @@ class UploadManager2(
             // Each step below runs only if every earlier step gave Right. The first Left is passed
             // through untouched to the error handling at the end.
             var result: Either<Throwable, UploadMetadata> = uploadTask
+            // The item as the upload step gets it, with an upload URL fetched in this run.
+            var toUpload = uploadTask.value
 
             result = when (result) {
                 is Either.Right -> {
@@ -203,6 +205,7 @@ class UploadManager2(
             result = when (result) {
                 is Either.Right -> {
                     val metadata = result.value
+                    toUpload = metadata
                     // don't upload if we already did
                     if (metadata.status == 0) {
                         val updateSender = UploadUpdateSender(index, items.size, stateChannel)
@@ -275,9 +278,9 @@ class UploadManager2(
                     val throwable = outcome.error
                     Logger2.log(throwable = throwable) { "Error: upload ${index + 1} of ${items.size}" }
                     if (throwable is UploadException) {
-                        // Gets the item as it was read from the queue, not the copy updated by the
-                        // steps above.
-                        handleUploadError(throwable, uploadTask.value)
+                        // Gets the item as the upload step got it, not as it was read from the
+                        // queue, so an upload URL fetched in this run is kept for the next one.
+                        handleUploadError(throwable, toUpload)
                     }
                     // Processing stops at the first failure. Later items stay queued for the next
                     // run.

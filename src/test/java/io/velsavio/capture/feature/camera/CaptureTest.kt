@@ -81,6 +81,7 @@ import java.net.URL
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.nio.file.Files
 import javax.imageio.ImageIO
 
 /**
@@ -197,7 +198,10 @@ class CaptureTest {
         assertFalse(runUploadJob().isRescheduleNeeded)
         val shown = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.last()
         assertEquals(app.getString(R.string.upload_manager_done_body), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        assertFalse(File(CaptureFiles.getCapturePath(clip.mediaUri!!)).exists())
+        val sent = CaptureFiles.getCapturePath(clip.mediaUri!!)
+        assertFalse(File(sent).exists())
+        // Nothing holds the sent file open any more.
+        assertFalse(File("/proc/self/fd").listFiles()!!.any { runCatching { Files.readSymbolicLink(it.toPath()).toString() }.getOrNull()?.startsWith(sent) == true })
         val upload = StartApp.provided<UserRepository>(app, "userRepositoryProvider").getUploadItems().blockingFirst().single()
         assertEquals("Dawn ferry", upload.caption)
         assertArrayEquals(CLIP, URL(upload.streamUrl).readBytes())

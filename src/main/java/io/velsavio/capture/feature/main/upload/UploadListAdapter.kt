@@ -51,7 +51,7 @@ class UploadListAdapter(private val presenter: UserUploadItemOptionView) : Recyc
 		ViewUtils.setTextOrHide(h.title, false, projectLabel, sceneLabel)
 		ViewUtils.setTextOrHide(h.subHeader1, false, reasonLabel)
 		ViewUtils.setTextOrHide(h.subHeader2, true, uploadLabel)
-		// The play action shows only when mediaType is exactly "photo".
+		// setVisible takes "hidden": the play action hides only when mediaType is exactly "photo".
 		h.actionPlay.setVisible(item.mediaType == "photo")
 		h.actionMore.setOnClickListener(showOptions)
 		h.itemView.setOnClickListener(playUpload)

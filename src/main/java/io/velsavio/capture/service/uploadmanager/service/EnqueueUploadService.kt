@@ -41,10 +41,11 @@ class EnqueueUploadService : JobIntentService() {
     override fun onHandleWork(work: Intent) {
         val captureModels = work.getParcelableArrayListExtra<CaptureModel>(EXTRA_CAPTURE_MODEL)!!
         // Only the first capture's shot is fetched and used for every capture; an empty list makes
-        // first() throw.
+        // first() throw. A failed lookup is logged by ErrorLogger and enqueues nothing.
         projectRepository.getShotById(captureModels.first().shotId)
                 .doOnError(ErrorLogger)
                 .toObservable().blockingSubscribeBy(
+                        onError = {},
                         onNext = { shot -> enqueueToUploadManager(captureModels, shot) }
                 )
     }
