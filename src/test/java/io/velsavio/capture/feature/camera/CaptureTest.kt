@@ -35,6 +35,10 @@ import android.view.TextureView
 import android.net.Uri
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import com.velsavio.ubs.R
 import io.velsavio.capture.Application
 import io.velsavio.capture.StartApp
@@ -148,6 +152,30 @@ class CaptureTest {
     }
 
     @Test
+    fun aClipRecordsForTheShotsWholeLength() {
+        val capture = openCapture("harbour-1", 1)
+        press(capture, R.id.velsavio_action_video_mode)
+        val remaining = capture.findViewById<TextView>(R.id.velsavio_remaining_video_length)!!
+        // The recording timer's clock; the remaining length is blank until the timer first shows it.
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            remaining.text = ""
+            press(capture, R.id.velsavio_action_shutter)
+            // The harbour's clips may run 5 s.
+            await { clock.triggerActions(); remaining.text.toString().takeIf { it == "00:05" } }
+            clock.advanceTimeBy(4, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("00:01", remaining.text.toString())
+            assertEquals(null, shadowOf(capture).nextStartedActivityForResult)
+            clock.advanceTimeBy(1, TimeUnit.SECONDS)
+            assertEquals(CameraPreviewActivity::class.java.name, await { shadowOf(capture).nextStartedActivityForResult }.intent.component!!.className)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
+    }
+
+    @Test
     fun previewShowsTheCaptureWithItsCaptionAndDiscardingDeletesItsFile() {
         val clip = shoot(openCapture("harbour-1", 1), R.id.velsavio_action_video_mode, 2)
         val preview = openPreview(clip)
@@ -252,6 +280,14 @@ class CaptureTest {
         click(R.id.velsavio_action_video_mode)
         assertTrue(shown(R.id.velsavio_remaining_video_length))
         assertEquals("Flash off" to Camera.Parameters.FLASH_MODE_OFF, flash.text.toString() to FLASH)
+
+        // The back camera's photo flash (auto) does not come back when it returns in video mode.
+        click(R.id.velsavio_action_photo_mode)
+        click(R.id.velsavio_action_switch_camera)
+        click(R.id.velsavio_action_video_mode)
+        click(R.id.velsavio_action_switch_camera)
+        click(R.id.velsavio_action_flash)
+        assertEquals("Torch" to Camera.Parameters.FLASH_MODE_TORCH, flash.text.toString() to FLASH)
     }
 
     @Test

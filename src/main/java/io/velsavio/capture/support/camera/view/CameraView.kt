@@ -83,10 +83,10 @@ class CameraView @JvmOverloads constructor(
       // Incase it's already counting down just cancel the current count
       cameraView.cancelRecordingTimer()
 
-      // Emits 0 at once, then one value per second, maxVideoLengthSeconds values in all. With 10
-      // the control view shows 10 down to 1. Completion stops the recording.
+      // Emits 0 at once, then one value per second, up to maxVideoLengthSeconds. With 10 the
+      // control view shows 10 down to 0. Completion, at 10 seconds, stops the recording.
       val recordingTimeUpdates = Observable.intervalRange(
-          0L, cameraView.maxVideoLengthSeconds, 0L, 1, TimeUnit.SECONDS
+          0L, cameraView.maxVideoLengthSeconds + 1, 0L, 1, TimeUnit.SECONDS
       ).applySchedulers()
 
       cameraView.recordingTimer = recordingTimeUpdates
@@ -544,12 +544,15 @@ class CameraView @JvmOverloads constructor(
     val newFacing = facing
 
     val config = facingConfigs[newFacing]
-    controlView.flashMode = config.flashMode
+    // A flash saved in photo mode (on or auto) is off in video mode, as a mode change sets it.
+    val configFlashMode =
+        if (captureMode == 1 && (config.flashMode == 1 || config.flashMode == 3)) 0 else config.flashMode
+    controlView.flashMode = configFlashMode
     controlView.gridEnabled = config.gridEnabled // Setting up grid and visual horizon state
     controlView.virtualHorizonEnabled = config.virtualHorizonEnabled
 
     /* apply previous flash mode for the new facing */
-    this.flashMode = config.flashMode
+    this.flashMode = configFlashMode
   }
 
   override fun onPhotoModeSelected() {

@@ -157,10 +157,10 @@ class Camera1Api(
         cameraId = (0 until Camera.getNumberOfCameras()).find { 
             // This fills the shared cameraInfo for each probed id. The search stops at the first
             // match, so cameraInfo then describes the chosen camera, and computeDisplayRotation
-            // reads it. With no match, cameraId stays -1.
+            // reads it. With no match, no camera is opened and this returns false.
             Camera.getCameraInfo(it, cameraInfo)
             cameraInfo.facing == facing
-        } ?: -1
+        } ?: return false
 
         Logger2.debug { "<-- selectCamera(): $cameraId" }
         Logger2.debug { "--> acquireCamera()" }
@@ -268,7 +268,7 @@ class Camera1Api(
 
                 callback.onVideoRecordingStarted()
             } catch (throwable: Throwable) {
-                callback.onVideoRecordingError(CaptureFiles.toCaptureUri(recordingFilePath!!), throwable)
+                callback.onVideoRecordingError(recordingFilePath?.let { CaptureFiles.toCaptureUri(it) }, throwable)
                 // Nothing is recording: the recorder goes and the camera is locked back.
                 releaseRecorder()
                 recording.set(false)

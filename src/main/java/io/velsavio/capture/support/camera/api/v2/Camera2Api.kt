@@ -489,9 +489,9 @@ open class Camera2Api(
             270 -> ORIENTATIONS_FRONT.get(context.getDisplayRotation())
             else -> throw RuntimeException("Unable to get the orientation")
             }
-        // For facing 1 the hint is moved back by 180. For example, sensor 270 at ROTATION_0 gives
-        // 270 - 180 = 90.
-        val finalOrientation = orientation + if (facing == 1) -180 else 0
+        // For facing 1 the hint is turned by 180, within 0 to 270. For example, sensor 270 at
+        // ROTATION_0 gives (270 + 180) % 360 = 90, and at ROTATION_180 (90 + 180) % 360 = 270.
+        val finalOrientation = (orientation + if (facing == 1) 180 else 0) % 360
         val mediaRecorder_ = MediaRecorder()
         mediaRecorder_.setAudioSource(MediaRecorder.AudioSource.CAMCORDER)
         mediaRecorder_.setAudioSamplingRate(44100)
@@ -634,6 +634,9 @@ open class Camera2Api(
             callback.onVideoRecordingStarted()
         } catch (e: Exception) {
             Logger2.log(throwable = e) { "Failed to start recording the video" }
+            // Nothing is recording, so a later start is not ignored and no stop reaches the recorder.
+            recording.set(false)
+            callback.onVideoRecordingError(CaptureFiles.toCaptureUri(videoPath), e)
         }
 
     }
@@ -651,6 +654,8 @@ open class Camera2Api(
             it.stop()
             it.release()
         }
+        // The preview's repeating request goes on again, as after a still.
+        captureSession?.setRepeatingRequest(captureRequestBuilder!!.build(), precaptureCallback, null)
         // The recorder is released here, so the next recording gets a new one from
         // prepareVideoRecorder.
         mediaRecorder = null
