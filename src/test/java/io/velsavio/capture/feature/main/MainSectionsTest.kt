@@ -35,6 +35,8 @@ import io.velsavio.capture.feature.projectdetail.ProjectDetailActivity
 import io.velsavio.capture.feature.projectintro.ProjectIntroActivty
 import io.velsavio.capture.network.VelsavioNetworkClient
 import io.velsavio.capture.network.model.UploadMetadataRemote
+import io.velsavio.capture.repository.feed.ItemRepository
+import io.velsavio.capture.repository.preferences.PreferenceStore
 import io.velsavio.capture.repository.project.ProjectRepository
 import io.velsavio.capture.repository.session.SessionRepository
 import io.velsavio.capture.repository.user.UserRepository
@@ -133,7 +135,8 @@ class MainSectionsTest {
 
     @Test
     fun theFeedShowsThePickedProjectAgainWhenItOpensAgain() {
-        val main = openMain(guestWith("harbour", "market"))
+        val app = guestWith("harbour", "market")
+        val main = openMain(app)
         openSection(main, R.id.menu_action_show_feed)
         await("the feed") { titles(main, R.id.velsavio_item_title).takeIf { it.isNotEmpty() } }
         val spinner = main.findViewById<Spinner>(R.id.velsavio_navigation_toolbar_spinner)!!
@@ -143,6 +146,40 @@ class MainSectionsTest {
         openSection(openSection(main, R.id.menu_action_show_clips), R.id.menu_action_show_feed)
 
         await("the market's feed again") { titles(main, R.id.velsavio_item_title).takeIf { it == listOf("Opening the stall") } }
+
+        // The picked project is one the user no longer belongs to: the feed opens on the first project.
+        StartApp.provided<PreferenceStore>(app, "preferenceStoreProvider").setUserId("bridge")
+        openSection(openSection(main, R.id.menu_action_show_clips), R.id.menu_action_show_feed)
+        await("the first project's feed") { titles(main, R.id.velsavio_item_title).takeIf {
+            it.isNotEmpty() && main.findViewById<Spinner>(R.id.velsavio_navigation_toolbar_spinner)!!.selectedItemPosition == 0 } }
+    }
+
+    @Test
+    fun aProjectWithoutAFeedShowsOnlyThatState() {
+        val app = memberWith("market", "bridge")
+        val main = openMain(app)
+        openSection(main, R.id.menu_action_show_feed)
+        val spinner = await("the projects") { main.findViewById<Spinner>(R.id.velsavio_navigation_toolbar_spinner)?.takeIf { it.count == 2 } }
+        val pick = { id: String -> spinner.setSelection((0 until spinner.count).first { (spinner.getItemAtPosition(it) as Project).id == id }) }
+        val disabled = main.findViewById<View>(R.id.velsavio_empty_state_feed_disabled)!!
+        pick("market")
+        await("the market's feed") { row(main, 0) }
+        pick("bridge")
+        await("the disabled feed") { disabled.takeIf { it.isShown } }
+        // The market's load, still under way when the bridge was picked, lands after it.
+        StartApp.provided<ItemRepository>(app, "itemRepositoryProvider").loadAll("market").subscribeOn(Schedulers.io()).blockingGet()
+        repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        assertEquals(listOf(true, false), listOf(disabled, list(main)).map { it.isShown })
+
+        pick("market")
+        await("the market's feed") { row(main, 0) }.findViewById<View>(R.id.velsavio_item_action_more)!!.performClick()
+        shownDialog().findViewById<View>(R.id.velsavio_item_action_report)!!.performClick()
+        (shownDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val noItems = main.findViewById<View>(R.id.velsavio_empty_state_feed_no_items)!!
+        await("the empty feed") { noItems.takeIf { it.isShown } }
+        pick("bridge")
+        await("the disabled feed") { disabled.takeIf { it.isShown } }
+        assertEquals(false, noItems.isShown)
     }
 
     @Test

@@ -186,6 +186,8 @@ class FeedFragment
     }
 
     override fun retry() {
+        emptyStateNoItems.isGone = true
+        emptyStateNoProjects.isGone = true
         emptyStateDisabled.isGone = false
         recyclerView.isGone = true
         loadingState.isGone = true

@@ -173,8 +173,8 @@ internal class FeedPresenter(
             view.refresh()
             view.showLoading2()
         } else {
-            // An empty stored value falls back to the first project; projects is non-empty in this
-            // branch, so first() cannot throw.
+            // An empty stored value, or one that names none of these projects, falls back to the
+            // first project; projects is non-empty in this branch, so first() cannot throw.
             val lastSelectedProjectId = preferenceRepository.getUserId().let { lpi ->
                 if (lpi.isEmpty()) {
                     projects.first().id
@@ -184,7 +184,7 @@ internal class FeedPresenter(
             }
             view.showProjects(
                 projects,
-                projectIdToPositionMap[lastSelectedProjectId]!!
+                projectIdToPositionMap[lastSelectedProjectId] ?: 0
             )
         }
     }
@@ -198,8 +198,10 @@ internal class FeedPresenter(
         }
         preferenceRepository.setUserId(projectId)
         view.setLoading(project.feedEnabled)
-        // A project with the feed disabled never starts a feed load.
+        // A project with the feed disabled never starts a feed load, and the items of the project
+        // picked before it are no longer observed.
         if (!project.feedEnabled) {
+            compositeDisposable.clear()
             view.retry()
         } else {
             view.loadMore()
