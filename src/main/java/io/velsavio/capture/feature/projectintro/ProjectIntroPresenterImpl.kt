@@ -20,8 +20,8 @@ class ProjectIntroPresenterImpl(
 
     private var projectId = ""
     /**
-     * Set only in showProjectDetails. The click handlers read it, so they need the project details
-     * loaded first, or Kotlin throws UninitializedPropertyAccessException.
+     * Set only in showProjectDetails. The click handlers read it, so they do nothing until the
+     * project details are loaded.
      */
     lateinit var projectDetailModel: ProjectDetailModel
     /**
@@ -110,6 +110,7 @@ class ProjectIntroPresenterImpl(
      */
     private fun handleShowTerms() {
         Logger2.logDebug { "showPrivacyPolicy()" }
+        if (!::projectDetailModel.isInitialized) return
         EventsTracker.track(ActionEvent("PROJECT_DETAILS_INTRO_CLICK_TERMS_AND_CONDITIONS"))
         view.deleteProject(projectDetailModel.tosUrl)
     }
@@ -119,6 +120,7 @@ class ProjectIntroPresenterImpl(
      */
     private fun handleShowPrivacyPolicy() {
         Logger2.logDebug { "--> showPrivacyPolicy()" }
+        if (!::projectDetailModel.isInitialized) return
         // Before the subscription state has loaded, this always sends the join-intro event.
         if(isSubscribed){
             EventsTracker.track(ActionEvent("PROJECT_DETAILS_INTRO_PRIVACY_POLICY"))
@@ -134,6 +136,7 @@ class ProjectIntroPresenterImpl(
      */
     private fun handleJoinProject2() {
         Logger2.logDebug { "--> handleJoinProject()" }
+        if (!::projectDetailModel.isInitialized) return
         EventsTracker.track(ActionEvent("JOIN_PROJECT_CONTENT_TC_DISPLAY"))
         view.createProject(projectDetailModel.partnerName, projectDetailModel.tosUrl)
     }

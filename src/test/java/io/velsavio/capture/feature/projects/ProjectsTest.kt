@@ -28,6 +28,7 @@ import io.velsavio.capture.feature.shotdetail.ShotDetailActivity
 import io.velsavio.capture.repository.session.SessionRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -107,6 +108,33 @@ class ProjectsTest {
 
         assertNotNull(await { find(intro, "Privacy policy of Old Town Market") })
         assertEquals(View.GONE, intro.findViewById<View>(R.id.velsavio_action_show_terms)!!.visibility)
+    }
+
+    @Test
+    fun theIntroOpensFromItsProjectAndWithoutTheNetworkItsButtonsWaitForIt() {
+        join("harbour")
+        val main = openMain(app)
+        click(main, "Harbour Mornings")
+        val detail = open<ProjectDetailActivity>(main)
+        await { find(detail, "Project ID: harbour") }
+
+        server.stop()
+        click(detail, "Read the introduction")
+        val intro = open<ProjectIntroActivty>(detail)
+        await { find(intro, "No connection. Check your network and try again.") }
+        // A device ends the app on an error that nothing handles; here it reaches the thread's handler.
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            click(intro, "Terms and conditions")
+            click(intro, "Privacy policy")
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertNull(shadowOf(intro).nextStartedActivity)
     }
 
     @Test
