@@ -83,6 +83,8 @@ class ProjectListAdapter(
 
         //setup the item as the held project
         holder.item = item
+        // A recycled holder that was expanded collapses, so it shows no shots of the project it held before.
+        if (expandedViewHolder == holder) expandedViewHolder = null
 
         holder.image.loadImage(item.backgroundUrl, true)
 
