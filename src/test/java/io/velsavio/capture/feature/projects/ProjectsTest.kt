@@ -62,10 +62,7 @@ class ProjectsTest {
     fun aProjectOpensWithItsHeaderAndShotsWithTheirUploadCounts() {
         join("harbour")
         upload("harbour", "harbour-1", "The first ferry")
-        val main = openMain(app)
-
-        click(main, "Harbour Mornings")
-        val detail = open<ProjectDetailActivity>(main)
+        val detail = openHarbourMornings()
 
         val counts = await { find(detail, "1 uploads, 1 of them yours") }
         assertEquals("The first ferry", ((counts.parent as ViewGroup).getChildAt(0) as TextView).text.toString())
@@ -113,9 +110,7 @@ class ProjectsTest {
     @Test
     fun theIntroOpensFromItsProjectAndWithoutTheNetworkItsButtonsWaitForIt() {
         join("harbour")
-        val main = openMain(app)
-        click(main, "Harbour Mornings")
-        val detail = open<ProjectDetailActivity>(main)
+        val detail = openHarbourMornings()
         await { find(detail, "Project ID: harbour") }
 
         server.stop()
@@ -140,9 +135,7 @@ class ProjectsTest {
     @Test
     fun aShotOpensWithItsDetailsAndExamplesAndItsButtonStartsCaptureForIt() {
         join("harbour")
-        val main = openMain(app)
-        click(main, "Harbour Mornings")
-        val detail = open<ProjectDetailActivity>(main)
+        val detail = openHarbourMornings()
         click(detail, "The first ferry")
         val shot = open<ShotDetailActivity>(detail)
 
@@ -177,6 +170,13 @@ class ProjectsTest {
     }
 
     /** Joins a project through the app's join use case, as the project intro does. */
+    /** The main screen, then the joined Harbour Mornings project's detail opened from it. */
+    private fun openHarbourMornings(): ProjectDetailActivity {
+        val main = openMain(app)
+        click(main, "Harbour Mornings")
+        return open(main)
+    }
+
     private fun join(projectId: String) {
         StartApp.provided<PreferenceUserUseCase>(app, "preferenceUserUseCaseProvider").subscribeToProject(projectId).subscribeOn(Schedulers.io()).blockingGet()
     }
