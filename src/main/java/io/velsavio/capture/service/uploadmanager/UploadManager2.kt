@@ -184,7 +184,8 @@ class UploadManager2(
             // Each step below runs only if every earlier step gave Right. The first Left is passed
             // through untouched to the error handling at the end.
             var result: Either<Throwable, UploadMetadata> = uploadTask
-            // The item as the upload step gets it, with an upload URL fetched in this run.
+            // The item as last fetched or stored in this run: with an upload URL fetched in this
+            // run, and after the upload, with its stored status.
             var toUpload = uploadTask.value
 
             result = when (result) {
@@ -236,6 +237,7 @@ class UploadManager2(
             result = when (result) {
                 is Either.Right -> {
                     val metadata = result.value
+                    toUpload = metadata
                     Logger2.logDebug { "Confirming the upload with velsavio servers" }
                     uploadRepository.saveUploadMetadata(metadata)
                 }
@@ -278,8 +280,9 @@ class UploadManager2(
                     val throwable = outcome.error
                     Logger2.log(throwable = throwable) { "Error: upload ${index + 1} of ${items.size}" }
                     if (throwable is UploadException) {
-                        // Gets the item as the upload step got it, not as it was read from the
-                        // queue, so an upload URL fetched in this run is kept for the next one.
+                        // Gets the item as this run last fetched or stored it, not as it was read
+                        // from the queue, so an upload URL fetched in this run is kept for the next
+                        // one, and a file already stored is not sent again.
                         handleUploadError(throwable, toUpload)
                     }
                     // Processing stops at the first failure. Later items stay queued for the next
