@@ -12,5 +12,5 @@ public interface AuthRepository {
 
     Single<AuthData> saveAuth(AuthData authData);
 
-    Single<Boolean> isSignedIn();
+    Single<Boolean> removeCurrentAccount();
 }

@@ -68,7 +68,7 @@ class SystemAccountSource(private val accountManager: AccountManager, private va
         }
     }
 
-    override fun isSignedIn(): Single<Boolean> = removeAccount(getCurrentAccount())
+    override fun removeCurrentAccount(): Single<Boolean> = removeAccount(getCurrentAccount())
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
     private fun removeAccount(account: Account?): Single<Boolean> {

@@ -26,7 +26,7 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
         private val userSession: SessionRepository) : ApiClientComponent(velsavioApiClient), AuthenticationRepository {
 
     override fun logout(): Single<Boolean> = apiClient.reportItem(userSession.userId!!, userSession.accessToken!!)
-            .andThen(accountManager.isSignedIn())
+            .andThen(accountManager.removeCurrentAccount())
             .doOnSuccess {
                 userSession.clearUserCredentials()
             }
