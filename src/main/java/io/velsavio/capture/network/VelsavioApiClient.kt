@@ -125,7 +125,7 @@ internal class VelsavioApiClient(
      * Registers with only the app package and source details, with no credentials, and returns the
      * resulting user.
      */
-    override fun getCurrentUser(): Single<UserRemote> {
+    override fun loginAnonymous(): Single<UserRemote> {
         Logger2.logDebug { ".loginAnonymous()" }
         return velsavioApi.registerUser(
             RegistrationBody(

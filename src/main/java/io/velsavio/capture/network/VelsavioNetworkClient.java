@@ -30,7 +30,7 @@ public interface VelsavioNetworkClient {
 
   Single<UserRemote> registerUser(RegistrationRemote registrationRemote);
 
-  Single<UserRemote> getCurrentUser();
+  Single<UserRemote> loginAnonymous();
 
   Single<UserRemote> getUserByToken(String token);
 

@@ -89,7 +89,7 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
         return "$n@visitor-mail.example"
     }
 
-    override fun getCurrentUser(): Single<User> = apiClient.getCurrentUser().map { UserMapper.remoteToBusinessUser(it) }
+    override fun getCurrentUser(): Single<User> = apiClient.loginAnonymous().map { UserMapper.remoteToBusinessUser(it) }
 
     override fun signInWithEmail(email: String, password: String): Single<User> = apiClient.loginUser(email, password).map { UserMapper.remoteToBusinessUser(it) }
 
