@@ -151,7 +151,7 @@ internal class VelsavioApiClient(
     /**
      * Errors from this call are passed on unconverted.
      */
-    override fun reportItem(userId: String, accessToken: String): Completable {
+    override fun logout(userId: String, accessToken: String): Completable {
         Logger2.logDebug { ".logout() [userId=$userId]" }
         return velsavioApi.logout(accessToken, userId)
     }

@@ -66,7 +66,7 @@ public interface VelsavioNetworkClient {
 
   Completable checkApiHealth(String url);
 
-  Completable reportItem(String category, String userId);
+  Completable logout(String userId, String accessToken);
 
   Completable setFeedItemVisibility(String category, String userId, String visibility);
 

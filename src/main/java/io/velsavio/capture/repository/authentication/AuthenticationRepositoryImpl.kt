@@ -25,7 +25,7 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
         private val userRepository: UserRepository,
         private val userSession: SessionRepository) : ApiClientComponent(velsavioApiClient), AuthenticationRepository {
 
-    override fun logout(): Single<Boolean> = apiClient.reportItem(userSession.userId!!, userSession.accessToken!!)
+    override fun logout(): Single<Boolean> = apiClient.logout(userSession.userId!!, userSession.accessToken!!)
             .andThen(accountManager.removeCurrentAccount())
             .doOnSuccess {
                 userSession.clearUserCredentials()
