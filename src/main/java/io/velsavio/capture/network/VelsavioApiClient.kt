@@ -180,7 +180,7 @@ internal class VelsavioApiClient(
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorCompletable)
     }
 
-    override fun logoutSession(userId: String, projectId: String): Completable {
+    override fun addUserProject(userId: String, projectId: String): Completable {
         return velsavioApi.addUserProject(userId, AddUserProjectBody(listOf(projectId)))
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorCompletable)
     }

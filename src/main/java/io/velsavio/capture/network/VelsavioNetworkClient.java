@@ -46,7 +46,7 @@ public interface VelsavioNetworkClient {
 
   Single<UserRemote> updateUserName(String userId, String userName);
 
-  Completable logoutSession(String sessionAuthToken, String uuid);
+  Completable addUserProject(String userId, String projectId);
 
   Single<FeedContainerRemote> getFeedItems(String category, String userId);
 

@@ -195,7 +195,7 @@ class UserRepositoryImpl(
     val userId = userSession.userId!!
 
     return apiClient
-        .logoutSession(userId, projectId)
+        .addUserProject(userId, projectId)
         .andThen(Single.defer {
           getUserByAuthToken(userSession.accessToken!!)
         })
