@@ -168,7 +168,7 @@ internal class VelsavioApiClient(
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorSingle)
     }
 
-    override fun updateUserFlag(userId: String, uploadId: String, visible: Boolean): Completable {
+    override fun setUserUploadFeedVisibility(userId: String, uploadId: String, visible: Boolean): Completable {
         Logger2.logDebug { ".setUserUploadFeedVisibility()" }
         // true sends "unhide", false sends "hide".
         val visibility = if (visible) "unhide" else "hide"

@@ -82,7 +82,7 @@ public interface VelsavioNetworkClient {
 
   Single<TimeRange> getUserUploadSince(String userId, long timestamp);
 
-  Completable updateUserFlag(String userId, String flag, boolean value);
+  Completable setUserUploadFeedVisibility(String userId, String uploadId, boolean visible);
 
   Completable updateUserSetting(String id, String key, String value, boolean cascade);
 

@@ -174,7 +174,7 @@ class UserRepositoryImpl(
     val visibility = !item.visibleInFeed
 
     return apiClient
-        .updateUserFlag(userId, item.uploadId, visibility)
+        .setUserUploadFeedVisibility(userId, item.uploadId, visibility)
         .andThen(
             datastore.getUserUploadItem(item.uploadId)
                 .firstElement()
