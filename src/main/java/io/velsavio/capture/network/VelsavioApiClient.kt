@@ -227,7 +227,7 @@ internal class VelsavioApiClient(
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorSingle)
     }
 
-    override fun updateUserSetting(
+    override fun updateFeedItemStarredStatus(
         userId: String,
         projectId: String,
         itemId: String,

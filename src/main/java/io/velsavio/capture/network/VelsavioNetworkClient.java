@@ -84,7 +84,7 @@ public interface VelsavioNetworkClient {
 
   Completable setUserUploadFeedVisibility(String userId, String uploadId, boolean visible);
 
-  Completable updateUserSetting(String id, String key, String value, boolean cascade);
+  Completable updateFeedItemStarredStatus(String userId, String projectId, String itemId, boolean starred);
 
   Completable sendTrackingEvents(List<TrackingEventRemote> events);
 }

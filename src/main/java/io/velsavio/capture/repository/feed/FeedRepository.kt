@@ -78,7 +78,7 @@ class FeedRepository(
         val sessionUserId = userSession.userId!!
         // The single item is re-fetched and stored only after the setting update completes. If the
         // update fails, the local copy is left untouched.
-        return apiClient.updateUserSetting(sessionUserId, projectId, itemId, isVisible)
+        return apiClient.updateFeedItemStarredStatus(sessionUserId, projectId, itemId, isVisible)
                 .andThen(
                         apiClient.getFeedItem(projectId, itemId, sessionUserId)
                                 .map(SessionFeedItemMapper(sessionUserId))
