@@ -245,7 +245,7 @@ internal class VelsavioApiClient(
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorCompletable)
     }
 
-    override fun setFeedItemVisibility(
+    override fun reportFeedItem(
         userId: String,
         projectId: String,
         itemId: String

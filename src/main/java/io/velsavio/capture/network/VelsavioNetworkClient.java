@@ -68,7 +68,7 @@ public interface VelsavioNetworkClient {
 
   Completable logout(String userId, String accessToken);
 
-  Completable setFeedItemVisibility(String category, String userId, String visibility);
+  Completable reportFeedItem(String userId, String projectId, String itemId);
 
   Single<String> getShotUploadUrl(String key);
 

@@ -95,7 +95,7 @@ class FeedRepository(
 
         val sessionUserId = userSession.userId!!
         // The local delete runs only after the API call succeeds.
-        return apiClient.setFeedItemVisibility(sessionUserId, projectId, itemId)
+        return apiClient.reportFeedItem(sessionUserId, projectId, itemId)
                 .andThen(datastore.deleteFeedItems(itemId))
     }
 
