@@ -282,7 +282,7 @@ internal class VelsavioApiClient(
         return velsavioApi.sendMessage(userId, message)
     }
 
-    override fun updateProjectMembers(userId: String, messageIdList: List<String>): Completable {
+    override fun updateMessageReadStatus(userId: String, messageIdList: List<String>): Completable {
         // Always marks the messages as read. An empty id list sends an empty objects list.
         val readStatus = true
         Logger2.logDebug { ".updateMessageReadStatus() [userId=$userId, readStatus=$readStatus]" }

@@ -78,7 +78,7 @@ public interface VelsavioNetworkClient {
 
   Single<UserRemote> resetPassword(String code, String password, String category);
 
-  Completable updateProjectMembers(String authSessionToken, List<String> recipients);
+  Completable updateMessageReadStatus(String userId, List<String> messageIdList);
 
   Single<TimeRange> getUserUploadSince(String userId, long timestamp);
 

@@ -154,7 +154,7 @@ class MessageRepositoryImpl(
                 // An empty list completes with no network call.
                 messages.isEmpty() -> Completable.complete()
                 else -> repository.apiClient
-                        .updateProjectMembers(userId, ids)
+                        .updateMessageReadStatus(userId, ids)
                         .andThen(MarkReadCompletion(this, ids))
             }
         }
