@@ -306,7 +306,7 @@ internal class VelsavioApiClient(
      * Steps run in order: get an upload URL from the Location header, PUT the file, then confirm
      * with the stored name. Errors from any step go through the conversion at the end.
      */
-    override fun updateUserName(userId: String, filePath: String): Single<UserRemote> {
+    override fun uploadAvatarImage(userId: String, filePath: String): Single<UserRemote> {
         // For user "u1", the object key is "contributors_profile_photos/u1.jpg".
         return velsavioApi.getAvatarUploadUrl("contributors_profile_photos/$userId.jpg")
             .flatMap(VelsavioApiClient::getUploadUrlFromResult)

@@ -44,7 +44,7 @@ public interface VelsavioNetworkClient {
 
   Single<UserRemote> getUserByCode(String code, String accountId);
 
-  Single<UserRemote> updateUserName(String userId, String userName);
+  Single<UserRemote> uploadAvatarImage(String userId, String filePath);
 
   Completable addUserProject(String userId, String projectId);
 

@@ -205,7 +205,7 @@ class UserRepositoryImpl(
     val userId = userSession.userId!!
 
     return apiClient
-        .updateUserName(userId, file.fileLocalUri)
+        .uploadAvatarImage(userId, file.fileLocalUri)
         .map { remote -> UserMapper.remoteToEntity(remote) }
         .flatMap { user -> datastore.insertUser(user).andThen(Single.just(user)) }
         .map { entity -> UserMapper.entityToBusinessUser(entity) }
