@@ -595,7 +595,7 @@ internal class VelsavioApiClient(
      * Updates the user with just one device carrying the given token, and an empty isAnonymous
      * value.
      */
-    override fun getUserByCode(userId: String, token: String): Single<UserRemote> {
+    override fun updatePushToken(userId: String, token: String): Single<UserRemote> {
         return velsavioApi.updateUser(
             userId, UserRemote(
                 isAnonymous = "",

@@ -42,7 +42,7 @@ public interface VelsavioNetworkClient {
 
   Single<UserUploadItemRemote> confirmShotUpload(UploadMetadataRemote metadata);
 
-  Single<UserRemote> getUserByCode(String code, String accountId);
+  Single<UserRemote> updatePushToken(String userId, String token);
 
   Single<UserRemote> uploadAvatarImage(String userId, String filePath);
 

@@ -46,7 +46,7 @@ class UserRepositoryImpl(
     val userId = userSession.userId!!
 
     return apiClient
-        .getUserByCode(userId, token)
+        .updatePushToken(userId, token)
         .map { remote -> UserMapper.remoteToEntity(remote) }
         .flatMap { user -> datastore.insertUser(user).toSingleDefault(user) }
         .map { entity -> UserMapper.entityToBusinessUser(entity) }
