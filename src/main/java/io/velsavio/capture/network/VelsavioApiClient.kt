@@ -653,7 +653,7 @@ internal class VelsavioApiClient(
             .map { it.count }
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorObservable)
 
-    override fun checkApiHealth(email: String): Completable {
+    override fun sendTwoStepsAuthCode(email: String): Completable {
         return velsavioApi.sendTwoStepsAuthCode(
             RequestTwoStepsCodeBody(
                 email = email,

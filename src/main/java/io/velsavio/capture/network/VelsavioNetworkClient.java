@@ -64,7 +64,7 @@ public interface VelsavioNetworkClient {
 
   Single<List<AccountProjectRemote>> getAccountProjects(String accountId);
 
-  Completable checkApiHealth(String url);
+  Completable sendTwoStepsAuthCode(String email);
 
   Completable logout(String userId, String accessToken);
 

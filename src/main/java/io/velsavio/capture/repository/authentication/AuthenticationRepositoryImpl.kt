@@ -93,7 +93,7 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
 
     override fun signInWithEmail(email: String, password: String): Single<User> = apiClient.loginUser(email, password).map { UserMapper.remoteToBusinessUser(it) }
 
-    override fun resetPassword(email: String): Completable = apiClient.checkApiHealth(email)
+    override fun resetPassword(email: String): Completable = apiClient.sendTwoStepsAuthCode(email)
 
     override fun signUp(request: RegistrationWithEmailRequest): Completable = apiClient.validateRegistration(RegistrationMapper.toRemote(request as BaseModel))
 
