@@ -676,7 +676,7 @@ internal class VelsavioApiClient(
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorCompletable)
     }
 
-    override fun getUserWithAccount(email: String, code: String): Single<UserRemote> {
+    override fun loginWithTwoStepsCode(email: String, code: String): Single<UserRemote> {
         return velsavioApi.loginWithTwoStepsCode(
             LoginWithTwoStepsBody(
                 email = email,

@@ -58,7 +58,7 @@ public interface VelsavioNetworkClient {
 
   Observable<Integer> getUnreadMessageCount(String accountId);
 
-  Single<UserRemote> getUserWithAccount(String sessionAuthToken, String uuid);
+  Single<UserRemote> loginWithTwoStepsCode(String email, String code);
 
   Single<ProjectRemote> getProject(String projectId);
 

@@ -97,7 +97,7 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
 
     override fun signUp(request: RegistrationWithEmailRequest): Completable = apiClient.validateRegistration(RegistrationMapper.toRemote(request as BaseModel))
 
-    override fun updateEmail(email: String, code: String): Single<User> = apiClient.getUserWithAccount(email, code).map { UserMapper.remoteToBusinessUser(it) }
+    override fun updateEmail(email: String, code: String): Single<User> = apiClient.loginWithTwoStepsCode(email, code).map { UserMapper.remoteToBusinessUser(it) }
 
     override fun confirmCode(email: String): Completable = apiClient.requestPasswordReset(email)
 
