@@ -369,7 +369,7 @@ internal class VelsavioApiClient(
     }
 
     // Asks the storage server how much of a resumable upload it has already received
-    override fun getUserUploadSince(uploadUrl: String, offset: Long): Single<TimeRange> {
+    override fun getShotUploadStatus(uploadUrl: String, offset: Long): Single<TimeRange> {
         return checkGoogleApiAccessible()
             .flatMap { isGoogleApiAvailable ->
 

@@ -80,7 +80,7 @@ public interface VelsavioNetworkClient {
 
   Completable updateMessageReadStatus(String userId, List<String> messageIdList);
 
-  Single<TimeRange> getUserUploadSince(String userId, long timestamp);
+  Single<TimeRange> getShotUploadStatus(String uploadUrl, long offset);
 
   Completable setUserUploadFeedVisibility(String userId, String uploadId, boolean visible);
 

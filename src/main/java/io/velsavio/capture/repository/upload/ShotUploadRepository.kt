@@ -46,7 +46,7 @@ class ShotUploadRepository(
 
         // The non-null assertion cannot throw, because the check above already returned on a null
         // URL.
-        return apiClient.getUserUploadSince(uploadUrl!!, size)
+        return apiClient.getShotUploadStatus(uploadUrl!!, size)
     }
 
     override fun uploadChunk(
