@@ -48,15 +48,15 @@ public interface VelsavioNetworkClient {
 
   Completable addUserProject(String userId, String projectId);
 
-  Single<FeedContainerRemote> getFeedItems(String category, String userId);
+  Single<FeedContainerRemote> getFeedItems(String projectId, String userId);
 
-  Single<FeedItemRemote> getFeedItem(String feedItemId, String category, String userId);
+  Single<FeedItemRemote> getFeedItem(String projectId, String itemId, String userId);
 
-  Single<MessageContainerRemote> sendMessage(String category, MessageRemote message);
+  Single<MessageContainerRemote> sendMessage(String userId, MessageRemote message);
 
-  Single<MessageContainerRemote> getMessages(String category, String accountId, long lastSync);
+  Single<MessageContainerRemote> getMessages(String userId, String accountId, long timestamp);
 
-  Observable<Integer> getUnreadMessageCount(String accountId);
+  Observable<Integer> getUnreadMessageCount(String userId);
 
   Single<UserRemote> loginWithTwoStepsCode(String email, String code);
 
@@ -72,11 +72,11 @@ public interface VelsavioNetworkClient {
 
   Single<String> getShotUploadUrl(String key);
 
-  Completable uploadFile(String url, String userId, InputStream input, TimeRange metadata, ProgressListener listener);
+  Completable uploadFile(String mimeType, String uploadUrl, InputStream source, TimeRange status, ProgressListener listener);
 
   Completable requestPasswordReset(String email);
 
-  Single<UserRemote> resetPassword(String code, String password, String category);
+  Single<UserRemote> resetPassword(String email, String code, String newPassword);
 
   Completable updateMessageReadStatus(String userId, List<String> messageIdList);
 
