@@ -85,7 +85,7 @@ public final class AuthHeaderInterceptor implements Interceptor {
             }
             // Flag 2 is Base64.NO_WRAP, so the 88-character value from 64 hex bytes has no line
             // breaks.
-            sig = Base64.encodeToString(hash.toString().getBytes("UTF-8"), 2);
+            sig = Base64.encodeToString(hash.toString().getBytes("UTF-8"), Base64.NO_WRAP);
 
             // Starts from chain.request(), which equals original here because only the skip branch
             // replaces it.
