@@ -158,7 +158,7 @@ class StartApp {
          * Returns the user's id.
          */
         fun signInAsGuest(application: Application): String {
-            return provided<LoginUseCase>(application, "loginUseCaseProvider").execute(NoArgUseCase()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().secret
+            return provided<LoginUseCase>(application, "loginUseCaseProvider").execute(NoArgUseCase()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().userId
         }
 
         /** What the app's component provides under this field name (it keeps its providers in fields). */

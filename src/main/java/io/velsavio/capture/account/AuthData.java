@@ -51,9 +51,9 @@ public final class AuthData implements Parcelable {
 
     public Bundle toBundle() {
         Bundle rv = new Bundle();
-        // Only the secret is carried, under ACCOUNT_ID_KEY. Account, type, token and timestamp are
+        // Only the user id is carried, under ACCOUNT_ID_KEY. Account, type, token and timestamp are
         // left out.
-        rv.putString(AccountAuthenticator.ACCOUNT_ID_KEY, getSecret());
+        rv.putString(AccountAuthenticator.ACCOUNT_ID_KEY, getUserId());
         return rv;
     }
 
@@ -61,7 +61,7 @@ public final class AuthData implements Parcelable {
         return bundle;
     }
 
-    public String getSecret() {
+    public String getUserId() {
         return bundle.getString(AccountAuthenticator.ACCOUNT_ID_KEY);
     }
 
@@ -110,8 +110,8 @@ public final class AuthData implements Parcelable {
             return this;
         }
 
-        public Builder setSecret(String secret) {
-            bundle.putString(AccountAuthenticator.ACCOUNT_ID_KEY, secret);
+        public Builder setUserId(String userId) {
+            bundle.putString(AccountAuthenticator.ACCOUNT_ID_KEY, userId);
             return this;
         }
 

@@ -13,7 +13,7 @@ object AuthenticatorMapper {
                 .setAuthAccount(user.email)
                 .setTimestamp(user.creationDate?.time ?: 0)
                 .setAuthToken(user.accessToken)
-                .setSecret(user.id)
+                .setUserId(user.id)
                 .build()
 
     }

@@ -56,7 +56,7 @@ class LoginUseCase(
             // not the user.
             accountManagerWrapper.saveAuth(authenticator)
                 .flatMap { userRepository.saveUser(user).toSingleDefault(it) }
-                .doOnSuccess { userSession.updateCredentials(it.authAccount, it.secret, it.authToken, user) }
+                .doOnSuccess { userSession.updateCredentials(it.authAccount, it.userId, it.authToken, user) }
                 .flatMapCompletable { userRepository.updatePushToken(pushTokenManager.getToken()) }
                 .toSingleDefault(authenticator)
         }

@@ -43,7 +43,7 @@ class SignInUseCase(
           .setAccountType(appVersion)
           .setAuthAccount(user.email)
           .setAuthToken(user.accessToken)
-          .setSecret(user.id)
+          .setUserId(user.id)
           .build()
       // Auth is saved, then read back. The session uses the read-back name, id and token, not the
       // User's. The flow yields the built account.

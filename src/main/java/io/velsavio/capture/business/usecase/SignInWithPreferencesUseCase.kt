@@ -40,7 +40,7 @@ class SignInWithPreferencesUseCase(
             useCase.userRepository.saveUser(user).toSingleDefault(result)
           }
           .doOnSuccess(Consumer { result ->
-            useCase.userSession.updateCredentials(result.authAccount, result.secret, result.authToken, user)
+            useCase.userSession.updateCredentials(result.authAccount, result.userId, result.authToken, user)
             // The stored user name is cleared only after the session is saved.
             useCase.preferenceRepository.userName = ""
           })
