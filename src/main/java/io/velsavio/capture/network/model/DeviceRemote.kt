@@ -25,3 +25,14 @@ data class DeviceRemote(
     @SerializedName("os_version")
     val osVersion: String = AndroidUtils.getOsVersion()
 }
+
+private val appSuffix = listOf(".debug")
+
+internal fun String.normalizeAppId(): String {
+
+    // Removes the first listed suffix that matches, e.g. "a.b.debug" becomes "a.b". Strings
+    // without a listed suffix come back unchanged.
+    return appSuffix.firstOrNull { endsWith(it, ignoreCase = true) }?.let {
+        removeSuffix(it)
+    } ?: this
+}
