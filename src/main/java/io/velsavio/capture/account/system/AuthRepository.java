@@ -5,7 +5,7 @@ import io.reactivex.Single;
 import io.velsavio.capture.account.AuthData;
 
 /**
- * Reactive contract to load, save and query the stored authentication state.
+ * Reactive contract to load, save and remove the stored authentication state.
  */
 public interface AuthRepository {
     Single<AccountInfo> loadAuth();
