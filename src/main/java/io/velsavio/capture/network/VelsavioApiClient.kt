@@ -125,7 +125,7 @@ internal class VelsavioApiClient(
      * Registers with only the app package and source details, with no credentials, and returns the
      * resulting user.
      */
-    override fun getCurrentUser(): Single<UserRemote> {
+    override fun loginAnonymous(): Single<UserRemote> {
         Logger2.logDebug { ".loginAnonymous()" }
         return velsavioApi.registerUser(
             RegistrationBody(
@@ -151,7 +151,7 @@ internal class VelsavioApiClient(
     /**
      * Errors from this call are passed on unconverted.
      */
-    override fun reportItem(userId: String, accessToken: String): Completable {
+    override fun logout(userId: String, accessToken: String): Completable {
         Logger2.logDebug { ".logout() [userId=$userId]" }
         return velsavioApi.logout(accessToken, userId)
     }
@@ -168,7 +168,7 @@ internal class VelsavioApiClient(
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorSingle)
     }
 
-    override fun updateUserFlag(userId: String, uploadId: String, visible: Boolean): Completable {
+    override fun setUserUploadFeedVisibility(userId: String, uploadId: String, visible: Boolean): Completable {
         Logger2.logDebug { ".setUserUploadFeedVisibility()" }
         // true sends "unhide", false sends "hide".
         val visibility = if (visible) "unhide" else "hide"
@@ -180,7 +180,7 @@ internal class VelsavioApiClient(
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorCompletable)
     }
 
-    override fun logoutSession(userId: String, projectId: String): Completable {
+    override fun addUserProject(userId: String, projectId: String): Completable {
         return velsavioApi.addUserProject(userId, AddUserProjectBody(listOf(projectId)))
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorCompletable)
     }
@@ -227,7 +227,7 @@ internal class VelsavioApiClient(
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorSingle)
     }
 
-    override fun updateUserSetting(
+    override fun updateFeedItemStarredStatus(
         userId: String,
         projectId: String,
         itemId: String,
@@ -245,7 +245,7 @@ internal class VelsavioApiClient(
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorCompletable)
     }
 
-    override fun setFeedItemVisibility(
+    override fun reportFeedItem(
         userId: String,
         projectId: String,
         itemId: String
@@ -282,7 +282,7 @@ internal class VelsavioApiClient(
         return velsavioApi.sendMessage(userId, message)
     }
 
-    override fun updateProjectMembers(userId: String, messageIdList: List<String>): Completable {
+    override fun updateMessageReadStatus(userId: String, messageIdList: List<String>): Completable {
         // Always marks the messages as read. An empty id list sends an empty objects list.
         val readStatus = true
         Logger2.logDebug { ".updateMessageReadStatus() [userId=$userId, readStatus=$readStatus]" }
@@ -306,7 +306,7 @@ internal class VelsavioApiClient(
      * Steps run in order: get an upload URL from the Location header, PUT the file, then confirm
      * with the stored name. Errors from any step go through the conversion at the end.
      */
-    override fun updateUserName(userId: String, filePath: String): Single<UserRemote> {
+    override fun uploadAvatarImage(userId: String, filePath: String): Single<UserRemote> {
         // For user "u1", the object key is "contributors_profile_photos/u1.jpg".
         return velsavioApi.getAvatarUploadUrl("contributors_profile_photos/$userId.jpg")
             .flatMap(VelsavioApiClient::getUploadUrlFromResult)
@@ -369,7 +369,7 @@ internal class VelsavioApiClient(
     }
 
     // Asks the storage server how much of a resumable upload it has already received
-    override fun getUserUploadSince(uploadUrl: String, offset: Long): Single<TimeRange> {
+    override fun getShotUploadStatus(uploadUrl: String, offset: Long): Single<TimeRange> {
         return checkGoogleApiAccessible()
             .flatMap { isGoogleApiAvailable ->
 
@@ -595,7 +595,7 @@ internal class VelsavioApiClient(
      * Updates the user with just one device carrying the given token, and an empty isAnonymous
      * value.
      */
-    override fun getUserByCode(userId: String, token: String): Single<UserRemote> {
+    override fun updatePushToken(userId: String, token: String): Single<UserRemote> {
         return velsavioApi.updateUser(
             userId, UserRemote(
                 isAnonymous = "",
@@ -653,7 +653,7 @@ internal class VelsavioApiClient(
             .map { it.count }
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorObservable)
 
-    override fun checkApiHealth(email: String): Completable {
+    override fun sendTwoStepsAuthCode(email: String): Completable {
         return velsavioApi.sendTwoStepsAuthCode(
             RequestTwoStepsCodeBody(
                 email = email,
@@ -676,7 +676,7 @@ internal class VelsavioApiClient(
             .onErrorResumeNext(VelsavioApiClient::handleApiErrorCompletable)
     }
 
-    override fun getUserWithAccount(email: String, code: String): Single<UserRemote> {
+    override fun loginWithTwoStepsCode(email: String, code: String): Single<UserRemote> {
         return velsavioApi.loginWithTwoStepsCode(
             LoginWithTwoStepsBody(
                 email = email,

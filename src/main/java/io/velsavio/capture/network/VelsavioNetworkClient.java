@@ -30,7 +30,7 @@ public interface VelsavioNetworkClient {
 
   Single<UserRemote> registerUser(RegistrationRemote registrationRemote);
 
-  Single<UserRemote> getCurrentUser();
+  Single<UserRemote> loginAnonymous();
 
   Single<UserRemote> getUserByToken(String token);
 
@@ -42,49 +42,49 @@ public interface VelsavioNetworkClient {
 
   Single<UserUploadItemRemote> confirmShotUpload(UploadMetadataRemote metadata);
 
-  Single<UserRemote> getUserByCode(String code, String accountId);
+  Single<UserRemote> updatePushToken(String userId, String token);
 
-  Single<UserRemote> updateUserName(String userId, String userName);
+  Single<UserRemote> uploadAvatarImage(String userId, String filePath);
 
-  Completable logoutSession(String sessionAuthToken, String uuid);
+  Completable addUserProject(String userId, String projectId);
 
-  Single<FeedContainerRemote> getFeedItems(String category, String userId);
+  Single<FeedContainerRemote> getFeedItems(String projectId, String userId);
 
-  Single<FeedItemRemote> getFeedItem(String feedItemId, String category, String userId);
+  Single<FeedItemRemote> getFeedItem(String projectId, String itemId, String userId);
 
-  Single<MessageContainerRemote> sendMessage(String category, MessageRemote message);
+  Single<MessageContainerRemote> sendMessage(String userId, MessageRemote message);
 
-  Single<MessageContainerRemote> getMessages(String category, String accountId, long lastSync);
+  Single<MessageContainerRemote> getMessages(String userId, String accountId, long timestamp);
 
-  Observable<Integer> getUnreadMessageCount(String accountId);
+  Observable<Integer> getUnreadMessageCount(String userId);
 
-  Single<UserRemote> getUserWithAccount(String sessionAuthToken, String uuid);
+  Single<UserRemote> loginWithTwoStepsCode(String email, String code);
 
   Single<ProjectRemote> getProject(String projectId);
 
   Single<List<AccountProjectRemote>> getAccountProjects(String accountId);
 
-  Completable checkApiHealth(String url);
+  Completable sendTwoStepsAuthCode(String email);
 
-  Completable reportItem(String category, String userId);
+  Completable logout(String userId, String accessToken);
 
-  Completable setFeedItemVisibility(String category, String userId, String visibility);
+  Completable reportFeedItem(String userId, String projectId, String itemId);
 
   Single<String> getShotUploadUrl(String key);
 
-  Completable uploadFile(String url, String userId, InputStream input, TimeRange metadata, ProgressListener listener);
+  Completable uploadFile(String mimeType, String uploadUrl, InputStream source, TimeRange status, ProgressListener listener);
 
   Completable requestPasswordReset(String email);
 
-  Single<UserRemote> resetPassword(String code, String password, String category);
+  Single<UserRemote> resetPassword(String email, String code, String newPassword);
 
-  Completable updateProjectMembers(String authSessionToken, List<String> recipients);
+  Completable updateMessageReadStatus(String userId, List<String> messageIdList);
 
-  Single<TimeRange> getUserUploadSince(String userId, long timestamp);
+  Single<TimeRange> getShotUploadStatus(String uploadUrl, long offset);
 
-  Completable updateUserFlag(String userId, String flag, boolean value);
+  Completable setUserUploadFeedVisibility(String userId, String uploadId, boolean visible);
 
-  Completable updateUserSetting(String id, String key, String value, boolean cascade);
+  Completable updateFeedItemStarredStatus(String userId, String projectId, String itemId, boolean starred);
 
   Completable sendTrackingEvents(List<TrackingEventRemote> events);
 }

@@ -25,8 +25,8 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
         private val userRepository: UserRepository,
         private val userSession: SessionRepository) : ApiClientComponent(velsavioApiClient), AuthenticationRepository {
 
-    override fun logout(): Single<Boolean> = apiClient.reportItem(userSession.userId!!, userSession.accessToken!!)
-            .andThen(accountManager.isSignedIn())
+    override fun logout(): Single<Boolean> = apiClient.logout(userSession.userId!!, userSession.accessToken!!)
+            .andThen(accountManager.removeCurrentAccount())
             .doOnSuccess {
                 userSession.clearUserCredentials()
             }
@@ -89,15 +89,15 @@ class AuthenticationRepositoryImpl(velsavioApiClient: VelsavioNetworkClient,
         return "$n@visitor-mail.example"
     }
 
-    override fun getCurrentUser(): Single<User> = apiClient.getCurrentUser().map { UserMapper.remoteToBusinessUser(it) }
+    override fun getCurrentUser(): Single<User> = apiClient.loginAnonymous().map { UserMapper.remoteToBusinessUser(it) }
 
     override fun signInWithEmail(email: String, password: String): Single<User> = apiClient.loginUser(email, password).map { UserMapper.remoteToBusinessUser(it) }
 
-    override fun resetPassword(email: String): Completable = apiClient.checkApiHealth(email)
+    override fun resetPassword(email: String): Completable = apiClient.sendTwoStepsAuthCode(email)
 
     override fun signUp(request: RegistrationWithEmailRequest): Completable = apiClient.validateRegistration(RegistrationMapper.toRemote(request as BaseModel))
 
-    override fun updateEmail(email: String, code: String): Single<User> = apiClient.getUserWithAccount(email, code).map { UserMapper.remoteToBusinessUser(it) }
+    override fun updateEmail(email: String, code: String): Single<User> = apiClient.loginWithTwoStepsCode(email, code).map { UserMapper.remoteToBusinessUser(it) }
 
     override fun confirmCode(email: String): Completable = apiClient.requestPasswordReset(email)
 

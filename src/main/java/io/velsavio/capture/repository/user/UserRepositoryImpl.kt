@@ -46,7 +46,7 @@ class UserRepositoryImpl(
     val userId = userSession.userId!!
 
     return apiClient
-        .getUserByCode(userId, token)
+        .updatePushToken(userId, token)
         .map { remote -> UserMapper.remoteToEntity(remote) }
         .flatMap { user -> datastore.insertUser(user).toSingleDefault(user) }
         .map { entity -> UserMapper.entityToBusinessUser(entity) }
@@ -174,7 +174,7 @@ class UserRepositoryImpl(
     val visibility = !item.visibleInFeed
 
     return apiClient
-        .updateUserFlag(userId, item.uploadId, visibility)
+        .setUserUploadFeedVisibility(userId, item.uploadId, visibility)
         .andThen(
             datastore.getUserUploadItem(item.uploadId)
                 .firstElement()
@@ -195,7 +195,7 @@ class UserRepositoryImpl(
     val userId = userSession.userId!!
 
     return apiClient
-        .logoutSession(userId, projectId)
+        .addUserProject(userId, projectId)
         .andThen(Single.defer {
           getUserByAuthToken(userSession.accessToken!!)
         })
@@ -205,7 +205,7 @@ class UserRepositoryImpl(
     val userId = userSession.userId!!
 
     return apiClient
-        .updateUserName(userId, file.fileLocalUri)
+        .uploadAvatarImage(userId, file.fileLocalUri)
         .map { remote -> UserMapper.remoteToEntity(remote) }
         .flatMap { user -> datastore.insertUser(user).andThen(Single.just(user)) }
         .map { entity -> UserMapper.entityToBusinessUser(entity) }
