@@ -3,8 +3,8 @@ package io.velsavio.capture.support.camera.api
 import android.content.Context
 import android.net.Uri
 import io.velsavio.capture.support.camera.CaptureFiles
-import io.velsavio.capture.support.camera.a.AspectRatio
-import io.velsavio.capture.support.camera.a.SizeMap
+import io.velsavio.capture.support.camera.model.AspectRatio
+import io.velsavio.capture.support.camera.model.SizeMap
 import io.velsavio.capture.support.camera.view.CameraPreviewSurfaceView
 import java.io.File
 import java.io.IOException

@@ -23,9 +23,9 @@ import io.velsavio.capture.support.camera.api.CameraApi
 import io.velsavio.capture.support.camera.api.v1.Camera1Api
 import io.velsavio.capture.support.camera.api.v2.Camera2Api
 import io.velsavio.capture.support.camera.api.v2.Camera2Api2
-import io.velsavio.capture.support.camera.a.AspectRatio
-import io.velsavio.capture.support.camera.a.CameraConfig
-import io.velsavio.capture.support.camera.a.CameraStateBundle
+import io.velsavio.capture.support.camera.model.AspectRatio
+import io.velsavio.capture.support.camera.model.CameraConfig
+import io.velsavio.capture.support.camera.model.CameraStateBundle
 import java.util.concurrent.TimeUnit
 import kotlin.properties.Delegates
 

@@ -8,10 +8,10 @@ import android.support.v4.util.SparseArrayCompat
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.support.camera.CaptureFiles
 import io.velsavio.capture.support.camera.PreviewState
-import io.velsavio.capture.support.camera.a.AspectRatio
-import io.velsavio.capture.support.camera.a.Size2
 import io.velsavio.capture.support.camera.api.CameraApi
 import io.velsavio.capture.support.camera.api.CameraApiException
+import io.velsavio.capture.support.camera.model.AspectRatio
+import io.velsavio.capture.support.camera.model.Size2
 import io.velsavio.capture.support.camera.view.CameraPreviewSurfaceView
 import java.io.IOException
 import java.util.concurrent.TimeUnit

@@ -26,10 +26,10 @@ import io.velsavio.capture.support.camera.CaptureFiles
 import io.velsavio.capture.support.camera.hardwareLevel
 import io.velsavio.capture.support.camera.lensFacing
 import io.velsavio.capture.support.camera.sensorOrientation
-import io.velsavio.capture.support.camera.a.AspectRatio
-import io.velsavio.capture.support.camera.a.Size2
-import io.velsavio.capture.support.camera.a.SizeMap
 import io.velsavio.capture.support.camera.api.CameraApi
+import io.velsavio.capture.support.camera.model.AspectRatio
+import io.velsavio.capture.support.camera.model.Size2
+import io.velsavio.capture.support.camera.model.SizeMap
 import io.velsavio.capture.support.camera.view.CameraPreviewSurfaceView
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean

@@ -5,8 +5,8 @@ import android.content.Context
 import android.graphics.ImageFormat
 import android.hardware.camera2.params.StreamConfigurationMap
 import android.os.Build
-import io.velsavio.capture.support.camera.a.Size2
 import io.velsavio.capture.support.camera.api.CameraApi
+import io.velsavio.capture.support.camera.model.Size2
 import io.velsavio.capture.support.camera.view.CameraPreviewSurfaceView
 
 /**

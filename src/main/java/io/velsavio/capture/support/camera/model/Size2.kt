@@ -1,4 +1,4 @@
-package io.velsavio.capture.support.camera.a
+package io.velsavio.capture.support.camera.model
 
 /**
  * This class is immutable.

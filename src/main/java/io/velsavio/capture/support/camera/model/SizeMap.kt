@@ -1,4 +1,4 @@
-package io.velsavio.capture.support.camera.a
+package io.velsavio.capture.support.camera.model
 
 import android.support.v4.util.ArrayMap
 import java.util.SortedSet
