@@ -112,7 +112,7 @@ class AspectRatio(val width: Int, val height: Int) : Parcelable, Comparable<Aspe
      * Compares the size in lowest terms with this ratio's stored components, e.g. 1920x1080
      * matches 16:9.
      */
-    fun matches(size: Size2): Boolean {
+    fun matches(size: Size): Boolean {
         val gcd = gcd(size.width, size.height)
         val x = size.width / gcd
         val y = size.height / gcd

@@ -11,10 +11,10 @@ internal class SizeMap {
     /**
      * Keys come from AspectRatio.of, so each reduced ratio has exactly one key instance.
      */
-    private val sizesByRatio = ArrayMap<AspectRatio, SortedSet<Size2>>()
+    private val sizesByRatio = ArrayMap<AspectRatio, SortedSet<Size>>()
 
     // returns true if added, false if already present
-    fun add(size: Size2): Boolean {
+    fun add(size: Size): Boolean {
         // Checks if there's an aspect ratio matching this size and if so adds the size
         for (ratio in sizesByRatio.keys
                 .filter { it.matches(size) }
@@ -29,7 +29,7 @@ internal class SizeMap {
                 return true
             }
         }
-        val sizes = TreeSet<Size2>()
+        val sizes = TreeSet<Size>()
         sizes.add(size)
         sizesByRatio.put(AspectRatio.of(size.width, size.height), sizes)
         return true
@@ -46,7 +46,7 @@ internal class SizeMap {
      * @param ratio The aspect ratio of the desired sizes
      * @return The sorted set of sizes with the desired ratio, or an empty set if there are none
      */
-    fun sizesFor(ratio: AspectRatio): Set<Size2> {
+    fun sizesFor(ratio: AspectRatio): Set<Size> {
         // The key lookup uses identity equality, so only ratios obtained from AspectRatio.of find
         // their sizes.
         return sizesByRatio[ratio]?: emptySet()

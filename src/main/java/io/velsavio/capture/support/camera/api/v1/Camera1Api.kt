@@ -11,7 +11,7 @@ import io.velsavio.capture.support.camera.PreviewState
 import io.velsavio.capture.support.camera.api.CameraApi
 import io.velsavio.capture.support.camera.api.CameraApiException
 import io.velsavio.capture.support.camera.model.AspectRatio
-import io.velsavio.capture.support.camera.model.Size2
+import io.velsavio.capture.support.camera.model.Size
 import io.velsavio.capture.support.camera.view.CameraPreviewSurfaceView
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -177,20 +177,20 @@ class Camera1Api(
             // lens can offer different sizes.
             previewSizes.ratios.clear()
             supportedPreviewSizes.forEach {
-                previewSizes.add(Size2(it.width, it.height))
+                previewSizes.add(Size(it.width, it.height))
             }
             Logger2.debug { "<-- acquireCamera() supportedPreviewSizes: $previewSizes " }
 
             pictureSizes.ratios.clear()
             supportedPictureSizes.forEach {
-                pictureSizes.add(Size2(it.width, it.height))
+                pictureSizes.add(Size(it.width, it.height))
             }
             Logger2.debug { "<-- acquireCamera() supportedPictureSizes: $pictureSizes " }
 
             allSizes.ratios.clear()
             // supportedVideoSizes can be null, and the video table then stays empty.
             supportedVideoSizes?.forEach {
-                allSizes.add(Size2(it.width, it.height))
+                allSizes.add(Size(it.width, it.height))
             }
 
             Logger2.debug { "<-- acquireCamera() supportedVideoSizes: $allSizes " }
@@ -461,7 +461,7 @@ class Camera1Api(
      * This returns the first size, in set order, that covers the surface in both dimensions. If
      * none does, the last size is returned. The set must not be empty, or the !! below throws.
      */
-    private fun chooseOptimalPreviewSize(sizes: Set<Size2>): Size2 {
+    private fun chooseOptimalPreviewSize(sizes: Set<Size>): Size {
         if (!preview.isAvailable) {
             return sizes.first()
         }
@@ -476,7 +476,7 @@ class Camera1Api(
         val surfaceDesiredHeight = if (swappedDimensions) surfaceWidth else surfaceHeight
 
         return sizes.run {
-            var size: Size2? = null
+            var size: Size? = null
             for (s in this) {
                 size = s
                 if (surfaceDesiredWidth <= s.width && surfaceDesiredHeight <= s.height) {
@@ -487,7 +487,7 @@ class Camera1Api(
         }!!
     }
 
-    private fun chooseOptimalPictureSize(ratio: AspectRatio) : Size2 {
+    private fun chooseOptimalPictureSize(ratio: AspectRatio) : Size {
         Logger2.debug { "--> chooseOptimalPictureSize() supportedPictureSizes: $pictureSizes " }
         // This takes the last size listed for the ratio. It throws NoSuchElementException when the
         // camera has no picture size for that ratio.

@@ -17,7 +17,7 @@ import android.media.Image
 import android.media.ImageReader
 import android.media.MediaRecorder
 import android.os.Build
-import android.util.Size
+import android.util.Size as AndroidSize
 import android.util.SparseIntArray
 import android.view.Surface
 import io.velsavio.capture.framework.android.getDisplayRotation
@@ -28,7 +28,7 @@ import io.velsavio.capture.support.camera.lensFacing
 import io.velsavio.capture.support.camera.sensorOrientation
 import io.velsavio.capture.support.camera.api.CameraApi
 import io.velsavio.capture.support.camera.model.AspectRatio
-import io.velsavio.capture.support.camera.model.Size2
+import io.velsavio.capture.support.camera.model.Size
 import io.velsavio.capture.support.camera.model.SizeMap
 import io.velsavio.capture.support.camera.view.CameraPreviewSurfaceView
 import java.nio.ByteBuffer
@@ -289,7 +289,7 @@ open class Camera2Api(
     }
 
     private lateinit var previewSurface: Surface
-    private fun chooseOptimalSize(): Size2 {
+    private fun chooseOptimalSize(): Size {
         // Swap the view's dimensions so the longer side is compared with width. For example, a
         // 1080x1920 portrait view is matched as 1920x1080.
         var surfaceLonger = preview.width
@@ -299,7 +299,7 @@ open class Camera2Api(
             surfaceShorter = surfaceLonger
             surfaceLonger = longer
         }
-        val sizes: Set<Size2> = previewSizes.sizesFor(aspectRatio)
+        val sizes: Set<Size> = previewSizes.sizesFor(aspectRatio)
         for (size in sizes) {
             // Return the first size, in set order, that covers the view in both dimensions.
             if (size.width >= surfaceLonger && size.height >= surfaceShorter) {
@@ -525,7 +525,7 @@ open class Camera2Api(
             imageReader!!.close()
         }
         // Stills use the last size in the set for the current ratio.
-        val size: Size2 = pictureSizes.sizesFor(aspectRatio).last()
+        val size: Size = pictureSizes.sizesFor(aspectRatio).last()
         imageReader =
             ImageReader.newInstance(size.width, size.height, ImageFormat.JPEG, 2)
         imageReader!!.setOnImageAvailableListener(imageAvailableListener, null)
@@ -589,14 +589,14 @@ open class Camera2Api(
     open fun collectPictureSizes(map: StreamConfigurationMap) {
         pictureSizes.ratios.clear()
         for (size in map.getOutputSizes(ImageFormat.JPEG)) {
-            pictureSizes.add(Size2(size.width, size.height))
+            pictureSizes.add(Size(size.width, size.height))
         }
     }
     private fun collectPreviewSizes(map: StreamConfigurationMap) {
         previewSizes.ratios.clear()
         map.getOutputSizes(SurfaceTexture::class.java).forEach { size ->
             if (size.width <= 1920 && size.height <= 1080) {
-                previewSizes.add(Size2(size.width, size.height))
+                previewSizes.add(Size(size.width, size.height))
             }
         }
     }
@@ -797,9 +797,9 @@ open class Camera2Api(
             append(Surface.ROTATION_270, 0);
         }
 
-        private fun addSizes(sizeMap: SizeMap, sizes: Array<Size>) {
+        private fun addSizes(sizeMap: SizeMap, sizes: Array<AndroidSize>) {
             for (size in sizes) {
-                sizeMap.add(Size2(size.width, size.height))
+                sizeMap.add(Size(size.width, size.height))
             }
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.ImageFormat
 import android.hardware.camera2.params.StreamConfigurationMap
 import android.os.Build
 import io.velsavio.capture.support.camera.api.CameraApi
-import io.velsavio.capture.support.camera.model.Size2
+import io.velsavio.capture.support.camera.model.Size
 import io.velsavio.capture.support.camera.view.CameraPreviewSurfaceView
 
 /**
@@ -23,7 +23,7 @@ class Camera2Api2(
     override fun collectPictureSizes(map: StreamConfigurationMap) {
         super.collectPictureSizes(map)
         map.getHighResolutionOutputSizes(ImageFormat.JPEG)?.forEach { size ->
-            pictureSizes.add(Size2(size.width, size.height))
+            pictureSizes.add(Size(size.width, size.height))
         }
     }
 }

@@ -3,13 +3,13 @@ package io.velsavio.capture.support.camera.model
 /**
  * This class is immutable.
  */
-data class Size2(val width: Int, val height: Int) : Comparable<Size2> {
+data class Size(val width: Int, val height: Int) : Comparable<Size> {
 
     /**
      * Orders by area, so different sizes with equal area compare as 0 and count as duplicates in a
      * sorted set. Very large products or their difference can overflow Int.
      */
-    override fun compareTo(other: Size2): Int {
+    override fun compareTo(other: Size): Int {
         return width * height - other.width * other.height
     }
 
