@@ -22,7 +22,7 @@ import io.velsavio.capture.support.camera.DisplayOrientationListener
 import io.velsavio.capture.support.camera.api.CameraApi
 import io.velsavio.capture.support.camera.api.v1.Camera1Api
 import io.velsavio.capture.support.camera.api.v2.Camera2Api
-import io.velsavio.capture.support.camera.api.v2.Camera2Api2
+import io.velsavio.capture.support.camera.api.v2.Camera2Api23
 import io.velsavio.capture.support.camera.model.AspectRatio
 import io.velsavio.capture.support.camera.model.CameraConfig
 import io.velsavio.capture.support.camera.model.CameraStateBundle
@@ -252,7 +252,7 @@ class CameraView @JvmOverloads constructor(
           if (Build.VERSION.SDK_INT < 23)
             Camera2Api(context, previewView, callbackBridge)
           else
-            Camera2Api2(context, previewView, callbackBridge)
+            Camera2Api23(context, previewView, callbackBridge)
 
       // Handle the xml attributes
       val attributes =

@@ -14,7 +14,7 @@ import io.velsavio.capture.support.camera.view.CameraPreviewSurfaceView
  * sizes.
  */
 @TargetApi(Build.VERSION_CODES.M)
-class Camera2Api2(
+class Camera2Api23(
     context: Context,
     preview: CameraPreviewSurfaceView,
     callback: CameraApi.Callback
