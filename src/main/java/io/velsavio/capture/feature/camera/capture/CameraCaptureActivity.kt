@@ -45,7 +45,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
 
     // With no stored clips the presenter requests permissions. With stored clips it hands them
     // back to the preview.
-    presenter.showError(shotId, shotNumber)
+    presenter.start(shotId, shotNumber)
   }
 
   override fun onBackPressed() {

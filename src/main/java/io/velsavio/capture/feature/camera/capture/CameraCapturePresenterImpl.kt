@@ -37,7 +37,7 @@ class CameraCapturePresenterImpl(
    * shotId must be set here before onDeleteClicked or showCapturedClips read it, otherwise
    * lateinit throws.
    */
-  override fun showError(shotId: String, shotNumber: Int) {
+  override fun start(shotId: String, shotNumber: Int) {
     this.shotId = shotId
     this.shotNumber = shotNumber
     // The local copy lets the when smart-cast the mutable property.

@@ -16,9 +16,9 @@ import java.util.List;
  */
 public interface CaptureView extends FeatureView<CapturePresenter>, ModelHolder<CaptureResult> {
     /**
-     * Show error
+     * Starts capture for the shot
      */
-    void showError(String text, int userText);
+    void start(String shotId, int shotNumber);
 
     /**
      * Show captured clips
