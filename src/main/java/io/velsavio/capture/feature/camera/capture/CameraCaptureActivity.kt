@@ -84,7 +84,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
         when (fragment) {
           is CameraCaptureFragment -> {
             supportFragmentManager.beginTransaction().remove(fragment).commit()
-            onCaptureStarted()
+            checkPermissions()
           }
         }
         return
@@ -98,7 +98,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
     presenter.showCapturedClips(uploadUri)
   }
 
-  override fun onCaptureStarted() {
+  override fun checkPermissions() {
     // - Check required runtime permissions
     Dexter.withActivity(this)
         .withPermissions(

@@ -43,7 +43,7 @@ class CameraCapturePresenterImpl(
     // The local copy lets the when smart-cast the mutable property.
     val state = captureResult
     when (state) {
-      is CaptureResult.EmptyItem -> view.onCaptureStarted()
+      is CaptureResult.EmptyItem -> view.checkPermissions()
 
       is CaptureResult.ItemList -> {
         // State is reset before the push, so the same clips are not replayed twice.

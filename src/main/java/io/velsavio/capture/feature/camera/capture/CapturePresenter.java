@@ -8,9 +8,9 @@ import java.util.List;
 public interface CapturePresenter extends FeaturePresenter<CaptureView> {
 
     /**
-     * Called when recording has started
+     * Checks the runtime permissions that capture needs
      */
-    void onCaptureStarted();
+    void checkPermissions();
 
     void onViewReady();
 
