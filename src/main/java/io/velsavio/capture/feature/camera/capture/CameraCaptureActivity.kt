@@ -145,7 +145,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
     super.onActivityResult(requestCode, resultCode, data)
   }
 
-  override fun onViewReady() {
+  override fun showErrorMissingRequiredPermissions() {
     Logger2.logInfo { ".showErrorMissingRequiredPermissions()" }
     // The message stays until acted on. Its action opens the app settings and finishes, so
     // permissions are checked again on the next launch.

@@ -61,7 +61,7 @@ class CameraCapturePresenterImpl(
       // ACCESS_FINE_LOCATION], shows the permissions message.
       if (deniedPermissionResponses.size != 1 || deniedPermissionResponses[0].permissionName !=
           Manifest.permission.ACCESS_FINE_LOCATION) {
-        view.onViewReady()
+        view.showErrorMissingRequiredPermissions()
         return
       }
     }

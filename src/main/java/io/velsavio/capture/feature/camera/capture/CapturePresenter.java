@@ -12,7 +12,7 @@ public interface CapturePresenter extends FeaturePresenter<CaptureView> {
      */
     void checkPermissions();
 
-    void onViewReady();
+    void showErrorMissingRequiredPermissions();
 
     /**
      * Called on each timer tick with that tick's timestamp.
