@@ -111,7 +111,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
    * Each call replaces the content with a new capture fragment. The shot duration is passed as the
    * maximum video length.
    */
-  override fun onTimerTick(videoMaxDuration: Long) {
+  override fun showCameraCapture(videoMaxDuration: Long) {
     Logger2.logInfo { ".showCameraCapture()" }
     supportFragmentManager.beginTransaction()
         .replace(R.id.velsavio_fragment_content, CameraCaptureFragment().apply {

@@ -108,7 +108,7 @@ class CameraCapturePresenterImpl(
         .applySchedulers()
         .subscribeBy(onError = attachErrorHandler2(),
             onSuccess = {
-              view.onTimerTick(it.duration)
+              view.showCameraCapture(it.duration)
             })
   }
 }

@@ -15,9 +15,9 @@ public interface CapturePresenter extends FeaturePresenter<CaptureView> {
     void showErrorMissingRequiredPermissions();
 
     /**
-     * Called on each timer tick with that tick's timestamp.
+     * Shows the capture fragment, with the shot's duration as its maximum video length.
      */
-    void onTimerTick(long timestamp);
+    void showCameraCapture(long videoMaxDuration);
 
     void onClipsLoaded(List<CaptureModel> clips);
 }
