@@ -122,7 +122,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
         .commit()
   }
 
-  override fun onClipsLoaded(items: List<CaptureModel>) {
+  override fun showCameraPreview(items: List<CaptureModel>) {
     Logger2.logInfo { ".showCameraPreview()" }
     // The result for this request is handled in onActivityResult through isPreviewRequestCode.
     startActivityForResult(

@@ -96,7 +96,7 @@ class CameraCapturePresenterImpl(
     // Each emitted list clears the state and then opens the preview.
     relay.observe().subscribeBy(onNext = { list ->
       setModel(CaptureResult.EmptyItem())
-      view.onClipsLoaded(list)
+      view.showCameraPreview(list)
     })
         .addToSecondary(disposables)
   }

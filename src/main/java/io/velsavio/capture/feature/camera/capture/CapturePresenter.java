@@ -19,5 +19,5 @@ public interface CapturePresenter extends FeaturePresenter<CaptureView> {
      */
     void showCameraCapture(long videoMaxDuration);
 
-    void onClipsLoaded(List<CaptureModel> clips);
+    void showCameraPreview(List<CaptureModel> clips);
 }
