@@ -34,7 +34,7 @@ class CameraCapturePresenterImpl(
   }
 
   /**
-   * shotId must be set here before onDeleteClicked or showCapturedClips read it, otherwise
+   * shotId must be set here before loadShot or showCapturedClips read it, otherwise
    * lateinit throws.
    */
   override fun start(shotId: String, shotNumber: Int) {
@@ -65,7 +65,7 @@ class CameraCapturePresenterImpl(
         return
       }
     }
-    onDeleteClicked()
+    loadShot()
   }
 
   override fun showPermissionRationale(permissions: MutableList<PermissionRequest>, token: PermissionToken) {
@@ -73,7 +73,7 @@ class CameraCapturePresenterImpl(
     // it.
     if (permissions.size == 1 && permissions[0].name == Manifest.permission.ACCESS_FINE_LOCATION) {
       token.cancelPermissionRequest()
-      onDeleteClicked()
+      loadShot()
 
     } else token.continuePermissionRequest()
   }
@@ -101,7 +101,7 @@ class CameraCapturePresenterImpl(
         .addToSecondary(disposables)
   }
 
-  private fun onDeleteClicked() {
+  private fun loadShot() {
     // The shot's duration becomes the capture fragment's maximum video length. Errors go to
     // attachErrorHandler2.
     projectRepository.getShotById(shotId)
