@@ -72,10 +72,10 @@ class CameraPreviewFragment : FeatureBaseFragment<ClipsView>(), ClipsPresenter {
   }
 
   /**
-   * This no-argument overload is not Fragment.onAttach(Context). The presenter calls it on every
+   * The presenter calls it on every
    * accept click, and it opens the upload interstitial under request code 1009.
    */
-  override fun onAttach() {
+  override fun openInterstitial() {
     val host: Activity = hostActivity
     startActivityForResult(Intent(host, UploadInterstitialActivity::class.java), 1009)
     // Applied on the host right after starting so the interstitial slides up.

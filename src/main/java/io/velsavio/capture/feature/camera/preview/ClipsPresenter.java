@@ -16,7 +16,7 @@ public interface ClipsPresenter extends FeaturePresenter<ClipsView> {
 
     void onRecordingFinished();
 
-    void onAttach();
+    void openInterstitial();
 
     void showShotTitle(ProjectShotItem clipItem);
 

@@ -51,7 +51,7 @@ class UploadPresenterImpl constructor(
 
     view.observeClips()
         .subscribeBy(onNext = {
-          view.onAttach()
+          view.openInterstitial()
         })
         .addToSecondary(disposables)
   }
