@@ -58,7 +58,7 @@ class CameraPreviewActivity : FeatureBaseActivity<PreviewView>(),
     AlertDialog.Builder(this).setTitle(R.string.camera_preview_confirmation_title)
         .setMessage(R.string.camera_preview_confirmation_message)
         .setPositiveButton(R.string.camera_preview_confirmation_action_positive,
-            { _, _ -> presenter.onPreviewReady() })
+            { _, _ -> presenter.retake() })
         .setNegativeButton(R.string.camera_preview_confirmation_action_negative,
             { dialog, _ -> dialog.dismiss() })
         .create()

@@ -11,7 +11,7 @@ class CameraPreviewPresenterImpl(view: PreviewPresenter) :
   /**
    * The retake event is tracked before the view deletes the captures and finishes.
    */
-  override fun onPreviewReady() {
+  override fun retake() {
     EventsTracker.track(ActionEvent("CAMERA_RETAKE"))
 
     view.onCaptureStarted()

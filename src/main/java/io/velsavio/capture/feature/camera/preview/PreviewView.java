@@ -5,7 +5,7 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
 public interface PreviewView extends FeatureView<PreviewPresenter> {
 
     /**
-     * Called when the preview is ready to be shown.
+     * Called when the user confirms leaving the preview to take the shot again.
      */
-    void onPreviewReady();
+    void retake();
 }
