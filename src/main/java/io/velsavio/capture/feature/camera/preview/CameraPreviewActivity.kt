@@ -44,7 +44,7 @@ class CameraPreviewActivity : FeatureBaseActivity<PreviewView>(),
    * Discarding the preview hands every capture's file URI to a background service for deletion,
    * then reports RESULT_CANCELED to the caller.
    */
-  override fun onCaptureStarted() {
+  override fun discard() {
     DeleteCancelledCaptureFileService.enqueueWork(this, ArrayList(capture.map { cameraModel -> cameraModel.mediaUri.toString() }))
     setResult(Activity.RESULT_CANCELED)
     finish()

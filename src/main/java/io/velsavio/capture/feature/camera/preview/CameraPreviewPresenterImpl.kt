@@ -14,6 +14,6 @@ class CameraPreviewPresenterImpl(view: PreviewPresenter) :
   override fun retake() {
     EventsTracker.track(ActionEvent("CAMERA_RETAKE"))
 
-    view.onCaptureStarted()
+    view.discard()
   }
 }

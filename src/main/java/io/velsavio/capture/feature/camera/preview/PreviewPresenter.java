@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 public interface PreviewPresenter extends FeaturePresenter<PreviewView> {
 
     /**
-     * Called when recording has started
+     * Discards the captures and closes the preview as cancelled
      */
-    void onCaptureStarted();
+    void discard();
 }
