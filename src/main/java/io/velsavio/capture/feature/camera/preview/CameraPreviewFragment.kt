@@ -109,7 +109,7 @@ class CameraPreviewFragment : FeatureBaseFragment<ClipsView>(), ClipsPresenter {
   /**
    * Reports RESULT_OK to whoever started the preview and closes the host.
    */
-  override fun onRecordingFinished() {
+  override fun finishOk() {
     hostActivity.setResult(Activity.RESULT_OK)
     hostActivity.finish()
   }

@@ -14,7 +14,7 @@ public interface ClipsPresenter extends FeaturePresenter<ClipsView> {
      */
     void onClipsAdded(ArrayList<CaptureModel> clips);
 
-    void onRecordingFinished();
+    void finishOk();
 
     void openInterstitial();
 

@@ -70,7 +70,7 @@ class UploadPresenterImpl constructor(
     intent.putExtra("io.velsavio.extra.capture_model", ArrayList(items) as Serializable)
     JobIntentService.enqueueWork(context, EnqueueUploadService::class.java, 10002, intent)
 
-    view.onRecordingFinished()
+    view.finishOk()
   }
 
   private fun showShotItem(shotModel: ProjectShotItem) {
