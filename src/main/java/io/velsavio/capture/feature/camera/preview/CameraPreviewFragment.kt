@@ -87,10 +87,9 @@ class CameraPreviewFragment : FeatureBaseFragment<ClipsView>(), ClipsPresenter {
     resultCode: Int,
     data: Intent?
   ) {
-    // The result code is not checked. Because previewAdapter.items is a List, this call resolves
-    // to the presenter's List overload, which enqueues the upload and finishes.
+    // The result code is not checked. The presenter enqueues the upload and finishes.
     if(GalleryRequests.isUploadRequest(requestCode)) {
-      presenter.showClips(previewAdapter.items)
+      presenter.uploadClips(previewAdapter.items)
     } else {
       super.onActivityResult(requestCode, resultCode, data)
     }

@@ -9,15 +9,14 @@ import java.util.List;
 public interface ClipsView extends FeatureView<ClipsPresenter> {
 
     /**
-     * Shows clips to user
+     * Enqueues the clips for upload
      *
-     * @param clips clips to show
+     * @param clips clips to upload
      */
-    void showClips(List<CaptureModel> clips);
+    void uploadClips(List<CaptureModel> clips);
 
     /**
-     * ArrayList overload. A call whose argument is statically an ArrayList resolves here rather
-     * than to the List version.
+     * Shows clips to user
      */
     void showClips(ArrayList<CaptureModel> clips);
 

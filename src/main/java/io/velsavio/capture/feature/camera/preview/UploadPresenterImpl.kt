@@ -60,7 +60,7 @@ class UploadPresenterImpl constructor(
    * Called with the adapter's items once the upload interstitial returns: it enqueues the upload
    * and ends the preview.
    */
-  override fun showClips(items: List<CaptureModel>) {
+  override fun uploadClips(items: List<CaptureModel>) {
     EventsTracker.track(ActionEvent("CAMERA_PREVIEW_CLICK_UPLOAD"))
 
     val context = syncDataManager.context
