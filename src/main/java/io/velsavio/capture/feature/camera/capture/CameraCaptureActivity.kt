@@ -45,7 +45,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
 
     // With no stored clips the presenter requests permissions. With stored clips it hands them
     // back to the preview.
-    presenter.showError(shotId, shotNumber)
+    presenter.start(shotId, shotNumber)
   }
 
   override fun onBackPressed() {
@@ -84,7 +84,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
         when (fragment) {
           is CameraCaptureFragment -> {
             supportFragmentManager.beginTransaction().remove(fragment).commit()
-            onCaptureStarted()
+            checkPermissions()
           }
         }
         return
@@ -98,7 +98,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
     presenter.showCapturedClips(uploadUri)
   }
 
-  override fun onCaptureStarted() {
+  override fun checkPermissions() {
     // - Check required runtime permissions
     Dexter.withActivity(this)
         .withPermissions(
@@ -111,7 +111,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
    * Each call replaces the content with a new capture fragment. The shot duration is passed as the
    * maximum video length.
    */
-  override fun onTimerTick(videoMaxDuration: Long) {
+  override fun showCameraCapture(videoMaxDuration: Long) {
     Logger2.logInfo { ".showCameraCapture()" }
     supportFragmentManager.beginTransaction()
         .replace(R.id.velsavio_fragment_content, CameraCaptureFragment().apply {
@@ -122,7 +122,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
         .commit()
   }
 
-  override fun onClipsLoaded(items: List<CaptureModel>) {
+  override fun showCameraPreview(items: List<CaptureModel>) {
     Logger2.logInfo { ".showCameraPreview()" }
     // The result for this request is handled in onActivityResult through isPreviewRequestCode.
     startActivityForResult(
@@ -145,7 +145,7 @@ class CameraCaptureActivity : FeatureBaseActivity<CaptureView>(), MultiplePermis
     super.onActivityResult(requestCode, resultCode, data)
   }
 
-  override fun onViewReady() {
+  override fun showErrorMissingRequiredPermissions() {
     Logger2.logInfo { ".showErrorMissingRequiredPermissions()" }
     // The message stays until acted on. Its action opens the app settings and finishes, so
     // permissions are checked again on the next launch.

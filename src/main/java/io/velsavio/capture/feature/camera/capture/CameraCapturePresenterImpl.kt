@@ -34,16 +34,16 @@ class CameraCapturePresenterImpl(
   }
 
   /**
-   * shotId must be set here before onDeleteClicked or showCapturedClips read it, otherwise
+   * shotId must be set here before loadShot or showCapturedClips read it, otherwise
    * lateinit throws.
    */
-  override fun showError(shotId: String, shotNumber: Int) {
+  override fun start(shotId: String, shotNumber: Int) {
     this.shotId = shotId
     this.shotNumber = shotNumber
     // The local copy lets the when smart-cast the mutable property.
     val state = captureResult
     when (state) {
-      is CaptureResult.EmptyItem -> view.onCaptureStarted()
+      is CaptureResult.EmptyItem -> view.checkPermissions()
 
       is CaptureResult.ItemList -> {
         // State is reset before the push, so the same clips are not replayed twice.
@@ -61,11 +61,11 @@ class CameraCapturePresenterImpl(
       // ACCESS_FINE_LOCATION], shows the permissions message.
       if (deniedPermissionResponses.size != 1 || deniedPermissionResponses[0].permissionName !=
           Manifest.permission.ACCESS_FINE_LOCATION) {
-        view.onViewReady()
+        view.showErrorMissingRequiredPermissions()
         return
       }
     }
-    onDeleteClicked()
+    loadShot()
   }
 
   override fun showPermissionRationale(permissions: MutableList<PermissionRequest>, token: PermissionToken) {
@@ -73,7 +73,7 @@ class CameraCapturePresenterImpl(
     // it.
     if (permissions.size == 1 && permissions[0].name == Manifest.permission.ACCESS_FINE_LOCATION) {
       token.cancelPermissionRequest()
-      onDeleteClicked()
+      loadShot()
 
     } else token.continuePermissionRequest()
   }
@@ -96,19 +96,19 @@ class CameraCapturePresenterImpl(
     // Each emitted list clears the state and then opens the preview.
     relay.observe().subscribeBy(onNext = { list ->
       setModel(CaptureResult.EmptyItem())
-      view.onClipsLoaded(list)
+      view.showCameraPreview(list)
     })
         .addToSecondary(disposables)
   }
 
-  private fun onDeleteClicked() {
+  private fun loadShot() {
     // The shot's duration becomes the capture fragment's maximum video length. Errors go to
     // attachErrorHandler2.
     projectRepository.getShotById(shotId)
         .applySchedulers()
         .subscribeBy(onError = attachErrorHandler2(),
             onSuccess = {
-              view.onTimerTick(it.duration)
+              view.showCameraCapture(it.duration)
             })
   }
 }

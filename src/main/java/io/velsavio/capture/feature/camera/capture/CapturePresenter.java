@@ -8,16 +8,16 @@ import java.util.List;
 public interface CapturePresenter extends FeaturePresenter<CaptureView> {
 
     /**
-     * Called when recording has started
+     * Checks the runtime permissions that capture needs
      */
-    void onCaptureStarted();
+    void checkPermissions();
 
-    void onViewReady();
+    void showErrorMissingRequiredPermissions();
 
     /**
-     * Called on each timer tick with that tick's timestamp.
+     * Shows the capture fragment, with the shot's duration as its maximum video length.
      */
-    void onTimerTick(long timestamp);
+    void showCameraCapture(long videoMaxDuration);
 
-    void onClipsLoaded(List<CaptureModel> clips);
+    void showCameraPreview(List<CaptureModel> clips);
 }

@@ -44,7 +44,7 @@ class CameraPreviewActivity : FeatureBaseActivity<PreviewView>(),
    * Discarding the preview hands every capture's file URI to a background service for deletion,
    * then reports RESULT_CANCELED to the caller.
    */
-  override fun onCaptureStarted() {
+  override fun discard() {
     DeleteCancelledCaptureFileService.enqueueWork(this, ArrayList(capture.map { cameraModel -> cameraModel.mediaUri.toString() }))
     setResult(Activity.RESULT_CANCELED)
     finish()
@@ -58,7 +58,7 @@ class CameraPreviewActivity : FeatureBaseActivity<PreviewView>(),
     AlertDialog.Builder(this).setTitle(R.string.camera_preview_confirmation_title)
         .setMessage(R.string.camera_preview_confirmation_message)
         .setPositiveButton(R.string.camera_preview_confirmation_action_positive,
-            { _, _ -> presenter.onPreviewReady() })
+            { _, _ -> presenter.retake() })
         .setNegativeButton(R.string.camera_preview_confirmation_action_negative,
             { dialog, _ -> dialog.dismiss() })
         .create()

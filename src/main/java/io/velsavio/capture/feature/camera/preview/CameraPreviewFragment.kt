@@ -72,10 +72,10 @@ class CameraPreviewFragment : FeatureBaseFragment<ClipsView>(), ClipsPresenter {
   }
 
   /**
-   * This no-argument overload is not Fragment.onAttach(Context). The presenter calls it on every
+   * The presenter calls it on every
    * accept click, and it opens the upload interstitial under request code 1009.
    */
-  override fun onAttach() {
+  override fun openInterstitial() {
     val host: Activity = hostActivity
     startActivityForResult(Intent(host, UploadInterstitialActivity::class.java), 1009)
     // Applied on the host right after starting so the interstitial slides up.
@@ -87,10 +87,9 @@ class CameraPreviewFragment : FeatureBaseFragment<ClipsView>(), ClipsPresenter {
     resultCode: Int,
     data: Intent?
   ) {
-    // The result code is not checked. Because previewAdapter.items is a List, this call resolves
-    // to the presenter's List overload, which enqueues the upload and finishes.
+    // The result code is not checked. The presenter enqueues the upload and finishes.
     if(GalleryRequests.isUploadRequest(requestCode)) {
-      presenter.showClips(previewAdapter.items)
+      presenter.uploadClips(previewAdapter.items)
     } else {
       super.onActivityResult(requestCode, resultCode, data)
     }
@@ -109,7 +108,7 @@ class CameraPreviewFragment : FeatureBaseFragment<ClipsView>(), ClipsPresenter {
   /**
    * Reports RESULT_OK to whoever started the preview and closes the host.
    */
-  override fun onRecordingFinished() {
+  override fun finishOk() {
     hostActivity.setResult(Activity.RESULT_OK)
     hostActivity.finish()
   }

@@ -14,9 +14,9 @@ public interface ClipsPresenter extends FeaturePresenter<ClipsView> {
      */
     void onClipsAdded(ArrayList<CaptureModel> clips);
 
-    void onRecordingFinished();
+    void finishOk();
 
-    void onAttach();
+    void openInterstitial();
 
     void showShotTitle(ProjectShotItem clipItem);
 

@@ -51,7 +51,7 @@ class UploadPresenterImpl constructor(
 
     view.observeClips()
         .subscribeBy(onNext = {
-          view.onAttach()
+          view.openInterstitial()
         })
         .addToSecondary(disposables)
   }
@@ -60,7 +60,7 @@ class UploadPresenterImpl constructor(
    * Called with the adapter's items once the upload interstitial returns: it enqueues the upload
    * and ends the preview.
    */
-  override fun showClips(items: List<CaptureModel>) {
+  override fun uploadClips(items: List<CaptureModel>) {
     EventsTracker.track(ActionEvent("CAMERA_PREVIEW_CLICK_UPLOAD"))
 
     val context = syncDataManager.context
@@ -70,7 +70,7 @@ class UploadPresenterImpl constructor(
     intent.putExtra("io.velsavio.extra.capture_model", ArrayList(items) as Serializable)
     JobIntentService.enqueueWork(context, EnqueueUploadService::class.java, 10002, intent)
 
-    view.onRecordingFinished()
+    view.finishOk()
   }
 
   private fun showShotItem(shotModel: ProjectShotItem) {

@@ -5,8 +5,8 @@ import android.content.Context
 import android.graphics.ImageFormat
 import android.hardware.camera2.params.StreamConfigurationMap
 import android.os.Build
-import io.velsavio.capture.support.camera.a.Size2
 import io.velsavio.capture.support.camera.api.CameraApi
+import io.velsavio.capture.support.camera.model.Size
 import io.velsavio.capture.support.camera.view.CameraPreviewSurfaceView
 
 /**
@@ -14,7 +14,7 @@ import io.velsavio.capture.support.camera.view.CameraPreviewSurfaceView
  * sizes.
  */
 @TargetApi(Build.VERSION_CODES.M)
-class Camera2Api2(
+class Camera2Api23(
     context: Context,
     preview: CameraPreviewSurfaceView,
     callback: CameraApi.Callback
@@ -23,7 +23,7 @@ class Camera2Api2(
     override fun collectPictureSizes(map: StreamConfigurationMap) {
         super.collectPictureSizes(map)
         map.getHighResolutionOutputSizes(ImageFormat.JPEG)?.forEach { size ->
-            pictureSizes.add(Size2(size.width, size.height))
+            pictureSizes.add(Size(size.width, size.height))
         }
     }
 }
