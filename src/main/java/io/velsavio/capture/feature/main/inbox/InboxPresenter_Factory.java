@@ -10,7 +10,7 @@ import io.velsavio.capture.repository.entries.EntryRepository;
 import javax.inject.Provider;
 
 /**
- * Creates a new InboxPresenter2 on each get().
+ * Creates a new InboxPresenterImpl on each get().
  */
 public final class InboxPresenter_Factory implements Factory {
     private final Provider<InboxView> presenterProvider;
@@ -36,7 +36,7 @@ public final class InboxPresenter_Factory implements Factory {
         // Provider names differ from their types: presenterProvider supplies InboxView,
         // adapterProvider supplies the mapper and useCaseProvider supplies NotificationBus.
         // Arguments must stay in constructor order.
-        final BasePresenter<InboxView> presenter = new InboxPresenter2(
+        final BasePresenter<InboxView> presenter = new InboxPresenterImpl(
                 presenterProvider.get(),
                 repositoryProvider.get(),
                 adapterProvider.get(),

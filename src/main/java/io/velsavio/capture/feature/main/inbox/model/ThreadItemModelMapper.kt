@@ -4,7 +4,7 @@ import android.content.Context
 import io.velsavio.capture.view.ColorProvider
 
 /**
- * Only carries the context and colorProvider that InboxPresenter2 uses to build avatars. It
+ * Only carries the context and colorProvider that InboxPresenterImpl uses to build avatars. It
  * performs no mapping itself.
  */
 class ThreadItemModelMapper(

@@ -19,7 +19,7 @@ import io.velsavio.capture.view.InitialsDrawable
  * Drives the inbox screen. On attach it marks the notification bus ready, refreshes messages
  * remotely and observes the stored threads. On detach it clears the ready flag.
  */
-class InboxPresenter2
+class InboxPresenterImpl
 constructor(view: InboxView,
             private val messageRepository: EntryRepository,
             private val threadItemModelMapper: ThreadItemModelMapper,
