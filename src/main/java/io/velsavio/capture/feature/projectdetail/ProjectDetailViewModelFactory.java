@@ -38,7 +38,7 @@ public final class ProjectDetailViewModelFactory implements Factory {
 
     @Override
     public final Object get() {
-        BasePresenter<ProjectDetailViewState> basePresenter = new ProjectDetailPresenter2(this.viewStateProvider.get(), this.projectRepositoryProvider.get(), this.userRepositoryProvider.get(), this.shotDetailMapperProvider.get(), this.projectDetailModelMapperProvider.get());
+        BasePresenter<ProjectDetailViewState> basePresenter = new ProjectDetailFragmentPresenter(this.viewStateProvider.get(), this.projectRepositoryProvider.get(), this.userRepositoryProvider.get(), this.shotDetailMapperProvider.get(), this.projectDetailModelMapperProvider.get());
         // The scheduler provider is set only once the constructor has returned.
         basePresenter.setSchedulerProvider(this.schedulerProvider.get());
         return basePresenter;

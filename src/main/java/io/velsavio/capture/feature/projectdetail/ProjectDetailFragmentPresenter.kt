@@ -17,7 +17,7 @@ import io.velsavio.capture.repository.user.UserRepository
  * Loads one project by projectId and then its per-shot contributions. Clicks become tracked events
  * plus navigation calls on the view.
  */
-class ProjectDetailPresenter2(view: ProjectDetailViewState,
+class ProjectDetailFragmentPresenter(view: ProjectDetailViewState,
                               private val projectRepository: ProjectRepository,
                               private val userRepository: UserRepository,
                               private val shotDetailModelMapper: ShotDetailMapper,
