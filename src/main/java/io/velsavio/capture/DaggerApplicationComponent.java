@@ -151,7 +151,7 @@ import io.velsavio.capture.feature.main.FeedFragmentModule;
 import io.velsavio.capture.feature.main.InboxFragmentModule;
 import io.velsavio.capture.feature.main.JoinProjectFragmentModule;
 import io.velsavio.capture.feature.main.MainActivity;
-import io.velsavio.capture.feature.main.MainPresenter2;
+import io.velsavio.capture.feature.main.MainScreen;
 import io.velsavio.capture.feature.main.MainPresenterFactory;
 import io.velsavio.capture.feature.main.MainView;
 import io.velsavio.capture.feature.main.SharingFragmentModule;
@@ -876,7 +876,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent.Injector {
     @Override
     public void inject(MainActivity instance) {
-      instance.setPresenter((MainView) new MainPresenterFactory(InstanceFactory.<MainPresenter2>create(instance), sessionRepositoryProvider, entryRepositoryProvider, userModelMapperProvider, schedulerProvider).get());
+      instance.setPresenter((MainView) new MainPresenterFactory(InstanceFactory.<MainScreen>create(instance), sessionRepositoryProvider, entryRepositoryProvider, userModelMapperProvider, schedulerProvider).get());
       instance.setFragmentInjector(getDispatchingAndroidInjectorOfFragment());
     }
   }

@@ -43,7 +43,7 @@ import io.velsavio.capture.view.extensions.inflate
  * navigation, under an app bar with the section's title and the user's avatar, which opens the
  * settings. The capture button picks a shot in QuickShotActivity and then captures it.
  */
-class MainActivity : FeatureBaseActivity<MainView>(), MainPresenter2 {
+class MainActivity : FeatureBaseActivity<MainView>(), MainScreen {
 
     /**
      * A section's fragment. Its title goes on the app bar, which it may also extend or let scroll.

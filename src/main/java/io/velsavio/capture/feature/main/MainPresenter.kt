@@ -15,11 +15,11 @@ import io.velsavio.capture.repository.session.SessionRepository
  * of the inbox. Without a session the user is asked to sign in.
  */
 class MainPresenter(
-    view: MainPresenter2,
+    view: MainScreen,
     private val sessionRepository: SessionRepository,
     private val messageRepository: EntryRepository,
     private val userModelMapper: UserModelMapper
-) : FeatureBasePresenter<MainPresenter2>(view), MainView {
+) : FeatureBasePresenter<MainScreen>(view), MainView {
 
     private val sectionStore = BehaviourRelay<UnreadMessageCountModel>()
 

@@ -10,7 +10,7 @@ import io.velsavio.capture.repository.session.SessionRepository;
 import javax.inject.Provider;
 
 public final class MainPresenterFactory implements Factory {
-   private final Provider<MainPresenter2> presenterProvider;
+   private final Provider<MainScreen> presenterProvider;
 
    private final Provider<SessionRepository> sessionRepositoryProvider;
 
@@ -27,7 +27,7 @@ public final class MainPresenterFactory implements Factory {
 
    private final Provider<SchedulerProvider> schedulerProvider;
 
-   public MainPresenterFactory(Provider<MainPresenter2> presenterProvider,
+   public MainPresenterFactory(Provider<MainScreen> presenterProvider,
            Provider<SessionRepository> sessionRepositoryProvider,
            Provider<EntryRepository> userRepositoryProvider,
            Provider<UserModelMapper> profileViewModelProvider,
@@ -45,7 +45,7 @@ public final class MainPresenterFactory implements Factory {
     */
    @Override
    public final Object get() {
-      BasePresenter<MainPresenter2> result = new MainPresenter(presenterProvider.get(), sessionRepositoryProvider.get(),
+      BasePresenter<MainScreen> result = new MainPresenter(presenterProvider.get(), sessionRepositoryProvider.get(),
               userRepositoryProvider.get(), profileViewModelProvider.get());
       result.setSchedulerProvider(schedulerProvider.get());
       return result;

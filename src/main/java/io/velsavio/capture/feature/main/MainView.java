@@ -7,7 +7,7 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
 /**
  * UI for main screen
  */
-public interface MainView extends FeatureView<MainPresenter2> {
+public interface MainView extends FeatureView<MainScreen> {
 
     /**
      * Shows the given section. SectionMenuMap holds the menu id for each one.

@@ -5,10 +5,10 @@ import io.velsavio.capture.feature.account.profile.avatar.UserModel;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
 /**
- * Presenter contract for the main screen. MainPresenterFactory builds a MainPresenter whose
+ * View contract for the main screen. MainPresenterFactory builds a MainPresenter whose
  * BasePresenter type parameter is this interface.
  */
-public interface MainPresenter2 extends FeaturePresenter<MainView> {
+public interface MainScreen extends FeaturePresenter<MainView> {
 
     void showUser(UserModel user);
 
