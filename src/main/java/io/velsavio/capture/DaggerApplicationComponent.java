@@ -237,7 +237,7 @@ import io.velsavio.capture.feature.sharing.SharingDialog;
 import io.velsavio.capture.feature.shotdetail.ShotDetailActivity;
 import io.velsavio.capture.feature.shotdetail.ShotDetailFragment;
 import io.velsavio.capture.feature.shotdetail.ShotDetailModule;
-import io.velsavio.capture.feature.shotdetail.ShotDetailPresenter2;
+import io.velsavio.capture.feature.shotdetail.ShotDetailFragmentView;
 import io.velsavio.capture.feature.shotdetail.ShotDetailPresenterFactory;
 import io.velsavio.capture.feature.shotdetail.ShotDetailScreen;
 import io.velsavio.capture.feature.shotdetail.ShotDetailScreenFactory;
@@ -1832,7 +1832,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class ShotDetailSubcomponentImpl implements ShotDetailModule.ShotDetailSubcomponent {
     @Override
     public void inject(ShotDetailFragment instance) {
-      instance.setPresenter((ShotDetailView) new ShotDetailPresenterFactory(InstanceFactory.<ShotDetailPresenter2>create(instance), itemRepositoryProvider, projectRepositoryProvider, userRepositoryProvider, shotDetailMapperProvider, shotItemMapperProvider, schedulerProvider).get());
+      instance.setPresenter((ShotDetailView) new ShotDetailPresenterFactory(InstanceFactory.<ShotDetailFragmentView>create(instance), itemRepositoryProvider, projectRepositoryProvider, userRepositoryProvider, shotDetailMapperProvider, shotItemMapperProvider, schedulerProvider).get());
     }
   }
 

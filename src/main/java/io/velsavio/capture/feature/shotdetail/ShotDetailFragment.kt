@@ -22,7 +22,7 @@ import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.clicks
 import io.velsavio.capture.view.extensions.setTextOrAction
 
-class ShotDetailFragment : FeatureBaseFragment<ShotDetailView>(), ShotDetailPresenter2 {
+class ShotDetailFragment : FeatureBaseFragment<ShotDetailView>(), ShotDetailFragmentView {
   
   private val examplesList: RecyclerView by bindView(R.id.velsavio_recyclerview)
   private val collapsingToolbarLayout: CollapsingToolbarLayout by bindView(R.id.velsavio_collapsing_toolbar)

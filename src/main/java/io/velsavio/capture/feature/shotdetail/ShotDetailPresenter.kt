@@ -16,13 +16,13 @@ import io.velsavio.capture.repository.project.ProjectRepository
 import io.velsavio.capture.repository.user.UserRepository
 
 class ShotDetailPresenter(
-        view: ShotDetailPresenter2,
+        view: ShotDetailFragmentView,
         private val feedRepository: ItemRepository,
         private val projectRepository: ProjectRepository,
         private val userRepository: UserRepository,
         private val shotDetailModelMapper: ShotDetailMapper,
         private val exampleModelMapper: ShotItemMapper
-) : FeatureBasePresenter<ShotDetailPresenter2>(view), ShotDetailView {
+) : FeatureBasePresenter<ShotDetailFragmentView>(view), ShotDetailView {
 
     /**
      * Set only by showPage. The quick-shot handler reads it, so showPage must run before that

@@ -13,7 +13,7 @@ import io.velsavio.capture.repository.user.UserRepository;
 
 public final class ShotDetailPresenterFactory implements Factory {
 
-    public ShotDetailPresenterFactory(Provider<ShotDetailPresenter2> shotDetailsViewProvider,
+    public ShotDetailPresenterFactory(Provider<ShotDetailFragmentView> shotDetailsViewProvider,
                                       Provider<ItemRepository> shotRepositoryProvider,
                                       Provider<ProjectRepository> projectRepositoryProvider,
                                       Provider<UserRepository> userRepositoryProvider,
@@ -21,7 +21,7 @@ public final class ShotDetailPresenterFactory implements Factory {
                                       Provider<ShotItemMapper> mapperProvider,
                                       Provider<SchedulerProvider> schedulerProvider) {
                 // The shotDetailsViewProvider parameter is stored as presenterProvider; both names
-                // refer to the same ShotDetailPresenter2 provider.
+                // refer to the same ShotDetailFragmentView provider.
                 this.presenterProvider = shotDetailsViewProvider;
                 this.shotRepositoryProvider = shotRepositoryProvider;
                 this.projectRepositoryProvider = projectRepositoryProvider;
@@ -34,9 +34,9 @@ public final class ShotDetailPresenterFactory implements Factory {
     @Override
     public final Object get() {
         // Arguments are positional and must follow ShotDetailPresenter's constructor order. The
-        // view-side ShotDetailPresenter2 comes first, then the three repositories, then the two
+        // view-side ShotDetailFragmentView comes first, then the three repositories, then the two
         // mappers. Each get() call builds a new presenter.
-        BasePresenter<ShotDetailPresenter2> instance = new ShotDetailPresenter(
+        BasePresenter<ShotDetailFragmentView> instance = new ShotDetailPresenter(
                 presenterProvider.get(),
                 shotRepositoryProvider.get(),
                 projectRepositoryProvider.get(),
@@ -50,7 +50,7 @@ public final class ShotDetailPresenterFactory implements Factory {
         return instance;
     }
 
-    private final Provider<ShotDetailPresenter2> presenterProvider;
+    private final Provider<ShotDetailFragmentView> presenterProvider;
     private final Provider<ItemRepository> shotRepositoryProvider;
     private final Provider<ProjectRepository> projectRepositoryProvider;
     private final Provider<UserRepository> userRepositoryProvider;

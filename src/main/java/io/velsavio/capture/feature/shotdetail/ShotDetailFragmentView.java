@@ -13,7 +13,7 @@ import io.velsavio.capture.feature.shotdetail.list.ExampleModel;
  * View-side contract of the shot detail feature; ShotDetailPresenterFactory passes it first to
  * ShotDetailPresenter.
  */
-public interface ShotDetailPresenter2 extends FeaturePresenter<ShotDetailView> {
+public interface ShotDetailFragmentView extends FeaturePresenter<ShotDetailView> {
 
     void showShot(Place initialPlace);
 
