@@ -66,7 +66,7 @@ class ProjectIntroPresenterImpl(
         addDisposable(view.observePrivacy().subscribe { handleShowPrivacyPolicy() })
 
         addDisposable(view.observeName().subscribe { view.release() })
-        addDisposable(view.observeUpdates().subscribe { handleJoinProject2() })
+        addDisposable(view.observeUpdates().subscribe { handleJoinProject() })
 
         addDisposable(view.observeErrors().subscribe { handleAcceptTermsAndConditions() })
         addDisposable(view.observeLoading().subscribe { handleCancelTermsAndConditions() })
@@ -134,7 +134,7 @@ class ProjectIntroPresenterImpl(
     /**
      * Launch the join project screen
      */
-    private fun handleJoinProject2() {
+    private fun handleJoinProject() {
         Logger2.logDebug { "--> handleJoinProject()" }
         if (!::projectDetailModel.isInitialized) return
         EventsTracker.track(ActionEvent("JOIN_PROJECT_CONTENT_TC_DISPLAY"))
