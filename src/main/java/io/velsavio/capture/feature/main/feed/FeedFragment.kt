@@ -136,7 +136,7 @@ class FeedFragment
         emptyStateNoItems.visibility = View.VISIBLE
     }
 
-    override fun showLoading2() {
+    override fun showNoProjects() {
         swipeRefreshLayout.isGone = true
         recyclerView.isGone = true
         emptyStateNoItems.isGone = true
@@ -145,7 +145,7 @@ class FeedFragment
         emptyStateNoProjects.visibility = View.VISIBLE
     }
 
-    override fun showError6() {
+    override fun showReportSuccess() {
         showInfoMessage(R.string.feed_item_report_success)
     }
 
@@ -181,7 +181,7 @@ class FeedFragment
     }
 
     // Only stops the pull-to-refresh indicator; view visibility is left as it is.
-    override fun hideLoading2() {
+    override fun stopRefreshing() {
         swipeRefreshLayout.isRefreshing = false
     }
 

@@ -75,7 +75,7 @@ internal class FeedPresenter(
         feedRepository.observe(projectId)
             .applySchedulers(schedulerProvider).subscribe(::updateViewWithFeedItems, attachErrorHandler(), Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE).addTo(compositeDisposable)
         feedRepository.loadAll(project.id)
-            .applySchedulers(schedulerProvider).doOnError(Consumer { view.hideLoading2() })
+            .applySchedulers(schedulerProvider).doOnError(Consumer { view.stopRefreshing() })
             .subscribe( {logDebug {"Feed items refreshed successfully"}}, attachErrorHandler()).addToPrimary(disposables)
     }
 
@@ -143,7 +143,7 @@ internal class FeedPresenter(
             .subscribeBy(
                 onComplete = {
                     EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_SUCCESS"))
-                    view.showError6()
+                    view.showReportSuccess()
                 },
                 onError = attachErrorHandler()
             ).addToPrimary(disposables)
@@ -158,7 +158,7 @@ internal class FeedPresenter(
 
     private fun updateViewWithFeedItems(items: List<FeedItem>) {
         logDebug { "updateViewWithFeedItems()" }
-        view.hideLoading2()
+        view.stopRefreshing()
         if (items.isEmpty()) {
             view.showEmpty()
         } else {
@@ -171,7 +171,7 @@ internal class FeedPresenter(
     private fun handlePopulateFeedFilterSuccess(projects: List<Project>) {
         if (projects.isEmpty()) {
             view.refresh()
-            view.showLoading2()
+            view.showNoProjects()
         } else {
             // An empty stored value, or one that names none of these projects, falls back to the
             // first project; projects is non-empty in this branch, so first() cannot throw.

@@ -17,11 +17,11 @@ public interface FeedScreen extends FeaturePresenter<FeedView> {
 
     void showEmpty();
 
-    void showLoading2();
+    void showNoProjects();
 
-    void hideLoading2();
+    void stopRefreshing();
 
-    void showError6();
+    void showReportSuccess();
 
     void retry();
 
