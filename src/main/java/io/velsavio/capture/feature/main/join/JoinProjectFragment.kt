@@ -63,7 +63,7 @@ class JoinProjectFragment : FeatureBaseFragment<JoinProjectView>(), MainActivity
             )
         )
 
-        // Any edit to the id clears the error shown by showLoading3 or hideLoading3.
+        // Any edit to the id clears the error shown by showEmptyIdError or showInvalidIdError.
         projectIdInput.textChanges().subscribeBy(onNext = {
             projectIdInput.clearError()
         })
@@ -82,14 +82,14 @@ class JoinProjectFragment : FeatureBaseFragment<JoinProjectView>(), MainActivity
     /**
      * Called when the entered id is empty; shows the empty-id error.
      */
-    override fun showLoading3() {
+    override fun showEmptyIdError() {
         projectIdInput.showError(R.string.join_project_error_empty_id)
     }
 
     /**
      * Called for a server error on fetch; shows the invalid-id error.
      */
-    override fun hideLoading3() {
+    override fun showInvalidIdError() {
         projectIdInput.showError(R.string.join_project_error_invalid_project_id)
     }
 
@@ -103,7 +103,7 @@ class JoinProjectFragment : FeatureBaseFragment<JoinProjectView>(), MainActivity
     /**
      * Used both on load failure and on an empty open-project list.
      */
-    override fun showError7() {
+    override fun hideOpenProjects() {
         listTitle.setVisible(true)
         recyclerView.setVisible(true)
     }

@@ -42,12 +42,12 @@ internal class JoinProjectPresenter(
             .applySchedulers(null)
             .subscribeBy(onError = {
                 Logger2.log(message = LogLoadingOpenProjects, throwable = it)
-                view.showError7()
+                view.hideOpenProjects()
             }, onNext = {
                 Logger2.logDebug(message = LogProjectsReceived)
                 if (it.isEmpty()) {
                     // An empty list gets the same view call as a load error.
-                    view.showError7()
+                    view.hideOpenProjects()
                 } else {
                     view.showProjects(it)
                 }
@@ -61,7 +61,7 @@ internal class JoinProjectPresenter(
      */
     override fun showOptions(error: ErrorResult): Boolean {
         if (error is ErrorResult.ServerError) {
-            view.hideLoading3()
+            view.showInvalidIdError()
             return true
         }
 
@@ -92,7 +92,7 @@ internal class JoinProjectPresenter(
         // the repository.
         if (projectId.isEmpty()) {
             EventsTracker.track(ActionEvent("JOIN_PROJECT_ID_EMPTY"))
-            view.showLoading3()
+            view.showEmptyIdError()
             return
         }
 

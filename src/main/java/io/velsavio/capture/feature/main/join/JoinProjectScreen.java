@@ -14,11 +14,11 @@ public interface JoinProjectScreen extends FeaturePresenter<JoinProjectView> {
 
     void showProjects(List<ProjectMetadata> it);
 
-    void showLoading3();
+    void showEmptyIdError();
 
-    void hideLoading3();
+    void showInvalidIdError();
 
-    void showError7();
+    void hideOpenProjects();
 
     void onCodeEntered(String code);
 }
