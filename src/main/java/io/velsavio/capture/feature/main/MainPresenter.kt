@@ -27,15 +27,15 @@ class MainPresenter(
 
     override fun onAttach2() {
         super.onAttach2()
-        addDisposable(view.observeRefresh().subscribe { onDeleteClicked() })
-        onDeleteClicked()
+        addDisposable(view.observeRefresh().subscribe { refresh() })
+        refresh()
     }
 
     /**
      * Loads the screen again: the user's avatar and, in slot 0, the unread count, which follows
      * the stored threads.
      */
-    override fun onDeleteClicked() {
+    override fun refresh() {
         val user = sessionRepository.user
         if (!sessionRepository.isLoggedIn || user == null) {
             view.hideNavigation()

@@ -16,7 +16,7 @@ public interface MainView extends FeatureView<MainScreen> {
 
     void showJoinProject();
 
-    void onDeleteClicked();
+    void refresh();
 
     void showInbox();
 

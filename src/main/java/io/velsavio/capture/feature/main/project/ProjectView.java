@@ -9,5 +9,5 @@ public interface ProjectView extends FeatureView<ProjectPresenter> {
 
     void showMessage(String s);
 
-    void onDeleteClicked();
+    void refreshProjects();
 }

@@ -59,11 +59,11 @@ class UserProjectListJoinProjectFragment : FeatureBaseFragment<ProjectView>(), M
             if (context.theme.resolveAttribute(R.attr.velsavioColorAccentPrimary, typedValue, true)) {
                 setColorSchemeColors(typedValue.data)
             } else throw IllegalStateException("Theme attribute color not found")
-            // Pull-to-refresh runs the presenter's onDeleteClicked; hideRefreshLoading stops the
+            // Pull-to-refresh runs the presenter's refreshProjects; hideRefreshLoading stops the
             // spinner when that fetch ends.
             setOnRefreshListener {
                 Logger2.logInfo { ".onRefresh()" }
-                presenter.onDeleteClicked()
+                presenter.refreshProjects()
             }
         }
 

@@ -43,7 +43,7 @@ class UserProjectListPresenter(
                 .addToSecondary(disposables)
         }
         // Every attach triggers a fetch; without a session it only logs.
-        onDeleteClicked()
+        refreshProjects()
     }
 
     override fun showMessage(projectId: String) {
@@ -51,7 +51,7 @@ class UserProjectListPresenter(
         view.onQueryChanged(projectId)
     }
 
-    override fun onDeleteClicked() {
+    override fun refreshProjects() {
         Logger2.logDebug { "Refreshing user projects" }
         if (!userSession.isLoggedIn) {
             Logger2.logVerbose { "user was not authenticated when attempting to refresh user projects" }

@@ -55,9 +55,9 @@ class UploadListFragment : FeatureBaseFragment<UserUploadItemOptionView>(), Main
         swipeRefreshLayout.setColorSchemeColors(accentColor)
         swipeRefreshLayout.setOnRefreshListener {
             Logger2.logInfo { ".onRefresh()" }
-            // onDeleteClicked re-fetches the upload items, and that fetch calls back into
+            // refreshItems re-fetches the upload items, and that fetch calls back into
             // stopRefreshing.
-            presenter.onDeleteClicked()
+            presenter.refreshItems()
         }
         with(recyclerView) {
             adapter = userUploadListAdapter

@@ -36,7 +36,7 @@ class UploadListPresenter(view: UserUploadView, private val userRepository: User
         }
         // Initial fetch on attach. Its onSuccess only logs, so the list is filled by the
         // subscription above.
-        onDeleteClicked()
+        refreshItems()
     }
 
     override fun openItem(item: UserUploadItem) {
@@ -72,7 +72,7 @@ class UploadListPresenter(view: UserUploadView, private val userRepository: User
                         onComplete = { logVisibilityUpdated() }).addToPrimary(disposables)
     }
 
-    override fun onDeleteClicked() {
+    override fun refreshItems() {
         // A no-op when signed out.
         if (!userSession.isLoggedIn) {
             return

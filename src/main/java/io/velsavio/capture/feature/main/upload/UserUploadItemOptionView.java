@@ -14,7 +14,7 @@ public interface UserUploadItemOptionView extends FeatureView<UserUploadView> {
 
     void openItem(final UserUploadItem item);
 
-    void onDeleteClicked();
+    void refreshItems();
 
     void updateFeedVisibility(final UserUploadItem item);
 }
