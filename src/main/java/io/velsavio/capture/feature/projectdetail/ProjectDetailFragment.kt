@@ -91,7 +91,7 @@ class ProjectDetailFragment : FeatureBaseFragment<ProjectDetailView>(), ProjectD
     @OnClick(R.id.velsavio_action_read_intro)
     fun clickReadIntro() {
         // The presenter tracks this click and then calls back openIntro.
-        presenter.onDeleteClicked()
+        presenter.onReadIntroClicked()
     }
 
     override fun openIntro() {

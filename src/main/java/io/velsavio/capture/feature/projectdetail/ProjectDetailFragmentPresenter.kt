@@ -39,7 +39,7 @@ class ProjectDetailFragmentPresenter(view: ProjectDetailViewState,
         view.openShot(shotId, position)
     }
 
-    override fun onDeleteClicked() {
+    override fun onReadIntroClicked() {
         EventsTracker.track(ActionEvent("PROJECT_DETAILS_CLICK_INTRO"))
         view.openIntro()
     }

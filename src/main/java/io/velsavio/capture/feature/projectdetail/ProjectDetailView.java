@@ -6,7 +6,7 @@ public interface ProjectDetailView extends FeatureView<ProjectDetailViewState> {
 
     void setProjectId(final String projectId);
 
-    void onDeleteClicked();
+    void onReadIntroClicked();
 
 
     /**
