@@ -76,10 +76,10 @@ class ProjectIntroFragment : FeatureBaseFragment<ProjectIntroScreen>(),
     }
 
     /**
-     * The toolbar navigation button goes to onDeleteClicked.
+     * The toolbar navigation button goes to onCloseClicked.
      */
     override fun onNavigationClick() {
-        presenter.onDeleteClicked()
+        presenter.onCloseClicked()
     }
 
     override fun setProjectItem(project: ProjectDetailModel) {

@@ -73,7 +73,7 @@ class ProjectIntroPresenterImpl(
 
     }
 
-    override fun onDeleteClicked() {
+    override fun onCloseClicked() {
         EventsTracker.track(ActionEvent("PROJECT_DETAILS_INTRO_CLOSE"))
         view.release()
     }

@@ -9,5 +9,5 @@ public interface ProjectIntroScreen extends FeatureView<ProjectIntroScreenPresen
 
   void initialize(String projectId);
 
-  void onDeleteClicked();
+  void onCloseClicked();
 }
