@@ -23,7 +23,7 @@ class ProjectListPresenterImpl(
      * firstOrError takes only the first emission, so later repository updates are not shown; an
      * empty completion arrives as an error.
      */
-    override fun onDeleteClicked() {
+    override fun loadProjects() {
         projectRepository.getUserProjectsSortedByJoinedDate()
             .firstOrError()
             .map {

@@ -44,7 +44,7 @@ class QuickShotFragment : FeatureBaseFragment<QuickShotScreen>(), QuickShotScree
 
         // Must run after the adapter is assigned, because showShotList writes to the lateinit
         // projectListAdapter and would throw before it is set.
-        presenter.onDeleteClicked()
+        presenter.loadProjects()
     }
 
     /**

@@ -9,7 +9,7 @@ public interface QuickShotScreen extends FeatureView<QuickShotScreenPresenter> {
 
   void showScreenshot(String s, int tag);
 
-  void onDeleteClicked();
+  void loadProjects();
 
   void showEmpty();
 }
