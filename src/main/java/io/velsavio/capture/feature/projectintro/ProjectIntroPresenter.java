@@ -3,7 +3,7 @@ package io.velsavio.capture.feature.projectintro;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
 /**
- * Presenter contract for ProjectIntroView; it adds nothing to FeaturePresenter.
+ * View contract for ProjectIntroView; it adds nothing to FeaturePresenter.
  */
 public interface ProjectIntroPresenter extends
     FeaturePresenter<ProjectIntroView> {

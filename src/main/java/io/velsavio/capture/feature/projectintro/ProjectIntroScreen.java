@@ -3,7 +3,7 @@ package io.velsavio.capture.feature.projectintro;
 import io.velsavio.capture.feature.shared.feature.FeatureView;
 
 /**
- * View contract for the project intro screen, driven by ProjectIntroScreenPresenter.
+ * Presenter contract for the project intro screen, driving ProjectIntroScreenPresenter.
  */
 public interface ProjectIntroScreen extends FeatureView<ProjectIntroScreenPresenter> {
 

@@ -3,7 +3,7 @@ package io.velsavio.capture.feature.quickshot;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
 /**
- * Presenter contract for QuickShotView; it adds nothing to FeaturePresenter.
+ * View contract for QuickShotView; it adds nothing to FeaturePresenter.
  */
 public interface QuickShotPresenter extends FeaturePresenter<QuickShotView> {
 

@@ -3,7 +3,7 @@ package io.velsavio.capture.feature.quickshot;
 import io.velsavio.capture.feature.shared.feature.FeatureView;
 
 /**
- * View contract for the quick shot screen, driven by QuickShotScreenPresenter.
+ * Presenter contract for the quick shot screen, driving QuickShotScreenPresenter.
  */
 public interface QuickShotScreen extends FeatureView<QuickShotScreenPresenter> {
 

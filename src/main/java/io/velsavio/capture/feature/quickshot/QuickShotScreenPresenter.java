@@ -5,7 +5,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 import java.util.List;
 
 /**
- * Presenter contract for QuickShotScreen; showShotList takes a list of ProjectDetailModel items.
+ * View contract for QuickShotScreen; showShotList takes a list of ProjectDetailModel items.
  */
 public interface QuickShotScreenPresenter extends FeaturePresenter<QuickShotScreen> {
 

@@ -10,7 +10,7 @@ import io.velsavio.capture.feature.sharing.model.ShareItemModel;
 import java.util.List;
 
 /**
- * Presenter contract of the feed. FeedView names this type through FeatureView<FeedScreen>, and
+ * View contract of the feed. FeedView names this type through FeatureView<FeedScreen>, and
  * this type names FeedView in return.
  */
 public interface FeedScreen extends FeaturePresenter<FeedView> {

@@ -4,7 +4,7 @@ import io.velsavio.capture.business.model.FeedItem;
 import io.velsavio.capture.feature.shared.feature.FeatureView;
 
 /**
- * View contract of the feed, paired with FeedScreen. Each method shows one outcome for a single
+ * Presenter contract of the feed, paired with FeedScreen. Each method handles one action on a single
  * item.
  */
 public interface FeedView extends FeatureView<FeedScreen> {

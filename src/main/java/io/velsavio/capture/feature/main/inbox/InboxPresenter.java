@@ -3,7 +3,7 @@ package io.velsavio.capture.feature.main.inbox;
 import io.velsavio.capture.feature.shared.feature.FeatureView;
 
 /**
- * Acts as the view counterpart of InboxView.
+ * Presenter contract of the inbox, paired with InboxView.
  */
 public interface InboxPresenter extends FeatureView<InboxView> {
 }

@@ -6,7 +6,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 import java.util.List;
 
 /**
- * Presenter-side contract despite its name, paired with InboxPresenter as its view.
+ * View contract of the inbox, paired with InboxPresenter.
  */
 public interface InboxView extends FeaturePresenter<InboxPresenter> {
 

@@ -7,7 +7,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 import java.util.List;
 
 /**
- * Presenter contract of the join flow, paired with JoinProjectView.
+ * View contract of the join flow, paired with JoinProjectView.
  */
 public interface JoinProjectScreen extends FeaturePresenter<JoinProjectView> {
     Observable<String> onAttach2();

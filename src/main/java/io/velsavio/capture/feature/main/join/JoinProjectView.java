@@ -4,7 +4,7 @@ import io.velsavio.capture.business.model.ProjectMetadata;
 import io.velsavio.capture.feature.shared.feature.FeatureView;
 
 /**
- * View contract of the join flow, paired with JoinProjectScreen.
+ * Presenter contract of the join flow, paired with JoinProjectScreen.
  */
 public interface JoinProjectView extends FeatureView<JoinProjectScreen> {
 

@@ -7,7 +7,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 import java.util.List;
 
 /**
- * Presenter contract of the project list, paired with ProjectView.
+ * View contract of the project list, paired with ProjectView.
  */
 public interface ProjectPresenter extends FeaturePresenter<ProjectView> {
 

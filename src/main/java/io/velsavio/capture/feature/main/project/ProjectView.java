@@ -3,7 +3,7 @@ package io.velsavio.capture.feature.main.project;
 import io.velsavio.capture.feature.shared.feature.FeatureView;
 
 /**
- * View contract of the project list, paired with ProjectPresenter.
+ * Presenter contract of the project list, paired with ProjectPresenter.
  */
 public interface ProjectView extends FeatureView<ProjectPresenter> {
 
