@@ -11,11 +11,11 @@ import java.util.List;
  */
 public interface ProjectPresenter extends FeaturePresenter<ProjectView> {
 
-    void refresh();
+    void showJoinProject();
 
-    void onQueryChanged(String query);
+    void showProjectDetail(String projectId);
 
-    void loadProjects();
+    void showEmptyState();
 
     Observable<Object> observableActionJoinProject();
 

@@ -7,7 +7,7 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
  */
 public interface ProjectView extends FeatureView<ProjectPresenter> {
 
-    void showMessage(String s);
+    void openProject(String projectId);
 
     void refreshProjects();
 }

@@ -90,7 +90,7 @@ class UserProjectListJoinProjectFragment : FeatureBaseFragment<ProjectView>(), M
     /**
      * Called for an empty project list: hides the list and shows the empty state.
      */
-    override fun loadProjects() {
+    override fun showEmptyState() {
         recyclerView.visibility = View.GONE
         emptyState.visibility = View.VISIBLE
     }
@@ -105,7 +105,7 @@ class UserProjectListJoinProjectFragment : FeatureBaseFragment<ProjectView>(), M
     /**
      * Called on join-button clicks; opens JoinProjectActivity.
      */
-    override fun refresh() {
+    override fun showJoinProject() {
         val activity = activity!!
         activity.startActivity(Intent(activity, JoinProjectActivity::class.java))
     }
@@ -113,7 +113,7 @@ class UserProjectListJoinProjectFragment : FeatureBaseFragment<ProjectView>(), M
     /**
      * Opens the project detail screen for the given id.
      */
-    override fun onQueryChanged(projectId: String) {
+    override fun showProjectDetail(projectId: String) {
         ProjectDetailActivity.start(activity!!, projectId)
     }
 

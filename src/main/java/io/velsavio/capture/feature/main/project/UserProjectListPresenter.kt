@@ -27,7 +27,7 @@ class UserProjectListPresenter(
         super.onAttach2()
         // Registered even when the user is not authenticated, so the join button always works.
         view.observableActionJoinProject().subscribe {
-            view.refresh()
+            view.showJoinProject()
         }.addToSecondary(disposables)
         if (!userSession.isLoggedIn) {
             Logger2.logVerbose { "user was not authenticated when attempting to observe user projects" }
@@ -46,9 +46,9 @@ class UserProjectListPresenter(
         refreshProjects()
     }
 
-    override fun showMessage(projectId: String) {
+    override fun openProject(projectId: String) {
         EventsTracker.track(ActionEvent("PROJECT_DETAILS_SHOW"))
-        view.onQueryChanged(projectId)
+        view.showProjectDetail(projectId)
     }
 
     override fun refreshProjects() {
@@ -69,7 +69,7 @@ class UserProjectListPresenter(
 
     private fun handleProjects(projects: List<Project>) {
         // An empty list shows the empty state instead of an empty list.
-        if (projects.isEmpty()) view.loadProjects() else view.showProjects(projects)
+        if (projects.isEmpty()) view.showEmptyState() else view.showProjects(projects)
     }
 
     private fun logRefreshSuccess() {

@@ -50,7 +50,7 @@ class ProjectListAdapter(private val mPresenter: ProjectView) : RecyclerView.Ada
 		val id = item.id
 		val expanded = expandedProjects.contains(id)
 
-		val goToProject = View.OnClickListener { mPresenter.showMessage(id) }
+		val goToProject = View.OnClickListener { mPresenter.openProject(id) }
 		// Flips the expanded state and logs the matching event, then rebinds the row so the icon
 		// and body follow the new state.
 		val toggleIntro = View.OnClickListener {
