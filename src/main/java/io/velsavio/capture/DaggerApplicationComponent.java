@@ -151,7 +151,7 @@ import io.velsavio.capture.feature.main.FeedFragmentModule;
 import io.velsavio.capture.feature.main.InboxFragmentModule;
 import io.velsavio.capture.feature.main.JoinProjectFragmentModule;
 import io.velsavio.capture.feature.main.MainActivity;
-import io.velsavio.capture.feature.main.MainPresenter2;
+import io.velsavio.capture.feature.main.MainScreen;
 import io.velsavio.capture.feature.main.MainPresenterFactory;
 import io.velsavio.capture.feature.main.MainView;
 import io.velsavio.capture.feature.main.SharingFragmentModule;
@@ -237,7 +237,7 @@ import io.velsavio.capture.feature.sharing.SharingDialog;
 import io.velsavio.capture.feature.shotdetail.ShotDetailActivity;
 import io.velsavio.capture.feature.shotdetail.ShotDetailFragment;
 import io.velsavio.capture.feature.shotdetail.ShotDetailModule;
-import io.velsavio.capture.feature.shotdetail.ShotDetailPresenter2;
+import io.velsavio.capture.feature.shotdetail.ShotDetailFragmentView;
 import io.velsavio.capture.feature.shotdetail.ShotDetailPresenterFactory;
 import io.velsavio.capture.feature.shotdetail.ShotDetailScreen;
 import io.velsavio.capture.feature.shotdetail.ShotDetailScreenFactory;
@@ -876,7 +876,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class MainActivitySubcomponentImpl implements MainActivitySubcomponent.Injector {
     @Override
     public void inject(MainActivity instance) {
-      instance.setPresenter((MainView) new MainPresenterFactory(InstanceFactory.<MainPresenter2>create(instance), sessionRepositoryProvider, entryRepositoryProvider, userModelMapperProvider, schedulerProvider).get());
+      instance.setPresenter((MainView) new MainPresenterFactory(InstanceFactory.<MainScreen>create(instance), sessionRepositoryProvider, entryRepositoryProvider, userModelMapperProvider, schedulerProvider).get());
       instance.setFragmentInjector(getDispatchingAndroidInjectorOfFragment());
     }
   }
@@ -1832,7 +1832,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class ShotDetailSubcomponentImpl implements ShotDetailModule.ShotDetailSubcomponent {
     @Override
     public void inject(ShotDetailFragment instance) {
-      instance.setPresenter((ShotDetailView) new ShotDetailPresenterFactory(InstanceFactory.<ShotDetailPresenter2>create(instance), itemRepositoryProvider, projectRepositoryProvider, userRepositoryProvider, shotDetailMapperProvider, shotItemMapperProvider, schedulerProvider).get());
+      instance.setPresenter((ShotDetailView) new ShotDetailPresenterFactory(InstanceFactory.<ShotDetailFragmentView>create(instance), itemRepositoryProvider, projectRepositoryProvider, userRepositoryProvider, shotDetailMapperProvider, shotItemMapperProvider, schedulerProvider).get());
     }
   }
 

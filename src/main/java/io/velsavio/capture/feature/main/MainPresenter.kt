@@ -15,11 +15,11 @@ import io.velsavio.capture.repository.session.SessionRepository
  * of the inbox. Without a session the user is asked to sign in.
  */
 class MainPresenter(
-    view: MainPresenter2,
+    view: MainScreen,
     private val sessionRepository: SessionRepository,
     private val messageRepository: EntryRepository,
     private val userModelMapper: UserModelMapper
-) : FeatureBasePresenter<MainPresenter2>(view), MainView {
+) : FeatureBasePresenter<MainScreen>(view), MainView {
 
     private val sectionStore = BehaviourRelay<UnreadMessageCountModel>()
 
@@ -27,15 +27,15 @@ class MainPresenter(
 
     override fun onAttach2() {
         super.onAttach2()
-        addDisposable(view.observeRefresh().subscribe { onDeleteClicked() })
-        onDeleteClicked()
+        addDisposable(view.observeRefresh().subscribe { refresh() })
+        refresh()
     }
 
     /**
      * Loads the screen again: the user's avatar and, in slot 0, the unread count, which follows
      * the stored threads.
      */
-    override fun onDeleteClicked() {
+    override fun refresh() {
         val user = sessionRepository.user
         if (!sessionRepository.isLoggedIn || user == null) {
             view.hideNavigation()

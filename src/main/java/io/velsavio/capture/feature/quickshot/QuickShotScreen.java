@@ -3,13 +3,13 @@ package io.velsavio.capture.feature.quickshot;
 import io.velsavio.capture.feature.shared.feature.FeatureView;
 
 /**
- * View contract for the quick shot screen, driven by QuickShotScreenPresenter.
+ * Presenter contract for the quick shot screen, driving QuickShotScreenPresenter.
  */
 public interface QuickShotScreen extends FeatureView<QuickShotScreenPresenter> {
 
   void showScreenshot(String s, int tag);
 
-  void onDeleteClicked();
+  void loadProjects();
 
   void showEmpty();
 }

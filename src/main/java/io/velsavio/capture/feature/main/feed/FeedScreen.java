@@ -10,18 +10,18 @@ import io.velsavio.capture.feature.sharing.model.ShareItemModel;
 import java.util.List;
 
 /**
- * Presenter contract of the feed. FeedView names this type through FeatureView<FeedScreen>, and
+ * View contract of the feed. FeedView names this type through FeatureView<FeedScreen>, and
  * this type names FeedView in return.
  */
 public interface FeedScreen extends FeaturePresenter<FeedView> {
 
     void showEmpty();
 
-    void showLoading2();
+    void showNoProjects();
 
-    void hideLoading2();
+    void stopRefreshing();
 
-    void showError6();
+    void showReportSuccess();
 
     void retry();
 

@@ -7,18 +7,18 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 import java.util.List;
 
 /**
- * Presenter contract of the join flow, paired with JoinProjectView.
+ * View contract of the join flow, paired with JoinProjectView.
  */
 public interface JoinProjectScreen extends FeaturePresenter<JoinProjectView> {
     Observable<String> onAttach2();
 
     void showProjects(List<ProjectMetadata> it);
 
-    void showLoading3();
+    void showEmptyIdError();
 
-    void hideLoading3();
+    void showInvalidIdError();
 
-    void showError7();
+    void hideOpenProjects();
 
     void onCodeEntered(String code);
 }

@@ -7,15 +7,15 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 import java.util.List;
 
 /**
- * Presenter contract of the project list, paired with ProjectView.
+ * View contract of the project list, paired with ProjectView.
  */
 public interface ProjectPresenter extends FeaturePresenter<ProjectView> {
 
-    void refresh();
+    void showJoinProject();
 
-    void onQueryChanged(String query);
+    void showProjectDetail(String projectId);
 
-    void loadProjects();
+    void showEmptyState();
 
     Observable<Object> observableActionJoinProject();
 
