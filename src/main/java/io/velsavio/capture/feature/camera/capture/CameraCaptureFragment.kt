@@ -17,7 +17,7 @@ import io.velsavio.capture.framework.android.AndroidUtils
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.support.camera.view.CameraView
 import io.velsavio.capture.view.extensions.bindView
-import io.velsavio.capture.view2.GalleryRequests
+import io.velsavio.capture.util.GalleryRequests
 
 /**
  * Camera capture screen: reports captured video or gallery-picked URIs to the host activity

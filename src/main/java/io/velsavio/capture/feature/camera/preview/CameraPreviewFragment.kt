@@ -17,7 +17,7 @@ import io.velsavio.capture.feature.gallery.GalleryActivity
 import io.velsavio.capture.feature.interstitial.UploadInterstitialActivity
 import io.velsavio.capture.feature.shared.feature.FeatureBaseFragment
 import io.velsavio.capture.framework.android.decoration.SpacingItemDecoration
-import io.velsavio.capture.view2.GalleryRequests
+import io.velsavio.capture.util.GalleryRequests
 import io.velsavio.capture.view.extensions.bindView
 import io.velsavio.capture.view.extensions.clicks
 import javax.inject.Inject

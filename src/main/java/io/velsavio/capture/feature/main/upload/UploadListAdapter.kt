@@ -12,7 +12,7 @@ import io.velsavio.capture.business.model.UserUploadItem
 import io.velsavio.capture.view.extensions.inflate
 import io.velsavio.capture.view.extensions.loadImage
 import io.velsavio.capture.view.extensions.setVisible
-import io.velsavio.capture.view2.ViewUtils
+import io.velsavio.capture.view.ViewUtils
 
 /**
  * Adapter for the upload items.

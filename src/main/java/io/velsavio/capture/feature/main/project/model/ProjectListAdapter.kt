@@ -15,7 +15,7 @@ import io.velsavio.capture.view.extensions.hideAction
 import io.velsavio.capture.view.extensions.inflate
 import io.velsavio.capture.view.extensions.loadImage
 import io.velsavio.capture.view.extensions.setTextOrAction
-import io.velsavio.capture.view2.ViewUtils
+import io.velsavio.capture.view.ViewUtils
 
 /**
  * Adapter for the project items.

@@ -1,4 +1,4 @@
-package io.velsavio.capture.view2;
+package io.velsavio.capture.util;
 
 public final class UrlUtils {
     public static String rewriteStorageUrl(String source) {

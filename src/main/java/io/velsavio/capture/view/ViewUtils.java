@@ -1,4 +1,4 @@
-package io.velsavio.capture.view2;
+package io.velsavio.capture.view;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;

@@ -1,4 +1,4 @@
-package io.velsavio.capture.view2;
+package io.velsavio.capture.util;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
