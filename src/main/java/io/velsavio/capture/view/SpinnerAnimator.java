@@ -14,7 +14,7 @@ final class SpinnerAnimator implements Runnable {
     public final void run() {
         // Stage -1 means setOpacity finished a fade-out, so the animation restarts from scratch.
         if (spinner.stage == -1) {
-            spinner.init2();
+            spinner.init();
             return;
         }
 

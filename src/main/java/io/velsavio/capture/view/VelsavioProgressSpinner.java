@@ -109,7 +109,7 @@ public class VelsavioProgressSpinner extends View {
      * Resets the animation to its first stage and starts posting frames. It runs on attach, on
      * becoming visible, on size change, and after each full fade-out.
      */
-    final void init2() {
+    final void init() {
         Log.d(TAG, ".init() - entered");
         final AccessibilityManager accessibilityManager =
                 (AccessibilityManager) getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
@@ -201,7 +201,7 @@ public class VelsavioProgressSpinner extends View {
                 new Point((int) (adjustedWidth - adjustedWidth / 3.33333333333333),
                         roundToInt((adjustedHeight - adjustedHeight / 25)));
         // Restarts the animation so it runs against the newly computed points.
-        init2();
+        init();
     }
 
     private static int roundToInt(double x) {
@@ -250,7 +250,7 @@ public class VelsavioProgressSpinner extends View {
             return;
         }
         // Fade-out ends when the last segment reaches zero. Stage -1 makes the next frame call
-        // init2.
+        // init.
         if (index == 11 && reversed && alphas[index] == 0) {
             reversed = false;
             stage = -1;
@@ -404,7 +404,7 @@ public class VelsavioProgressSpinner extends View {
         // Becoming visible restarts from the first stage. Any other visibility stops rescheduling,
         // and a pending frame runs once more without posting another.
         if (visibility == VISIBLE) {
-            init2();
+            init();
         } else {
             running = false;
         }
@@ -422,7 +422,7 @@ public class VelsavioProgressSpinner extends View {
         super.onAttachedToWindow();
         // Restarts only when visible, so a hidden spinner stays idle after reattaching.
         if (getVisibility() == VISIBLE) {
-            init2();
+            init();
         }
     }
 
