@@ -311,7 +311,7 @@ import io.velsavio.capture.support.camera.service.ContextHolder;
 import io.velsavio.capture.support.camera.service.DeleteCancelledCaptureFileService;
 import io.velsavio.capture.support.resolver.Resolver;
 import io.velsavio.capture.view.ColorProvider;
-import io.velsavio.capture.view.PageIndicatorFactory;
+import io.velsavio.capture.view.ColorProviderFactory;
 
 import java.util.Map;
 
@@ -509,7 +509,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.uriPermissionGranterProvider = new ContextArgFactory(contextProvider);
     this.contextHolderProvider = new CameraServiceFactory(contextProvider);
 
-    this.colorProvider = DoubleCheck.provider(PageIndicatorFactory.create(contextProvider));
+    this.colorProvider = DoubleCheck.provider(ColorProviderFactory.create(contextProvider));
     this.userModelMapperProvider = ProfileAvatarPresenter_Factory.create(colorProvider, contextProvider);
     this.threadItemModelMapperProvider = new InboxAdapterFactory(contextProvider, colorProvider);
     this.colorContextProvider = new MessageDetailModelFactory(colorProvider, contextProvider);

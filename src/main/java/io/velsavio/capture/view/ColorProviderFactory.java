@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Dagger factory that builds a new ColorProvider from the provided Context on every get().
  */
-public final class PageIndicatorFactory implements Factory {
+public final class ColorProviderFactory implements Factory {
 
     private final Provider<Context> contextProvider;
 
@@ -18,7 +18,7 @@ public final class PageIndicatorFactory implements Factory {
         return new ColorProvider(contextProvider.get());
     }
 
-    private PageIndicatorFactory(Provider<Context> contextProvider) {
+    private ColorProviderFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -26,6 +26,6 @@ public final class PageIndicatorFactory implements Factory {
      * Entry point used in place of the private constructor.
      */
     public static Factory<ColorProvider> create(Provider<Context> contextProvider) {
-        return new PageIndicatorFactory(contextProvider);
+        return new ColorProviderFactory(contextProvider);
     }
 }
