@@ -260,6 +260,7 @@ import io.velsavio.capture.feature.splash.presenter.SplashFeatureFactory;
 import io.velsavio.capture.feature.splash.presenter.SplashScreenFragment;
 import io.velsavio.capture.feature.splash.presenter.SplashScreenView;
 import io.velsavio.capture.framework.android.Notifier;
+import io.velsavio.capture.framework.android.NotifierFactory;
 import io.velsavio.capture.framework.android.factory.ContextArgFactory;
 import io.velsavio.capture.framework.android.factory.FileUtils;
 import io.velsavio.capture.framework.android.factory.NoArgSingletonFactory;
@@ -497,7 +498,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.mediaItemMapperProvider = new ContextMapperFactory(contextProvider);
     this.durationFormatterProvider = new StatusMapperFactory(contextProvider);
-    this.notifierProvider = DoubleCheck.provider(new io.velsavio.capture.framework.android.ContextFactory(contextProvider));
+    this.notifierProvider = DoubleCheck.provider(new NotifierFactory(contextProvider));
     this.trackerProvider = (Provider) notifierProvider;
     this.notificationBusProvider = DoubleCheck.provider(new ProviderFactory(trackerProvider));
     this.fileUtilsProvider = NoArgSingletonFactory.create();

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ContextFactory implements Factory {
+public final class NotifierFactory implements Factory {
 	private final Provider<Context> contextProvider;
 
-	public ContextFactory(Provider<Context> contextProvider) {
+	public NotifierFactory(Provider<Context> contextProvider) {
 		this.contextProvider = contextProvider;
 	}
 
