@@ -22,7 +22,7 @@ abstract class BaseActivity<P : MvpPresenter<*>> : AppCompatActivity(), MvpView<
 
     abstract fun getLayoutResId(): Int
 
-    var logger: SchedulerProvider = SingleThreadSchedulerProvider()
+    var schedulerProvider: SchedulerProvider = SingleThreadSchedulerProvider()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection happens before super.onCreate so injected members are already set while the

@@ -32,7 +32,7 @@ abstract class MvpFragment<P : MvpPresenter<*>> : Fragment(), Logger, MvpView<P>
 
     private val tag: String = javaClass.simpleName
 
-    var state: SchedulerProvider = AndroidSchedulerProvider()
+    var schedulerProvider: SchedulerProvider = AndroidSchedulerProvider()
 
     protected val hostActivity: AppCompatActivity
         get() {

@@ -215,7 +215,7 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
             // The delay is a resource integer read in seconds. It is used by both onResume and
             // setLoading.
             val delayInSeconds = resources.getInteger(R.integer.velsavio_auth_intro_scroller_seconds)
-            viewPager.startTimer(state, delayInSeconds.toLong(), TimeUnit.SECONDS)
+            viewPager.startTimer(schedulerProvider, delayInSeconds.toLong(), TimeUnit.SECONDS)
         }
     }
 
