@@ -12,7 +12,7 @@ import io.velsavio.capture.feature.messagedetail.model.ColorContext
 import io.velsavio.capture.feature.messagedetail.model.SenderInformationModel
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 import io.velsavio.capture.framework.ext.DimensionUtils
-import io.velsavio.capture.framework.ext.toUpperCaseNoSpaces
+import io.velsavio.capture.framework.ext.toInitials
 import io.velsavio.capture.framework.logger.Logger2.logDebug
 import io.velsavio.capture.framework.rx.addToPrimary
 import io.velsavio.capture.framework.rx.addToSecondary
@@ -62,7 +62,7 @@ class MessageDetailFragmentPresenter(view: MessageDetailViewState,
                                     logDebug(message = LogObserveMessagesEnd)
                                     // the sender is taken from the first message of type "thread"
                                     val item = it.first { message -> message.type == "thread" }
-                                    val initials = item.senderName.toUpperCaseNoSpaces()
+                                    val initials = item.senderName.toInitials()
                                     val textSize = DimensionUtils.dpToPx(16.0F, senderInformationModelMapper.context)
                                     val color = senderInformationModelMapper.colorProvider.colorFor(initials)
                                     val initialsDrawable: Drawable = InitialsDrawable(initials, textSize, color)

@@ -2,7 +2,7 @@ package io.velsavio.capture.framework.ext
 
 import android.net.Uri
 
-fun String.toUpperCaseNoSpaces(): String =
+fun String.toInitials(): String =
 	this
 		.substringAfter(" ", "")
 		.let {

@@ -7,7 +7,7 @@ import com.velsavio.ubs.R
 import io.velsavio.capture.business.model.FeedItem
 import io.velsavio.capture.business.mapper.DateMapper
 import io.velsavio.capture.framework.ext.DimensionUtils.spToPx
-import io.velsavio.capture.framework.ext.toUpperCaseNoSpaces
+import io.velsavio.capture.framework.ext.toInitials
 import io.velsavio.capture.view.ColorProvider
 import io.velsavio.capture.view.InitialsDrawable
 import io.velsavio.capture.view.extensions.inflate
@@ -42,7 +42,7 @@ internal class FeedAdapter(private val colorProvider: ColorProvider,
         val itemHolder: FeedItemViewHolder = holder as FeedItemViewHolder
 
         val feedItem: FeedItem = items[position]
-        val userInitials: String = feedItem.authorName.toUpperCaseNoSpaces()
+        val userInitials: String = feedItem.authorName.toInitials()
 
         with(itemHolder) {
             val resources = itemView.resources
