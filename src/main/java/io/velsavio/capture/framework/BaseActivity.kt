@@ -45,7 +45,7 @@ abstract class BaseActivity<P : MvpPresenter<*>> : AppCompatActivity(), MvpView<
 
     override fun onResume() {
         super.onResume()
-        presenter.onAttach2()
+        presenter.onAttach()
     }
 
     override fun onPause() {

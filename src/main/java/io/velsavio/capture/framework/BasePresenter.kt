@@ -36,7 +36,7 @@ abstract class BasePresenter<V : MvpView<*>> protected constructor(view: V) :
      * This function should be called when the currentView attaches to the presenter
      * Typically "onResume"
      */
-    override fun onAttach2() {
+    override fun onAttach() {
         logInfo { ".subscribe()" }
     }
 

@@ -83,7 +83,7 @@ abstract class MvpFragment<P : MvpPresenter<*>> : Fragment(), Logger, MvpView<P>
         super.onResume()
         // Attach runs after super.onResume and detach before super.onPause, so presenter work only
         // happens between them.
-        presenter.onAttach2()
+        presenter.onAttach()
     }
 
     override fun onPause() {

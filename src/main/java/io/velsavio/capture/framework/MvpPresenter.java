@@ -5,6 +5,6 @@ package io.velsavio.capture.framework;
  * other as type arguments.
  */
 public interface MvpPresenter<V extends MvpView<?>> {
-	void onAttach2();
+	void onAttach();
 	void onDetach();
 }

@@ -35,8 +35,8 @@ internal class UploadInterstitialPresenterImpl(
         }
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         // Each click records the dismiss event before the screen is closed.
         val autoClose = view.observeAdClicks()
             .doOnNext(DismissAnalyticsListener)

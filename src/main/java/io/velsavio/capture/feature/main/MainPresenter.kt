@@ -25,8 +25,8 @@ class MainPresenter(
 
     override fun getSectionStore() = sectionStore
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         addDisposable(view.observeRefresh().subscribe { onDeleteClicked() })
         onDeleteClicked()
     }

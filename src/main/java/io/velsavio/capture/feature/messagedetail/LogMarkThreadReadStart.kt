@@ -1,7 +1,7 @@
 package io.velsavio.capture.feature.messagedetail
 
 /**
- * Log text written before the thread's entry is deleted in onAttach2.
+ * Log text written before the thread's entry is deleted in onAttach.
  */
 object LogMarkThreadReadStart : () -> String {
     override fun invoke(): String {

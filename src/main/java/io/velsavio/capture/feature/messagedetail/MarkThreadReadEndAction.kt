@@ -3,7 +3,7 @@ package io.velsavio.capture.feature.messagedetail
 import io.velsavio.capture.framework.logger.Logger2.logDebug
 
 /**
- * Used as onComplete for the delete in onAttach2; it only logs LogMarkThreadReadEnd.
+ * Used as onComplete for the delete in onAttach; it only logs LogMarkThreadReadEnd.
  */
 object MarkThreadReadEndAction : () -> Unit {
     override fun invoke() = logDebug(message = LogMarkThreadReadEnd)

@@ -43,8 +43,8 @@ class MessageDetailFragmentPresenter(view: MessageDetailViewState,
         this.threadId = threadId
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         // Stays true from attach until onDetach sets it back to false.
         notificationChannel.ready = true
         logDebug(message = LogObserveSendActionsStart)

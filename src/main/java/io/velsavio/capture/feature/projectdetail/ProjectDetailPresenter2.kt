@@ -44,8 +44,8 @@ class ProjectDetailPresenter2(view: ProjectDetailViewState,
         view.openIntro()
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         // The project header is shown first. The contributions request starts only after this one
         // succeeds, because the shot list is built from the loaded project's shot items.
         projectRepository.getProject(projectId)

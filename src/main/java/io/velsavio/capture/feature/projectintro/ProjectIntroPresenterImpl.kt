@@ -59,8 +59,8 @@ class ProjectIntroPresenterImpl(
                 .addToPrimary(disposables)
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
 
         addDisposable(view.observeTerms().subscribe { handleShowTerms() })
         addDisposable(view.observePrivacy().subscribe { handleShowPrivacyPolicy() })

@@ -63,8 +63,8 @@ class ShotDetailPresenter(
                 .addToPrimary(disposables)
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
 
         view.onAttach2()
                 .subscribe {

@@ -52,7 +52,7 @@ class ProfilePresenter2(
                 .addToPrimary(disposables)
     }
 
-    override fun onAttach2() {
+    override fun onAttach() {
         view.saveClicks().subscribeBy(onNext = { updateUser() }).addToSecondary(disposables)
         view.userNameChanges().subscribeBy(onNext = { userName = it }).addToSecondary(disposables)
         view.instagramChanges().subscribeBy(onNext = { instagramUser = it }).addToSecondary(disposables)

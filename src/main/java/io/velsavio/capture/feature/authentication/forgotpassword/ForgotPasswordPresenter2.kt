@@ -24,8 +24,8 @@ class ForgotPasswordPresenter2(
     view.onLoginClicked()
   }
 
-  override fun onAttach2() {
-    super.onAttach2()
+  override fun onAttach() {
+    super.onAttach()
     view.emailChanges().subscribeBy(onNext = {
       val validated = validator.validateStrict(it, onEmailInvalid, onPasswordInvalid);
       if (validated) {

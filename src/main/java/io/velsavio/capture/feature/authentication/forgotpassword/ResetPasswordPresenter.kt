@@ -21,8 +21,8 @@ class ResetPasswordPresenter(
     private val requiredErrorAction: () -> Unit = { view.onAttach() }
     private val invalidErrorAction: () -> Unit = { view.onLoginClicked() }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
 
         // Each password edit clears that field's error once it passes the lenient check.
         view.emailChanges().subscribeBy(onNext = { email ->

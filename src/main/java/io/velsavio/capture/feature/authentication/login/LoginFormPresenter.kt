@@ -27,8 +27,8 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
    */
   private var submitted: Boolean = false
 
-  override fun onAttach2() {
-    super.onAttach2()
+  override fun onAttach() {
+    super.onAttach()
     view.observableEmailInput().subscribe {
       updateEmailValue(it)
     }.also {

@@ -37,8 +37,8 @@ class SignupPresenter(
         }
     }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
 
         view.emailTextChanges()
                 .map { it.toString() }

@@ -20,8 +20,8 @@ class EmailInputPresenter(
     val showRequiredEmail: () -> Unit = { view.showEmailRequired() }
     val showInvalidEmail: () -> Unit = { view.showEmailInvalid() }
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         // Each edit is checked with the error callbacks. Only text that validateStrict accepts
         // reaches clearEmailError.
         view.observableEmailInput()

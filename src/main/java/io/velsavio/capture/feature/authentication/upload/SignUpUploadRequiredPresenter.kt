@@ -16,7 +16,7 @@ class SignUpUploadRequiredPresenter(view: UploadView,
      * Both subscriptions go into disposables so they end with the presenter; cancel runs the same
      * upload path as the auth flow.
      */
-    public override fun onAttach2() {
+    public override fun onAttach() {
         view.cancelClicks().subscribeBy(
                 onNext = { upload() }
         ).addToSecondary(disposables)

@@ -34,8 +34,8 @@ class WelcomePresenter2(view: WelcomeScreen,
      * Each view action stream is subscribed once per attach, and each subscription joins the
      * secondary disposables.
      */
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         view.observeLoginClicks()
                 .subscribeBy(onNext = { handleActionShowLogin(this) })
                 .addToSecondary(disposables)

@@ -91,8 +91,8 @@ class CameraCapturePresenterImpl(
         }
   }
 
-  override fun onAttach2() {
-    super.onAttach2()
+  override fun onAttach() {
+    super.onAttach()
     // Each emitted list clears the state and then opens the preview.
     relay.observe().subscribeBy(onNext = { list ->
       setModel(CaptureResult.EmptyItem())

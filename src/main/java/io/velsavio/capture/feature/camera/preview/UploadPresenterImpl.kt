@@ -46,8 +46,8 @@ class UploadPresenterImpl constructor(
     view.onClipsAdded(items)
   }
 
-  override fun onAttach2() {
-    super.onAttach2()
+  override fun onAttach() {
+    super.onAttach()
 
     view.observeClips()
         .subscribeBy(onNext = {

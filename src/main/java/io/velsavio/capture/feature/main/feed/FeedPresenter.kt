@@ -34,8 +34,8 @@ internal class FeedPresenter(
     private val projectIdToPositionMap = HashMap<String, Int>()
     private val compositeDisposable = CompositeDisposable()
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
 
         view.observableActionFilter()
             .subscribe(::handleFeedFilterSelectionSuccess, attachErrorHandler())

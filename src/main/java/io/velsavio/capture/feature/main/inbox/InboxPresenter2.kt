@@ -28,9 +28,9 @@ constructor(view: InboxView,
 
     //region Lifecycle
 
-    override fun onAttach2() {
-        super.onAttach2()
-        // Stays true only between onAttach2 and onDetach, which resets it.
+    override fun onAttach() {
+        super.onAttach()
+        // Stays true only between onAttach and onDetach, which resets it.
         notificationChannel.ready = true
         notificationChannel.notificationManager.stop()
         notificationChannel.events.onNext(notificationChannel.lock)

@@ -20,8 +20,8 @@ internal class JoinProjectPresenter(
     private val getOpenProjectListUseCase: ProjectMetadataUseCase
 ) : FeatureBasePresenter<JoinProjectScreen>(view), JoinProjectView {
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
 
         // Each click runs verifyUserCanJoinProject with the typed id.
         view.onAttach2().subscribeBy(

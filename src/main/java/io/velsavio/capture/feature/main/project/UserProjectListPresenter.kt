@@ -23,8 +23,8 @@ class UserProjectListPresenter(
 ) : FeatureBasePresenter<ProjectPresenter>(view), ProjectView {
 
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         // Registered even when the user is not authenticated, so the join button always works.
         view.observableActionJoinProject().subscribe {
             view.refresh()

@@ -22,8 +22,8 @@ import io.velsavio.capture.repository.user.UserRepository
  */
 class UploadListPresenter(view: UserUploadView, private val userRepository: UserRepository, private val userSession: SessionRepository, private val mediaItemMapper: MediaItemMapper) : FeatureBasePresenter<UserUploadView>(view), UserUploadItemOptionView {
 
-    override fun onAttach2() {
-        super.onAttach2()
+    override fun onAttach() {
+        super.onAttach()
         // Signed-out users get no subscription, so no items or empty state are ever delivered.
         if (userSession.isLoggedIn) {
             Logger2.logDebug { "Observing user upload items" }
