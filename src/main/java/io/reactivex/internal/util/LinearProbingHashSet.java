@@ -1,6 +1,6 @@
 package io.reactivex.internal.util;
 
-public final class i<T> {
+public final class LinearProbingHashSet<T> {
     /**
      * The hash table keys.
      */
@@ -21,7 +21,7 @@ public final class i<T> {
     /** The load factor. */
     public final float a = 0.75f;
 
-    public i() {
+    public LinearProbingHashSet() {
         int initialSize = Pow2.roundToPowerOfTwo(16);
         // The mask reaches every slot only when the table length is a power of two.
         b = initialSize - 1;

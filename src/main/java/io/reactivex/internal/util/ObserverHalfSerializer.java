@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Utility class to serialize only one side of a sequential 
  * event flow (either OnNext, or OnError or OnCompleted).
  */
-public final class f {
+public final class ObserverHalfSerializer {
     
     /**
      * Emit the given value followed by the terminal event if the wip

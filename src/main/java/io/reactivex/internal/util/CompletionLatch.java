@@ -5,12 +5,12 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Latch that opens on completion or after recording an error.
  */
-public final class d extends CountDownLatch
+public final class CompletionLatch extends CountDownLatch
 implements io.reactivex.functions.Action, io.reactivex.functions.Consumer {
 
     public Throwable a;
 
-    public d() {
+    public CompletionLatch() {
         // A count of one means the first completion or error releases every waiter.
         super(1);
     }

@@ -6,14 +6,14 @@ import io.reactivex.functions.Predicate;
  * A linked-array-list implementation that only supports appending and consumption.
  * @param <T> the value type
  */
-public final class a_2<T> {
+public final class AppendOnlyBlockList<T> {
     public final int a;
     public final Object[] b;
 
     Object[] c;
     int d;
 
-    public a_2() {
+    public AppendOnlyBlockList() {
         this.a = 4;
         // Each block holds four values plus one trailing slot that links to the next block.
         Object[] h = new Object[5];
@@ -39,7 +39,7 @@ public final class a_2<T> {
      * Visits the stored values block by block; a null slot ends the current block,
      * a true result ends the walk.
      */
-    public final void a(a_3<? super T> consumer) {
+    public final void a(NonThrowingPredicate<? super T> consumer) {
         final int s = a;
         Object[] h = b;
         while (h != null) {
@@ -58,7 +58,7 @@ public final class a_2<T> {
         }
     }
 
-    public interface a_3<T> extends Predicate<T> {
+    public interface NonThrowingPredicate<T> extends Predicate<T> {
         @Override
         boolean test(T value);
     }

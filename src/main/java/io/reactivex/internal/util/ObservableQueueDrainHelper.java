@@ -5,7 +5,7 @@ import io.reactivex.Observer;
 /**
  * Common methods for draining queues in operators.
  */
-public final class k {
+public final class ObservableQueueDrainHelper {
 
     /**
      * Drain the queue until it is empty or the drain terminates.

@@ -3,14 +3,14 @@ package io.reactivex.internal.util;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class LinkedBlockList {
     final int h;
     public Object[] i;
     Object[] j;
     int l;
     public volatile int k;
 
-    public g(int h) {
+    public LinkedBlockList(int h) {
         this.h = h;
     }
 
