@@ -21,7 +21,7 @@ public final class AppendOnlyBlockList<T> {
         this.c = h;
     }
 
-    public final void a(T value) {
+    public final void add(T value) {
         final int s = a;
         int i = d;
         // A full block is chained to a new one through slot s, and filling restarts at index zero.
@@ -39,7 +39,7 @@ public final class AppendOnlyBlockList<T> {
      * Visits the stored values block by block; a null slot ends the current block,
      * a true result ends the walk.
      */
-    public final void a(NonThrowingPredicate<? super T> consumer) {
+    public final void forEachWhile(NonThrowingPredicate<? super T> consumer) {
         final int s = a;
         Object[] h = b;
         while (h != null) {

@@ -8,7 +8,7 @@ import java.util.concurrent.CountDownLatch;
 public final class CompletionLatch extends CountDownLatch
 implements io.reactivex.functions.Action, io.reactivex.functions.Consumer {
 
-    public Throwable a;
+    public Throwable error;
 
     public CompletionLatch() {
         // A count of one means the first completion or error releases every waiter.
@@ -23,7 +23,7 @@ implements io.reactivex.functions.Action, io.reactivex.functions.Consumer {
     @Override
     public final void accept(Object u) throws Exception {
         // The error is stored before countDown, so threads woken from await see it.
-        a = (Throwable) u;
+        error = (Throwable) u;
         countDown();
     }
 

@@ -35,7 +35,7 @@ public final class LinearProbingHashSet<T> {
      *
      * @return always true.
      */
-    public final boolean a(int slot, T[] keys, int mask) {
+    public final boolean removeEntry(int slot, T[] keys, int mask) {
         // The count drops before shifting; the caller must already have found the key at slot.
         c--;
         for (; ; ) {
@@ -51,7 +51,7 @@ public final class LinearProbingHashSet<T> {
                     return true;
                 }
                 // The slot storing its "origin" index.
-                final int slot3 = a(curr.hashCode()) & mask;
+                final int slot3 = mix(curr.hashCode()) & mask;
                 // Should the key that we're looking at be moved into the freed slot?
                 boolean shift;
                 if (slot <= slot2) {
@@ -74,7 +74,7 @@ public final class LinearProbingHashSet<T> {
     /**
      * The mixing function for the hash search.
      */
-    public static int a(int h) {
+    public static int mix(int h) {
         // Folding the high 16 bits into the low ones matters because the mask keeps only low bits.
         final int phi = 0x9E3779B9;
         int x = h * phi;

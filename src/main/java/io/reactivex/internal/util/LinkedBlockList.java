@@ -14,7 +14,7 @@ public class LinkedBlockList {
         this.h = h;
     }
 
-    public final void a(Object value) {
+    public final void add(Object value) {
         // The first value allocates the head block; k is written last, so a reader that sees it
         // also sees i.
         if (k == 0) {

@@ -16,13 +16,13 @@ public final class ObservableQueueDrainHelper {
      * @param dispose the disposable to call when termination happens and disposal is necessary
      * @param qd the queue drain implementation
      */
-    public static <T, U> void a(io.reactivex.internal.fuseable.SimplePlainQueue<T> q, Observer<? super U> observer,
+    public static <T, U> void drainLoop(io.reactivex.internal.fuseable.SimplePlainQueue<T> q, Observer<? super U> observer,
             io.reactivex.disposables.Disposable dispose, ObservableQueueDrain<T, U> qd) {
         // missed starts at 1 for this call's own work and is subtracted when a pass ends.
         int missed = 1;
 
         // Termination is checked before polling, so a cancelled or finished drain does no work.
-        while (!a(qd.done(), q.isEmpty(), observer, q, dispose, qd)) {
+        while (!checkTerminated(qd.done(), q.isEmpty(), observer, q, dispose, qd)) {
             for (;;) {
                 // Done is read before polling: if the queue is then empty, no value can have been
                 // missed.
@@ -32,7 +32,7 @@ public final class ObservableQueueDrainHelper {
 
                 boolean empty = value == null;
 
-                if (a(d, empty, observer, q, dispose, qd)) {
+                if (checkTerminated(d, empty, observer, q, dispose, qd)) {
                     return;
                 }
 
@@ -62,7 +62,7 @@ public final class ObservableQueueDrainHelper {
      * @param qd the queue drain parent
      * @return true if the drain loop should terminate
      */
-    private static <T, U> boolean a(boolean d, boolean empty, Observer<?> observer,
+    private static <T, U> boolean checkTerminated(boolean d, boolean empty, Observer<?> observer,
             io.reactivex.internal.fuseable.SimpleQueue<?> q, io.reactivex.disposables.Disposable disposable, ObservableQueueDrain<T, U> qd) {
         // Cancellation clears the queue and disposes without signalling the observer.
         if (qd.cancelled()) {

@@ -19,7 +19,7 @@ public final class ObserverHalfSerializer {
      * @param wip the counter
      * @param error the shared error holder
      */
-    public static <T> void a(Observer<? super T> subscriber, T value,
+    public static <T> void onNext(Observer<? super T> subscriber, T value,
             AtomicInteger wip, AtomicThrowable error) {
         // Emits only when no other signal is in flight; a concurrent value is dropped, not queued.
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
@@ -44,7 +44,7 @@ public final class ObserverHalfSerializer {
      * @param wip the counter
      * @param error the shared error holder
      */
-    public static void a(Observer<?> subscriber, Throwable ex,
+    public static void onError(Observer<?> subscriber, Throwable ex,
             AtomicInteger wip, AtomicThrowable error) {
         if (ExceptionHelper.addThrowable(error, ex)) {
             // Only the caller that moves wip from zero emits; otherwise the onNext in progress
@@ -65,7 +65,7 @@ public final class ObserverHalfSerializer {
      * @param wip the counter
      * @param error the shared error holder
      */
-    public static void a(Observer<?> subscriber,
+    public static void onComplete(Observer<?> subscriber,
             AtomicInteger wip, AtomicThrowable error) {
         if (wip.getAndIncrement() == 0) {
             // A recorded error takes precedence over completion.
