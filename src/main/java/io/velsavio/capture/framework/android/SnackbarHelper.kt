@@ -36,12 +36,12 @@ object SnackbarHelper {
         onActionClickListener: () -> Unit,
         duration: Int
     ) {
-        val snackbar2 = createSnackbar(anchorView, messageResId, duration)
+        val snackbar = createSnackbar(anchorView, messageResId, duration)
         // The clicked view is ignored; only the supplied callback runs.
-        snackbar2.setAction(actionResId) {
+        snackbar.setAction(actionResId) {
             onActionClickListener()
         }
-        snackbar2.show()
+        snackbar.show()
     }
 
     /**
