@@ -4,30 +4,30 @@ public final class LinearProbingHashSet<T> {
     /**
      * The hash table keys.
      */
-    public T[] e;
+    public T[] keys;
     /**
      * The number of keys in the set.
      */
-    public int c;
+    public int size;
     /**
      * The mask for wrapping the index around.
      */
-    public int b;
+    public int mask;
     /**
      * Resize when the set reaches this size.
      */
-    public int d;
+    public int maxSize;
 
     /** The load factor. */
-    public final float a = 0.75f;
+    public final float loadFactor = 0.75f;
 
     public LinearProbingHashSet() {
         int initialSize = Pow2.roundToPowerOfTwo(16);
         // The mask reaches every slot only when the table length is a power of two.
-        b = initialSize - 1;
+        mask = initialSize - 1;
         // For example, a length of 16 gives a threshold of 12.
-        d = (int)(0.75f * initialSize);
-        e = (T[])new Object[initialSize];
+        maxSize = (int)(loadFactor * initialSize);
+        keys = (T[])new Object[initialSize];
     }
 
     /**
@@ -37,7 +37,7 @@ public final class LinearProbingHashSet<T> {
      */
     public final boolean removeEntry(int slot, T[] keys, int mask) {
         // The count drops before shifting; the caller must already have found the key at slot.
-        c--;
+        size--;
         for (; ; ) {
             // The slot we're checking for a potential swap.
             int slot2 = (slot + 1) & mask;
