@@ -7,32 +7,32 @@ import io.reactivex.functions.Predicate;
  * @param <T> the value type
  */
 public final class AppendOnlyBlockList<T> {
-    public final int a;
-    public final Object[] b;
+    public final int capacity;
+    public final Object[] head;
 
-    Object[] c;
-    int d;
+    Object[] tail;
+    int offset;
 
     public AppendOnlyBlockList() {
-        this.a = 4;
+        this.capacity = 4;
         // Each block holds four values plus one trailing slot that links to the next block.
         Object[] h = new Object[5];
-        this.b = h;
-        this.c = h;
+        this.head = h;
+        this.tail = h;
     }
 
     public final void add(T value) {
-        final int s = a;
-        int i = d;
+        final int s = capacity;
+        int i = offset;
         // A full block is chained to a new one through slot s, and filling restarts at index zero.
         if (i == s) {
             Object[] next = new Object[s + 1];
-            c[s] = next;
-            c = next;
+            tail[s] = next;
+            tail = next;
             i = 0;
         }
-        c[i] = value;
-        d = i + 1;
+        tail[i] = value;
+        offset = i + 1;
     }
 
     /**
@@ -40,8 +40,8 @@ public final class AppendOnlyBlockList<T> {
      * a true result ends the walk.
      */
     public final void forEachWhile(NonThrowingPredicate<? super T> consumer) {
-        final int s = a;
-        Object[] h = b;
+        final int s = capacity;
+        Object[] h = head;
         while (h != null) {
             for (int i = 0; i < s; i++) {
                 Object o = h[i];
