@@ -260,6 +260,7 @@ import io.velsavio.capture.feature.splash.presenter.SplashFeatureFactory;
 import io.velsavio.capture.feature.splash.presenter.SplashScreenFragment;
 import io.velsavio.capture.feature.splash.presenter.SplashScreenView;
 import io.velsavio.capture.framework.android.Notifier;
+import io.velsavio.capture.framework.android.NotifierFactory;
 import io.velsavio.capture.framework.android.factory.ContextArgFactory;
 import io.velsavio.capture.framework.android.factory.FileUtils;
 import io.velsavio.capture.framework.android.factory.NoArgSingletonFactory;
@@ -311,7 +312,7 @@ import io.velsavio.capture.support.camera.service.ContextHolder;
 import io.velsavio.capture.support.camera.service.DeleteCancelledCaptureFileService;
 import io.velsavio.capture.support.resolver.Resolver;
 import io.velsavio.capture.view.ColorProvider;
-import io.velsavio.capture.view.PageIndicatorFactory;
+import io.velsavio.capture.view.ColorProviderFactory;
 
 import java.util.Map;
 
@@ -497,7 +498,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.mediaItemMapperProvider = new ContextMapperFactory(contextProvider);
     this.durationFormatterProvider = new StatusMapperFactory(contextProvider);
-    this.notifierProvider = DoubleCheck.provider(new io.velsavio.capture.framework.android.ContextFactory(contextProvider));
+    this.notifierProvider = DoubleCheck.provider(new NotifierFactory(contextProvider));
     this.trackerProvider = (Provider) notifierProvider;
     this.notificationBusProvider = DoubleCheck.provider(new ProviderFactory(trackerProvider));
     this.fileUtilsProvider = NoArgSingletonFactory.create();
@@ -509,7 +510,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.uriPermissionGranterProvider = new ContextArgFactory(contextProvider);
     this.contextHolderProvider = new CameraServiceFactory(contextProvider);
 
-    this.colorProvider = DoubleCheck.provider(PageIndicatorFactory.create(contextProvider));
+    this.colorProvider = DoubleCheck.provider(ColorProviderFactory.create(contextProvider));
     this.userModelMapperProvider = ProfileAvatarPresenter_Factory.create(colorProvider, contextProvider);
     this.threadItemModelMapperProvider = new InboxAdapterFactory(contextProvider, colorProvider);
     this.colorContextProvider = new MessageDetailModelFactory(colorProvider, contextProvider);

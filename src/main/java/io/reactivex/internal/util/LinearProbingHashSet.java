@@ -1,33 +1,33 @@
 package io.reactivex.internal.util;
 
-public final class i<T> {
+public final class LinearProbingHashSet<T> {
     /**
      * The hash table keys.
      */
-    public T[] e;
+    public T[] keys;
     /**
      * The number of keys in the set.
      */
-    public int c;
+    public int size;
     /**
      * The mask for wrapping the index around.
      */
-    public int b;
+    public int mask;
     /**
      * Resize when the set reaches this size.
      */
-    public int d;
+    public int maxSize;
 
     /** The load factor. */
-    public final float a = 0.75f;
+    public final float loadFactor = 0.75f;
 
-    public i() {
+    public LinearProbingHashSet() {
         int initialSize = Pow2.roundToPowerOfTwo(16);
         // The mask reaches every slot only when the table length is a power of two.
-        b = initialSize - 1;
+        mask = initialSize - 1;
         // For example, a length of 16 gives a threshold of 12.
-        d = (int)(0.75f * initialSize);
-        e = (T[])new Object[initialSize];
+        maxSize = (int)(loadFactor * initialSize);
+        keys = (T[])new Object[initialSize];
     }
 
     /**
@@ -35,9 +35,9 @@ public final class i<T> {
      *
      * @return always true.
      */
-    public final boolean a(int slot, T[] keys, int mask) {
+    public final boolean removeEntry(int slot, T[] keys, int mask) {
         // The count drops before shifting; the caller must already have found the key at slot.
-        c--;
+        size--;
         for (; ; ) {
             // The slot we're checking for a potential swap.
             int slot2 = (slot + 1) & mask;
@@ -51,7 +51,7 @@ public final class i<T> {
                     return true;
                 }
                 // The slot storing its "origin" index.
-                final int slot3 = a(curr.hashCode()) & mask;
+                final int slot3 = mix(curr.hashCode()) & mask;
                 // Should the key that we're looking at be moved into the freed slot?
                 boolean shift;
                 if (slot <= slot2) {
@@ -74,7 +74,7 @@ public final class i<T> {
     /**
      * The mixing function for the hash search.
      */
-    public static int a(int h) {
+    public static int mix(int h) {
         // Folding the high 16 bits into the low ones matters because the mask keeps only low bits.
         final int phi = 0x9E3779B9;
         int x = h * phi;

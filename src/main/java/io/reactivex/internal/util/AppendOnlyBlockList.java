@@ -6,42 +6,42 @@ import io.reactivex.functions.Predicate;
  * A linked-array-list implementation that only supports appending and consumption.
  * @param <T> the value type
  */
-public final class a_2<T> {
-    public final int a;
-    public final Object[] b;
+public final class AppendOnlyBlockList<T> {
+    public final int capacity;
+    public final Object[] head;
 
-    Object[] c;
-    int d;
+    Object[] tail;
+    int offset;
 
-    public a_2() {
-        this.a = 4;
+    public AppendOnlyBlockList() {
+        this.capacity = 4;
         // Each block holds four values plus one trailing slot that links to the next block.
         Object[] h = new Object[5];
-        this.b = h;
-        this.c = h;
+        this.head = h;
+        this.tail = h;
     }
 
-    public final void a(T value) {
-        final int s = a;
-        int i = d;
+    public final void add(T value) {
+        final int s = capacity;
+        int i = offset;
         // A full block is chained to a new one through slot s, and filling restarts at index zero.
         if (i == s) {
             Object[] next = new Object[s + 1];
-            c[s] = next;
-            c = next;
+            tail[s] = next;
+            tail = next;
             i = 0;
         }
-        c[i] = value;
-        d = i + 1;
+        tail[i] = value;
+        offset = i + 1;
     }
 
     /**
      * Visits the stored values block by block; a null slot ends the current block,
      * a true result ends the walk.
      */
-    public final void a(a_3<? super T> consumer) {
-        final int s = a;
-        Object[] h = b;
+    public final void forEachWhile(NonThrowingPredicate<? super T> consumer) {
+        final int s = capacity;
+        Object[] h = head;
         while (h != null) {
             for (int i = 0; i < s; i++) {
                 Object o = h[i];
@@ -58,7 +58,7 @@ public final class a_2<T> {
         }
     }
 
-    public interface a_3<T> extends Predicate<T> {
+    public interface NonThrowingPredicate<T> extends Predicate<T> {
         @Override
         boolean test(T value);
     }

@@ -3,18 +3,18 @@ package io.reactivex.internal.util;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g {
+public class LinkedBlockList {
     final int h;
     public Object[] i;
     Object[] j;
     int l;
     public volatile int k;
 
-    public g(int h) {
+    public LinkedBlockList(int h) {
         this.h = h;
     }
 
-    public final void a(Object value) {
+    public final void add(Object value) {
         // The first value allocates the head block; k is written last, so a reader that sees it
         // also sees i.
         if (k == 0) {
