@@ -37,9 +37,9 @@ public final class UploadManagerFactory implements dagger.internal.Factory {
 
 	@Override
 	public final Object get() {
-		// Every call builds a new UploadManager2. All six providers are read here, so the
+		// Every call builds a new UploadManagerImpl. All six providers are read here, so the
 		// arguments must stay in the order the constructor declares.
-		return new UploadManager2(contextProvider.get(), locationProvider.get(), uploadRepositoryProvider.get(),
+		return new UploadManagerImpl(contextProvider.get(), locationProvider.get(), uploadRepositoryProvider.get(),
 				sessionProvider.get(), frameworkProvider.get(), resolverProvider.get());
 	}
 

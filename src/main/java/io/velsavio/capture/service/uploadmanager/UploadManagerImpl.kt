@@ -42,7 +42,7 @@ import org.joda.time.DateTime
 /**
  * Takes and processes items from the queue, based on the Session. Bubbles up the progress so the UI can display updates
  */
-class UploadManager2(
+class UploadManagerImpl(
     private val context: Context,
     private val locationRepository: LocationRepository,
     private val uploadRepository: UploadRepository,
