@@ -6,7 +6,7 @@ package io.velsavio.capture.business.model;
 public interface Tracker {
     void start();
 
-    void addListener(Notification2 listener);
+    void addListener(AppNotification listener);
 
     void stop();
 }

@@ -12,14 +12,14 @@ import android.support.v4.app.NotificationCompat
 import android.support.v4.app.NotificationManagerCompat
 import android.support.v4.content.ContextCompat
 import com.velsavio.ubs.R
-import io.velsavio.capture.business.model.Notification2
+import io.velsavio.capture.business.model.AppNotification
 import io.velsavio.capture.business.model.Tracker
 import io.velsavio.capture.feature.authentication.upload.SignUpUploadRequiredActivity
 import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.capture.feature.main.Section
 
 /**
- * Posts one notification per Notification2 item, keyed by item.id, so posting again with the same
+ * Posts one notification per AppNotification item, keyed by item.id, so posting again with the same
  * id updates the shown notification in place.
  */
 class Notifier(private val context: Context) : Tracker {
@@ -79,7 +79,7 @@ class Notifier(private val context: Context) : Tracker {
         notificationManagerCompat.cancelAll()
     }
 
-    override fun addListener(item: Notification2) {
+    override fun addListener(item: AppNotification) {
         val notificationManager = notificationManagerCompat
         val tag = item.getId()
 
@@ -97,7 +97,7 @@ class Notifier(private val context: Context) : Tracker {
         drawable.draw(canvas)
 
         when (item) {
-            is Notification2.MessageNotification -> {
+            is AppNotification.MessageNotification -> {
                 // Tapping a message opens the dashboard in a new task, discarding whatever was on
                 // the old one.
                 val intent =
@@ -122,7 +122,7 @@ class Notifier(private val context: Context) : Tracker {
                         .build()
                 )
             }
-            is Notification2.SignUpNotification -> {
+            is AppNotification.SignUpNotification -> {
                 // Tapping opens the sign-up screen; CLEAR_TOP removes any activities above an
                 // existing instance.
                 val intent =
@@ -143,7 +143,7 @@ class Notifier(private val context: Context) : Tracker {
                         .build()
                 )
             }
-            is Notification2.UploadClipNotification -> {
+            is AppNotification.UploadClipNotification -> {
                 // Tapping opens the clips section, keeping the current task but clearing
                 // activities above the existing MainActivity.
                 val intent =
@@ -166,7 +166,7 @@ class Notifier(private val context: Context) : Tracker {
                         .build()
                 )
             }
-            is Notification2.ProgressNotification -> {
+            is AppNotification.ProgressNotification -> {
                 // Progress updates have no tap action. A vibration pattern of one zero delay means
                 // updates never vibrate. A current of -1 shows an indeterminate bar; otherwise,
                 // e.g., max 100 and current 40 shows 40%.

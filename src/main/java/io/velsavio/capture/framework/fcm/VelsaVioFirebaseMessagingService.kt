@@ -5,7 +5,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.velsavio.ubs.R
 import dagger.android.AndroidInjection
 import io.reactivex.rxkotlin.subscribeBy
-import io.velsavio.capture.business.model.Notification2
+import io.velsavio.capture.business.model.AppNotification
 import io.velsavio.capture.framework.rx.applySchedulers
 import javax.inject.Inject
 
@@ -31,7 +31,7 @@ class VelsaVioFirebaseMessagingService : FirebaseMessagingService() {
 				val entryId = data["msg_id"] ?: ""
 				val notificationTitle = applicationContext.getString(R.string.velsavio_app_name)
 				val notificationText = applicationContext.getString(R.string.notification_message_received)
-				val notification = Notification2.MessageNotification(
+				val notification = AppNotification.MessageNotification(
 					entryId,
 					notificationTitle,
 					notificationText

@@ -43,7 +43,7 @@ import com.velsavio.ubs.R
 import io.velsavio.capture.Application
 import io.velsavio.capture.StartApp
 import io.velsavio.capture.account.AccountAuthenticator
-import io.velsavio.capture.business.model.Notification2
+import io.velsavio.capture.business.model.AppNotification
 import io.velsavio.capture.business.model.UploadMetadata
 import io.velsavio.capture.framework.android.Notifier
 import io.velsavio.capture.repository.upload.UploadRepository
@@ -379,7 +379,7 @@ class SignInTest {
         }).subscribeOn(Schedulers.io()).blockingAwait()
         fun queue() = uploads.getUploadMetadataQueue().subscribeOn(Schedulers.io()).blockingFirst()
         assertEquals(1, queue().size)
-        Notifier(app).addListener(Notification2.SignUpNotification())
+        Notifier(app).addListener(AppNotification.SignUpNotification())
         val fromNotification = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
 
         // Cancel: the pending uploads are dropped and the screen closes.

@@ -5,8 +5,8 @@ import android.app.job.JobService
 import com.velsavio.ubs.R
 import dagger.android.AndroidInjection
 import io.velsavio.capture.business.BusinessDispatchers
-import io.velsavio.capture.business.model.Notification2.ProgressNotification
-import io.velsavio.capture.business.model.Notification2.UploadClipNotification
+import io.velsavio.capture.business.model.AppNotification.ProgressNotification
+import io.velsavio.capture.business.model.AppNotification.UploadClipNotification
 import io.velsavio.capture.framework.android.Notifier
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.service.uploadmanager.UploadManager

@@ -5,7 +5,7 @@ package io.velsavio.capture.business.model
  * value. Each subclass's getId override returns that field. Only ProgressNotification and
  * UploadClipNotification share an id, 9.
  */
-sealed class Notification2(private val id: Int) {
+sealed class AppNotification(private val id: Int) {
 
     open fun getId() = id
 
@@ -13,7 +13,7 @@ sealed class Notification2(private val id: Int) {
      * title and message are mutable and feed hashCode. Changing them while the instance sits in a
      * hash-based collection leaves it stored under its old hash.
      */
-    class SignUpNotification : Notification2(0) {
+    class SignUpNotification : AppNotification(0) {
 
         var title: String? = null
         var message: String? = null
@@ -51,7 +51,7 @@ sealed class Notification2(private val id: Int) {
      * current is not clamped. Values outside 0..max are stored as given.
      */
     class ProgressNotification(val title: String, val message: String, val current: Int) :
-        Notification2(9) {
+        AppNotification(9) {
 
         private val id = 9
         /**
@@ -90,7 +90,7 @@ sealed class Notification2(private val id: Int) {
      * Shares id 9 with ProgressNotification. equals still separates the two because it checks the
      * concrete type.
      */
-    class UploadClipNotification(val title: String, val message: String) : Notification2(9) {
+    class UploadClipNotification(val title: String, val message: String) : AppNotification(9) {
 
         private val id = 9
 
@@ -122,7 +122,7 @@ sealed class Notification2(private val id: Int) {
      * tag is private but takes part in equality. Same title and message with different tags gives
      * two unequal notifications.
      */
-    class MessageNotification(private val tag: String, val title: String, val message: String) : Notification2(1) {
+    class MessageNotification(private val tag: String, val title: String, val message: String) : AppNotification(1) {
 
         private val id = 1
 
