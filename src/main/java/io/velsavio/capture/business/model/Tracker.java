@@ -1,12 +1,13 @@
 package io.velsavio.capture.business.model;
 
 /**
- * Exposes start, stop and listener registration. The interface itself enforces no call order.
+ * Shows the app's notifications: start, show one, stop (clears them all). The interface itself
+ * enforces no call order.
  */
 public interface Tracker {
     void start();
 
-    void addListener(AppNotification listener);
+    void show(AppNotification notification);
 
     void stop();
 }

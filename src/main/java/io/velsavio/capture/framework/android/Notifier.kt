@@ -37,7 +37,7 @@ class Notifier(private val context: Context) : Tracker {
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         // Channels exist only from API 26; older versions ignore the channel id given to the
-        // builder. Ids used in addListener must match ids created here. Creating a channel whose
+        // builder. Ids used in show must match ids created here. Creating a channel whose
         // id already exists updates it rather than adding another.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
@@ -79,7 +79,7 @@ class Notifier(private val context: Context) : Tracker {
         notificationManagerCompat.cancelAll()
     }
 
-    override fun addListener(item: AppNotification) {
+    override fun show(item: AppNotification) {
         val notificationManager = notificationManagerCompat
         val tag = item.getId()
 

@@ -50,7 +50,7 @@ class VelsaVioFirebaseMessagingService : FirebaseMessagingService() {
 								.run {
 									// A system notification is only shown while the channel is not ready
 									if (!this.ready) {
-										this.notificationManager.addListener(notification)
+										this.notificationManager.show(notification)
 									}
 									// The event is published whether or not a system notification
 									// was shown.

@@ -379,7 +379,7 @@ class SignInTest {
         }).subscribeOn(Schedulers.io()).blockingAwait()
         fun queue() = uploads.getUploadMetadataQueue().subscribeOn(Schedulers.io()).blockingFirst()
         assertEquals(1, queue().size)
-        Notifier(app).addListener(AppNotification.SignUpNotification())
+        Notifier(app).show(AppNotification.SignUpNotification())
         val fromNotification = shadowOf(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single().contentIntent).savedIntent
 
         // Cancel: the pending uploads are dropped and the screen closes.

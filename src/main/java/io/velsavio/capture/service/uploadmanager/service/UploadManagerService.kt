@@ -34,7 +34,7 @@ class UploadManagerService : JobService() {
         fun handleEvent(service : UploadManagerService, state : UploadState, parameters: JobParameters) {
             when (state) {
                 is UploadState.Running -> {
-                    service.notificationManager.addListener(
+                    service.notificationManager.show(
                             ProgressNotification(
                                     service.getString(R.string.velsavio_app_name) ,
                                     service.getString(R.string.upload_manager_progress_body, state.uploadIndex + 1, state.uploadTotal) ,
@@ -56,7 +56,7 @@ class UploadManagerService : JobService() {
                 }
                 is UploadState.Paused -> {
 
-                    service.notificationManager.addListener(
+                    service.notificationManager.show(
                             UploadClipNotification(
                                     service.getString(R.string.velsavio_app_name),
                                     service.getString(R.string.upload_manager_done_body)
@@ -67,7 +67,7 @@ class UploadManagerService : JobService() {
                     service.jobFinished(parameters, false)
                 }
                 is UploadState.Finished -> {
-                    service.notificationManager.addListener(
+                    service.notificationManager.show(
                             UploadClipNotification(
                                     service.getString(R.string.velsavio_app_name) ,
                                     service.getString(R.string.upload_manager_error_body)
