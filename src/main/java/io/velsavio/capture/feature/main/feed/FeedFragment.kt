@@ -12,7 +12,7 @@ import android.widget.Spinner
 import com.jakewharton.rxbinding2.support.v4.widget.RxSwipeRefreshLayout
 import com.jakewharton.rxbinding2.widget.RxAdapterView
 import com.velsavio.ubs.R
-import io.velsavio.capture.business.diff.FirstItemDiffCallback
+import io.velsavio.capture.business.diff.FeedItemDiffCallback
 import io.velsavio.capture.business.model.FeedItem
 import io.velsavio.capture.business.model.Place
 import io.velsavio.capture.business.model.Project
@@ -168,7 +168,7 @@ class FeedFragment
         val oldItems = adapter.items
         adapter.items = feedItems
         adapter.userId = userId
-        DiffUtil.calculateDiff(FirstItemDiffCallback(oldItems, feedItems)).dispatchUpdatesTo(adapter)
+        DiffUtil.calculateDiff(FeedItemDiffCallback(oldItems, feedItems)).dispatchUpdatesTo(adapter)
     }
 
     override fun loadMore() {

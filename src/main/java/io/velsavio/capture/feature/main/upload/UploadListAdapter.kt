@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.velsavio.ubs.R
 import io.velsavio.capture.business.diff.AsyncListDiffer
-import io.velsavio.capture.business.diff.FourthItemDiffCallback
+import io.velsavio.capture.business.diff.UserUploadItemDiffCallback
 import io.velsavio.capture.business.mapper.DateMapper
 import io.velsavio.capture.business.model.UserUploadItem
 import io.velsavio.capture.view.extensions.inflate
@@ -20,10 +20,10 @@ import io.velsavio.capture.view2.ViewUtils
  */
 class UploadListAdapter(private val presenter: UserUploadItemOptionView) : RecyclerView.Adapter<UploadItemHolder>() {
 	/**
-	 * Same diffing as the project list, but uses FourthItemDiffCallback for upload items.
+	 * Same diffing as the project list, but uses UserUploadItemDiffCallback for upload items.
 	 */
 	private val differ = AsyncListDiffer<UserUploadItem>(
-			{ oldItems, newItems -> DiffUtil.calculateDiff(FourthItemDiffCallback(oldItems, newItems)) },
+			{ oldItems, newItems -> DiffUtil.calculateDiff(UserUploadItemDiffCallback(oldItems, newItems)) },
 			{ it.dispatchUpdatesTo(this) }
 	)
 	var items by differ

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.ViewGroup
 import com.velsavio.ubs.R
 import io.velsavio.capture.business.diff.AsyncListDiffer
-import io.velsavio.capture.business.diff.ThirdItemDiffCallback
+import io.velsavio.capture.business.diff.ProjectMetadataDiffCallback
 import io.velsavio.capture.business.model.ProjectMetadata
 import io.velsavio.capture.view.extensions.inflate
 import io.velsavio.capture.view.extensions.loadImage
@@ -40,10 +40,10 @@ class ProjectJoinAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Must be declared before items, because the items delegate reads differ during construction.
      */
     private val differ: AsyncListDiffer<ProjectMetadata> = AsyncListDiffer(
-        { oldItems, newItems -> DiffUtil.calculateDiff(ThirdItemDiffCallback(oldItems, newItems)) }) { it.dispatchUpdatesTo(this) }
+        { oldItems, newItems -> DiffUtil.calculateDiff(ProjectMetadataDiffCallback(oldItems, newItems)) }) { it.dispatchUpdatesTo(this) }
 
     /**
-     * Writes go through differ, which diffs the old and new lists with ThirdItemDiffCallback and
+     * Writes go through differ, which diffs the old and new lists with ProjectMetadataDiffCallback and
      * dispatches the result to this adapter.
      */
     var items: List<ProjectMetadata> by differ

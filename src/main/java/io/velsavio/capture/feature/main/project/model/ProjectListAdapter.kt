@@ -8,7 +8,7 @@ import com.velsavio.ubs.R
 import io.velsavio.capture.business.analytics.ActionEvent
 import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.diff.AsyncListDiffer
-import io.velsavio.capture.business.diff.SecondItemDiffCallback
+import io.velsavio.capture.business.diff.ProjectDiffCallback
 import io.velsavio.capture.business.model.Project
 import io.velsavio.capture.feature.main.project.ProjectView
 import io.velsavio.capture.view.extensions.hideAction
@@ -23,11 +23,11 @@ import io.velsavio.capture.view2.ViewUtils
  */
 class ProjectListAdapter(private val mPresenter: ProjectView) : RecyclerView.Adapter<ProjectHolder>() {
 	/**
-	 * Diffs each new list against the old one with SecondItemDiffCallback and dispatches only the
+	 * Diffs each new list against the old one with ProjectDiffCallback and dispatches only the
 	 * changed ranges to this adapter.
 	 */
 	private val differ = AsyncListDiffer<Project>(
-			{ oldItems, newItems -> DiffUtil.calculateDiff(SecondItemDiffCallback(oldItems, newItems)) },
+			{ oldItems, newItems -> DiffUtil.calculateDiff(ProjectDiffCallback(oldItems, newItems)) },
 			{ it.dispatchUpdatesTo(this) }
 	)
 	/**

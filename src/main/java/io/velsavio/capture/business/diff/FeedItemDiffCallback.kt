@@ -2,7 +2,7 @@ package io.velsavio.capture.business.diff
 
 import io.velsavio.capture.business.model.FeedItem
 
-class FirstItemDiffCallback(private val oldItems: List<FeedItem>,
+class FeedItemDiffCallback(private val oldItems: List<FeedItem>,
                             private val newItems: List<FeedItem>): ListDiffCallback<FeedItem>(oldItems, newItems){
 
     /**

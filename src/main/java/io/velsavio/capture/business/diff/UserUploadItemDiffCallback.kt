@@ -2,7 +2,7 @@ package io.velsavio.capture.business.diff
 
 import io.velsavio.capture.business.model.UserUploadItem
 
-class FourthItemDiffCallback(private val oldItems: List<UserUploadItem>,
+class UserUploadItemDiffCallback(private val oldItems: List<UserUploadItem>,
                              private val newItems: List<UserUploadItem>): ListDiffCallback<UserUploadItem>(oldItems, newItems) {
 
     /**

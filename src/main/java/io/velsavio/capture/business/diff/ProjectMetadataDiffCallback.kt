@@ -2,7 +2,7 @@ package io.velsavio.capture.business.diff
 
 import io.velsavio.capture.business.model.ProjectMetadata
 
-class ThirdItemDiffCallback(private val oldItems: List<ProjectMetadata>,
+class ProjectMetadataDiffCallback(private val oldItems: List<ProjectMetadata>,
                             private val newItems: List<ProjectMetadata>): ListDiffCallback<ProjectMetadata>(oldItems, newItems) {
 
     /**

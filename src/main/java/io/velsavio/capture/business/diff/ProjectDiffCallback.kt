@@ -2,7 +2,7 @@ package io.velsavio.capture.business.diff
 
 import io.velsavio.capture.business.model.Project
 
-class SecondItemDiffCallback(private val oldItems: List<Project>,
+class ProjectDiffCallback(private val oldItems: List<Project>,
                             private val newItems: List<Project>): ListDiffCallback<Project>(oldItems, newItems) {
 
     /**
