@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap
 import io.velsavio.capture.business.model.UploadFileInfo
 import java.io.File
 
-class UriUploadItemFactory : UploadResolver {
+class UriUploadResolver : UploadResolver {
     override fun resolve(uri: String): UploadFileInfo {
         val uploadUri = Uri.parse(uri)
 
