@@ -5,4 +5,4 @@ package io.velsavio.capture.business.usecase
  */
 data class LoginTwoSteps(
     val code: String
-) : UseCaseBase()
+) : LoginRequest()

@@ -26,7 +26,7 @@ class LoginUseCase(
      * Each request type picks its own sign-in call, but all of them share one chain afterwards, so
      * any failing step fails the whole Single.
      */
-    fun execute(request: UseCaseBase): Single<AuthData> {
+    fun execute(request: LoginRequest): Single<AuthData> {
         return when (request) {
             is LoginWithEmailRequest -> {
                 authenticationRepository.signInWithEmail(request.email, request.password)

@@ -6,4 +6,4 @@ package io.velsavio.capture.business.usecase
 data class LoginWithEmailRequest(
     val email: String,
     val password: String
-) : UseCaseBase()
+) : LoginRequest()

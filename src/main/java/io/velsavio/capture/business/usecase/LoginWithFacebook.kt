@@ -6,4 +6,4 @@ package io.velsavio.capture.business.usecase
 data class LoginWithFacebook(
     val email: String,
     val token: String
-) : UseCaseBase()
+) : LoginRequest()

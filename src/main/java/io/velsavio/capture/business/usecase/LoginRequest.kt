@@ -3,4 +3,4 @@ package io.velsavio.capture.business.usecase
 /**
  * A login request; LoginUseCase.execute handles each kind.
  */
-sealed class UseCaseBase
+sealed class LoginRequest
