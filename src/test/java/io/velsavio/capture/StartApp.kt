@@ -15,7 +15,7 @@ import android.widget.TextView
 import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.usecase.LoginUseCase
 import io.velsavio.capture.framework.logger.Logger2
-import io.velsavio.capture.business.usecase.NoArgUseCase
+import io.velsavio.capture.business.usecase.AnonymousLoginRequest
 import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.stub.server.StandInServer
 import org.junit.AfterClass
@@ -158,7 +158,7 @@ class StartApp {
          * Returns the user's id.
          */
         fun signInAsGuest(application: Application): String {
-            return provided<LoginUseCase>(application, "loginUseCaseProvider").execute(NoArgUseCase()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().secret
+            return provided<LoginUseCase>(application, "loginUseCaseProvider").execute(AnonymousLoginRequest()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet().secret
         }
 
         /** What the app's component provides under this field name (it keeps its providers in fields). */

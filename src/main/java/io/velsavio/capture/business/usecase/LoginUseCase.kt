@@ -36,7 +36,7 @@ class LoginUseCase(
                 authenticationRepository.signIn(RegistrationWithFacebookRequest(request.token, request.email))
             }
 
-            is NoArgUseCase -> {
+            is AnonymousLoginRequest -> {
                 // Reuses the current user, with its email replaced by the stored account name.
                 authenticationRepository.getCurrentUser().map {
                     it.copy(

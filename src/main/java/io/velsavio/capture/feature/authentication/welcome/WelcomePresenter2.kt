@@ -6,7 +6,7 @@ import io.velsavio.capture.business.analytics.ActionEvent
 import io.velsavio.capture.business.analytics.EventsTracker
 import io.velsavio.capture.business.usecase.LoginUseCase
 import io.velsavio.capture.business.usecase.LoginWithFacebook
-import io.velsavio.capture.business.usecase.NoArgUseCase
+import io.velsavio.capture.business.usecase.AnonymousLoginRequest
 import io.velsavio.capture.feature.authentication.facebook.FacebookUserData
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 import io.velsavio.capture.framework.logger.Logger2
@@ -141,7 +141,7 @@ class WelcomePresenter2(view: WelcomeScreen,
 
         // let's try to login anonymously
 
-        loginUseCase.execute(NoArgUseCase())
+        loginUseCase.execute(AnonymousLoginRequest())
                 .applySchedulers(state)
                 .doOnSubscribe { view.showLoading() }
                 .doFinally { view.hideLoading() }

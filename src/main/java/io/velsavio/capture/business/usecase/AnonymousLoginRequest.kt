@@ -3,4 +3,4 @@ package io.velsavio.capture.business.usecase
 /**
  * A guest login, which takes no arguments.
  */
-class NoArgUseCase : LoginRequest()
+class AnonymousLoginRequest : LoginRequest()
