@@ -40,7 +40,7 @@ import io.velsavio.capture.business.mapper.SessionMapperFactory;
 import io.velsavio.capture.business.mapper.StatusMapperFactory;
 import io.velsavio.capture.business.model.NotificationBus;
 import io.velsavio.capture.business.model.ProviderFactory;
-import io.velsavio.capture.business.model.Tracker;
+import io.velsavio.capture.business.model.AppNotifier;
 import io.velsavio.capture.business.usecase.AccountUseCaseFactory;
 import io.velsavio.capture.business.usecase.AuthDeviceUseCaseFactory;
 import io.velsavio.capture.business.usecase.AuthPreferences;
@@ -395,7 +395,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<Notifier> notifierProvider;
 
-  private Provider<Tracker> trackerProvider;
+  private Provider<AppNotifier> trackerProvider;
 
   private Provider<NotificationBus> notificationBusProvider;
 

@@ -2,7 +2,7 @@ package io.velsavio.capture.business.model
 
 import io.reactivex.subjects.PublishSubject
 
-class NotificationBus(val notificationManager: Tracker) {
+class NotificationBus(val notificationManager: AppNotifier) {
 
     var ready: Boolean = false
 

@@ -5,15 +5,15 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ProviderFactory implements Factory<NotificationBus> {
-    private final Provider<Tracker> trackerProvider;
+    private final Provider<AppNotifier> notifierProvider;
 
-    public ProviderFactory(Provider<Tracker> trackerProvider) {
-        this.trackerProvider = trackerProvider;
+    public ProviderFactory(Provider<AppNotifier> notifierProvider) {
+        this.notifierProvider = notifierProvider;
     }
 
     @Override
     public NotificationBus get() {
-        // Each call creates a new NotificationBus bound to the Tracker the provider supplies.
-        return new NotificationBus(trackerProvider.get());
+        // Each call creates a new NotificationBus bound to the AppNotifier the provider supplies.
+        return new NotificationBus(notifierProvider.get());
     }
 }

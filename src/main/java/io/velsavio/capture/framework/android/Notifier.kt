@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationManagerCompat
 import android.support.v4.content.ContextCompat
 import com.velsavio.ubs.R
 import io.velsavio.capture.business.model.AppNotification
-import io.velsavio.capture.business.model.Tracker
+import io.velsavio.capture.business.model.AppNotifier
 import io.velsavio.capture.feature.authentication.upload.SignUpUploadRequiredActivity
 import io.velsavio.capture.feature.main.MainActivity
 import io.velsavio.capture.feature.main.Section
@@ -22,7 +22,7 @@ import io.velsavio.capture.feature.main.Section
  * Posts one notification per AppNotification item, keyed by item.id, so posting again with the same
  * id updates the shown notification in place.
  */
-class Notifier(private val context: Context) : Tracker {
+class Notifier(private val context: Context) : AppNotifier {
 
     /**
      * Built from the application context on first use.

@@ -1,7 +1,7 @@
 package io.velsavio.capture.feature.authentication.upload
 
 import io.reactivex.rxkotlin.subscribeBy
-import io.velsavio.capture.business.model.Tracker
+import io.velsavio.capture.business.model.AppNotifier
 import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 import io.velsavio.capture.framework.rx.addToSecondary
 import io.velsavio.capture.framework.rx.applySchedulers
@@ -9,7 +9,7 @@ import io.velsavio.capture.repository.upload.UploadRepository
 
 class SignUpUploadRequiredPresenter(view: UploadView,
                                     private val uploadRepository: UploadRepository,
-                                    private val notificationManager: Tracker
+                                    private val notificationManager: AppNotifier
 ) : FeatureBasePresenter<UploadView>(view) {
 
     /**
@@ -26,7 +26,7 @@ class SignUpUploadRequiredPresenter(view: UploadView,
     }
 
     /**
-     * Clears stored upload metadata, then starts the tracker and calls onAttach, which closes the
+     * Clears stored upload metadata, then starts the notifier and calls onAttach, which closes the
      * screen; on error neither runs.
      */
     fun upload() {

@@ -1,7 +1,7 @@
 package io.velsavio.capture.feature.authentication.upload;
 
 import dagger.internal.Factory;
-import io.velsavio.capture.business.model.Tracker;
+import io.velsavio.capture.business.model.AppNotifier;
 import io.velsavio.capture.framework.BasePresenter;
 import io.velsavio.capture.framework.scheduler.SchedulerProvider;
 import io.velsavio.capture.repository.upload.UploadRepository;
@@ -15,11 +15,11 @@ public final class UploadPresenterFactory implements Factory {
 
   private final Provider<UploadView> screen;
   private final Provider<UploadRepository> uploadRepositoryProvider;
-  private final Provider<Tracker> tracker;
+  private final Provider<AppNotifier> tracker;
   private final Provider<SchedulerProvider> schedulerProvider;
 
 
-  public UploadPresenterFactory(final Provider<UploadView> screen, final Provider<UploadRepository> uploadRepositoryProvider, final Provider<Tracker> tracker, final Provider<SchedulerProvider> schedulerProvider) {
+  public UploadPresenterFactory(final Provider<UploadView> screen, final Provider<UploadRepository> uploadRepositoryProvider, final Provider<AppNotifier> tracker, final Provider<SchedulerProvider> schedulerProvider) {
     this.screen = screen;
     this.uploadRepositoryProvider = uploadRepositoryProvider;
     this.tracker = tracker;
