@@ -46,7 +46,7 @@ public final class AccountUseCaseFactory implements dagger.internal.Factory<Logi
   }
 
   /**
-   * Arguments pass through by position, so create(), the constructor and a() share one order:
+   * Arguments pass through by position, so create(), the constructor and get() share one order:
    * authentication, settings, metadata, user, fcm, device, session.
    */
   public static dagger.internal.Factory<LoginUseCase> create(
