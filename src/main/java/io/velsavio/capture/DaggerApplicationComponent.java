@@ -37,7 +37,7 @@ import io.velsavio.capture.business.mapper.ModelFactory;
 import io.velsavio.capture.business.mapper.RegistrationMapper;
 import io.velsavio.capture.business.mapper.SessionHelper;
 import io.velsavio.capture.business.mapper.SessionMapperFactory;
-import io.velsavio.capture.business.mapper.StatusMapperFactory;
+import io.velsavio.capture.business.mapper.DurationFormatterFactory;
 import io.velsavio.capture.business.model.NotificationBus;
 import io.velsavio.capture.business.model.ProviderFactory;
 import io.velsavio.capture.business.model.AppNotifier;
@@ -496,7 +496,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.analyticsRepositoryProvider = DoubleCheck.provider(new AnalyticsRepositoryFactory(entityDaoProvider, networkClientProvider, sessionHelperProvider));
 
     this.mediaItemMapperProvider = new ContextMapperFactory(contextProvider);
-    this.durationFormatterProvider = new StatusMapperFactory(contextProvider);
+    this.durationFormatterProvider = new DurationFormatterFactory(contextProvider);
     this.notifierProvider = DoubleCheck.provider(new io.velsavio.capture.framework.android.ContextFactory(contextProvider));
     this.trackerProvider = (Provider) notifierProvider;
     this.notificationBusProvider = DoubleCheck.provider(new ProviderFactory(trackerProvider));

@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class StatusMapperFactory implements Factory<DurationFormatter> {
+public final class DurationFormatterFactory implements Factory<DurationFormatter> {
     private final Provider<Context> contextProvider;
 
-    public StatusMapperFactory(Provider<Context> contextProvider) {
+    public DurationFormatterFactory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
