@@ -54,7 +54,7 @@ import io.velsavio.capture.business.usecase.RegistrationUseCaseFactory;
 import io.velsavio.capture.business.usecase.SessionUseCaseFactory;
 import io.velsavio.capture.business.usecase.SignInUseCase;
 import io.velsavio.capture.business.usecase.SignInWithPreferencesUseCase;
-import io.velsavio.capture.business.usecase.SyncUseCaseFactory;
+import io.velsavio.capture.business.usecase.LogoutUseCaseFactory;
 import io.velsavio.capture.datastore.EntityDao;
 import io.velsavio.capture.feature.account.AccountActivity;
 import io.velsavio.capture.feature.account.AccountModule;
@@ -525,7 +525,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.authPreferencesProvider = new AuthDeviceUseCaseFactory(authenticationRepositoryProvider, preferenceStoreProvider);
     this.preferenceUserUseCaseProvider = new DeviceUserUseCaseFactory(preferenceStoreProvider, userRepositoryProvider);
     this.projectMetadataUseCaseProvider = ProjectMetadataUseCaseFactory.create(projectRepositoryProvider, metadataRepositoryProvider);
-    this.logoutUseCaseProvider = new SyncUseCaseFactory(fcmTokensProvider, authenticationRepositoryProvider, userRepositoryProvider, uploadManagerProvider, syncJobSchedulerProvider, contextProvider);
+    this.logoutUseCaseProvider = new LogoutUseCaseFactory(fcmTokensProvider, authenticationRepositoryProvider, userRepositoryProvider, uploadManagerProvider, syncJobSchedulerProvider, contextProvider);
 
     this.segmentTreeProvider = DoubleCheck.provider(new TreeReporterFactory(contextProvider));
     this.firebaseTreeProvider = DoubleCheck.provider(new TreeTrackerFactory(contextProvider));

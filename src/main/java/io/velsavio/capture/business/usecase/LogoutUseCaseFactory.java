@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a LogoutUseCase. It has a public constructor and no create() method, and it is the only
  * factory here that also needs a Context.
  */
-public final class SyncUseCaseFactory implements dagger.internal.Factory<LogoutUseCase> {
+public final class LogoutUseCaseFactory implements dagger.internal.Factory<LogoutUseCase> {
     private final Provider<FcmTokens> fcmProvider;
 
   private final Provider<AuthenticationRepository> authenticationRepositoryProvider;
@@ -27,7 +27,7 @@ public final class SyncUseCaseFactory implements dagger.internal.Factory<LogoutU
 
   private final Provider<Context> contextProvider;
 
-  public SyncUseCaseFactory(
+  public LogoutUseCaseFactory(
       Provider<FcmTokens> fcmProvider,
       Provider<AuthenticationRepository> authenticationRepositoryProvider,
       Provider<UserRepository> userRepositoryProvider,
