@@ -51,7 +51,7 @@ import io.velsavio.capture.business.usecase.PreferenceUserUseCase;
 import io.velsavio.capture.business.usecase.ProjectMetadataUseCase;
 import io.velsavio.capture.business.usecase.ProjectMetadataUseCaseFactory;
 import io.velsavio.capture.business.usecase.RegistrationUseCaseFactory;
-import io.velsavio.capture.business.usecase.SessionUseCaseFactory;
+import io.velsavio.capture.business.usecase.SignInUseCaseFactory;
 import io.velsavio.capture.business.usecase.SignInUseCase;
 import io.velsavio.capture.business.usecase.SignInWithPreferencesUseCase;
 import io.velsavio.capture.business.usecase.LogoutUseCaseFactory;
@@ -521,7 +521,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.loginUseCaseProvider = AccountUseCaseFactory.create(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, userRepositoryProvider, fcmTokensProvider, preferenceStoreProvider, sessionRepositoryProvider);
     this.signInWithPreferencesUseCaseProvider = new RegistrationUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, userRepositoryProvider, fcmTokensProvider, preferenceStoreProvider, sessionRepositoryProvider);
-    this.signInUseCaseProvider = new SessionUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, fcmTokensProvider, userRepositoryProvider, sessionRepositoryProvider);
+    this.signInUseCaseProvider = new SignInUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, fcmTokensProvider, userRepositoryProvider, sessionRepositoryProvider);
     this.authPreferencesProvider = new AuthDeviceUseCaseFactory(authenticationRepositoryProvider, preferenceStoreProvider);
     this.preferenceUserUseCaseProvider = new DeviceUserUseCaseFactory(preferenceStoreProvider, userRepositoryProvider);
     this.projectMetadataUseCaseProvider = ProjectMetadataUseCaseFactory.create(projectRepositoryProvider, metadataRepositoryProvider);

@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a SignInUseCase from six dependencies. It lacks the preference store that the login and
  * registration factories pass.
  */
-public final class SessionUseCaseFactory implements dagger.internal.Factory<SignInUseCase> {
+public final class SignInUseCaseFactory implements dagger.internal.Factory<SignInUseCase> {
     private final Provider<AuthenticationRepository> authenticationRepositoryProvider;
   private final Provider<AuthRepository> settingsProvider;
 
@@ -25,7 +25,7 @@ public final class SessionUseCaseFactory implements dagger.internal.Factory<Sign
 
   private final Provider<SessionRepository> sessionRepositoryProvider;
 
-  public SessionUseCaseFactory(
+  public SignInUseCaseFactory(
       Provider<AuthenticationRepository> authenticationRepositoryProvider,
       Provider<AuthRepository> settingsProvider,
       Provider<MetadataRepository> metadataRepositoryProvider,
