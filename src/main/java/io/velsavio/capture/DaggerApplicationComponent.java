@@ -50,7 +50,7 @@ import io.velsavio.capture.business.usecase.LogoutUseCase;
 import io.velsavio.capture.business.usecase.PreferenceUserUseCase;
 import io.velsavio.capture.business.usecase.ProjectMetadataUseCase;
 import io.velsavio.capture.business.usecase.ProjectMetadataUseCaseFactory;
-import io.velsavio.capture.business.usecase.RegistrationUseCaseFactory;
+import io.velsavio.capture.business.usecase.SignInWithPreferencesUseCaseFactory;
 import io.velsavio.capture.business.usecase.SignInUseCaseFactory;
 import io.velsavio.capture.business.usecase.SignInUseCase;
 import io.velsavio.capture.business.usecase.SignInWithPreferencesUseCase;
@@ -520,7 +520,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.signUpInputValidatorProvider = SignupPresenterFactory.create(validationRuleSourceProvider);
 
     this.loginUseCaseProvider = AccountUseCaseFactory.create(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, userRepositoryProvider, fcmTokensProvider, preferenceStoreProvider, sessionRepositoryProvider);
-    this.signInWithPreferencesUseCaseProvider = new RegistrationUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, userRepositoryProvider, fcmTokensProvider, preferenceStoreProvider, sessionRepositoryProvider);
+    this.signInWithPreferencesUseCaseProvider = new SignInWithPreferencesUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, userRepositoryProvider, fcmTokensProvider, preferenceStoreProvider, sessionRepositoryProvider);
     this.signInUseCaseProvider = new SignInUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, fcmTokensProvider, userRepositoryProvider, sessionRepositoryProvider);
     this.authPreferencesProvider = new AuthDeviceUseCaseFactory(authenticationRepositoryProvider, preferenceStoreProvider);
     this.preferenceUserUseCaseProvider = new DeviceUserUseCaseFactory(preferenceStoreProvider, userRepositoryProvider);

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Builds a SignInWithPreferencesUseCase. It takes the same seven dependencies, in the same order,
  * as AccountUseCaseFactory, but has a public constructor instead of create().
  */
-public final class RegistrationUseCaseFactory implements dagger.internal.Factory<SignInWithPreferencesUseCase> {
+public final class SignInWithPreferencesUseCaseFactory implements dagger.internal.Factory<SignInWithPreferencesUseCase> {
     private final Provider<AuthenticationRepository> authenticationRepositoryProvider;
   private final Provider<AuthRepository> settingsProvider;
 
@@ -28,7 +28,7 @@ public final class RegistrationUseCaseFactory implements dagger.internal.Factory
 
   private final Provider<SessionRepository> sessionRepositoryProvider;
 
-  public RegistrationUseCaseFactory(
+  public SignInWithPreferencesUseCaseFactory(
       Provider<AuthenticationRepository> authenticationRepositoryProvider,
       Provider<AuthRepository> settingsProvider,
       Provider<MetadataRepository> metadataRepositoryProvider,
