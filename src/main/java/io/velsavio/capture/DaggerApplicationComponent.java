@@ -44,7 +44,7 @@ import io.velsavio.capture.business.model.AppNotifier;
 import io.velsavio.capture.business.usecase.AccountUseCaseFactory;
 import io.velsavio.capture.business.usecase.AuthDeviceUseCaseFactory;
 import io.velsavio.capture.business.usecase.AuthPreferences;
-import io.velsavio.capture.business.usecase.DeviceUserUseCaseFactory;
+import io.velsavio.capture.business.usecase.PreferenceUserUseCaseFactory;
 import io.velsavio.capture.business.usecase.LoginUseCase;
 import io.velsavio.capture.business.usecase.LogoutUseCase;
 import io.velsavio.capture.business.usecase.PreferenceUserUseCase;
@@ -523,7 +523,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.signInWithPreferencesUseCaseProvider = new SignInWithPreferencesUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, userRepositoryProvider, fcmTokensProvider, preferenceStoreProvider, sessionRepositoryProvider);
     this.signInUseCaseProvider = new SignInUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, fcmTokensProvider, userRepositoryProvider, sessionRepositoryProvider);
     this.authPreferencesProvider = new AuthDeviceUseCaseFactory(authenticationRepositoryProvider, preferenceStoreProvider);
-    this.preferenceUserUseCaseProvider = new DeviceUserUseCaseFactory(preferenceStoreProvider, userRepositoryProvider);
+    this.preferenceUserUseCaseProvider = new PreferenceUserUseCaseFactory(preferenceStoreProvider, userRepositoryProvider);
     this.projectMetadataUseCaseProvider = ProjectMetadataUseCaseFactory.create(projectRepositoryProvider, metadataRepositoryProvider);
     this.logoutUseCaseProvider = new LogoutUseCaseFactory(fcmTokensProvider, authenticationRepositoryProvider, userRepositoryProvider, uploadManagerProvider, syncJobSchedulerProvider, contextProvider);
 

@@ -9,11 +9,11 @@ import javax.inject.Provider;
  * Builds a PreferenceUserUseCase. The constructor is public, so unlike
  * ProjectMetadataUseCaseFactory there is no create() method.
  */
-public final class DeviceUserUseCaseFactory implements dagger.internal.Factory<PreferenceUserUseCase> {
+public final class PreferenceUserUseCaseFactory implements dagger.internal.Factory<PreferenceUserUseCase> {
     private final Provider<PreferenceStore> deviceRepositoryProvider;
     private final Provider<UserRepository> userRepositoryProvider;
 
-    public DeviceUserUseCaseFactory(Provider<PreferenceStore> deviceRepositoryProvider,
+    public PreferenceUserUseCaseFactory(Provider<PreferenceStore> deviceRepositoryProvider,
             Provider<UserRepository> userRepositoryProvider) {
         this.deviceRepositoryProvider = deviceRepositoryProvider;
         this.userRepositoryProvider = userRepositoryProvider;
