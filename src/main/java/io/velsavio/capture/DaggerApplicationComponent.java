@@ -42,7 +42,7 @@ import io.velsavio.capture.business.model.NotificationBus;
 import io.velsavio.capture.business.model.ProviderFactory;
 import io.velsavio.capture.business.model.AppNotifier;
 import io.velsavio.capture.business.usecase.AccountUseCaseFactory;
-import io.velsavio.capture.business.usecase.AuthDeviceUseCaseFactory;
+import io.velsavio.capture.business.usecase.AuthPreferencesFactory;
 import io.velsavio.capture.business.usecase.AuthPreferences;
 import io.velsavio.capture.business.usecase.PreferenceUserUseCaseFactory;
 import io.velsavio.capture.business.usecase.LoginUseCase;
@@ -522,7 +522,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.loginUseCaseProvider = AccountUseCaseFactory.create(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, userRepositoryProvider, fcmTokensProvider, preferenceStoreProvider, sessionRepositoryProvider);
     this.signInWithPreferencesUseCaseProvider = new SignInWithPreferencesUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, userRepositoryProvider, fcmTokensProvider, preferenceStoreProvider, sessionRepositoryProvider);
     this.signInUseCaseProvider = new SignInUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, fcmTokensProvider, userRepositoryProvider, sessionRepositoryProvider);
-    this.authPreferencesProvider = new AuthDeviceUseCaseFactory(authenticationRepositoryProvider, preferenceStoreProvider);
+    this.authPreferencesProvider = new AuthPreferencesFactory(authenticationRepositoryProvider, preferenceStoreProvider);
     this.preferenceUserUseCaseProvider = new PreferenceUserUseCaseFactory(preferenceStoreProvider, userRepositoryProvider);
     this.projectMetadataUseCaseProvider = ProjectMetadataUseCaseFactory.create(projectRepositoryProvider, metadataRepositoryProvider);
     this.logoutUseCaseProvider = new LogoutUseCaseFactory(fcmTokensProvider, authenticationRepositoryProvider, userRepositoryProvider, uploadManagerProvider, syncJobSchedulerProvider, contextProvider);

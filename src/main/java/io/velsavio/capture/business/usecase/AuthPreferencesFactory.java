@@ -8,11 +8,11 @@ import javax.inject.Provider;
 /**
  * Builds an AuthPreferences from the authentication repository and the preference store.
  */
-public final class AuthDeviceUseCaseFactory implements dagger.internal.Factory<AuthPreferences> {
+public final class AuthPreferencesFactory implements dagger.internal.Factory<AuthPreferences> {
     private final Provider<AuthenticationRepository> authenticationRepositoryProvider;
   private final Provider<PreferenceStore> deviceRepositoryProvider;
 
-  public AuthDeviceUseCaseFactory(
+  public AuthPreferencesFactory(
       Provider<AuthenticationRepository> authenticationRepositoryProvider,
       Provider<PreferenceStore> deviceRepositoryProvider) {
     this.authenticationRepositoryProvider = authenticationRepositoryProvider;
