@@ -39,7 +39,7 @@ import io.velsavio.capture.business.mapper.SessionHelper;
 import io.velsavio.capture.business.mapper.SessionMapperFactory;
 import io.velsavio.capture.business.mapper.DurationFormatterFactory;
 import io.velsavio.capture.business.model.NotificationBus;
-import io.velsavio.capture.business.model.ProviderFactory;
+import io.velsavio.capture.business.model.NotificationBusFactory;
 import io.velsavio.capture.business.model.AppNotifier;
 import io.velsavio.capture.business.usecase.AccountUseCaseFactory;
 import io.velsavio.capture.business.usecase.AuthPreferencesFactory;
@@ -499,7 +499,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.durationFormatterProvider = new DurationFormatterFactory(contextProvider);
     this.notifierProvider = DoubleCheck.provider(new io.velsavio.capture.framework.android.ContextFactory(contextProvider));
     this.trackerProvider = (Provider) notifierProvider;
-    this.notificationBusProvider = DoubleCheck.provider(new ProviderFactory(trackerProvider));
+    this.notificationBusProvider = DoubleCheck.provider(new NotificationBusFactory(trackerProvider));
     this.fileUtilsProvider = NoArgSingletonFactory.create();
     this.uploadResolverProvider = (Provider) UploadResolverFactory.create();
     this.uploadManagerProvider = DoubleCheck.provider(new UploadManagerFactory(contextProvider, locationRepositoryProvider, uploadRepositoryProvider, sessionRepositoryProvider, fileUtilsProvider, uploadResolverProvider));

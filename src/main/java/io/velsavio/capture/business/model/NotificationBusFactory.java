@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ProviderFactory implements Factory<NotificationBus> {
+public final class NotificationBusFactory implements Factory<NotificationBus> {
     private final Provider<AppNotifier> notifierProvider;
 
-    public ProviderFactory(Provider<AppNotifier> notifierProvider) {
+    public NotificationBusFactory(Provider<AppNotifier> notifierProvider) {
         this.notifierProvider = notifierProvider;
     }
 
