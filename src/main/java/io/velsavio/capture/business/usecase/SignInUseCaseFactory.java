@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 /**
  * Builds a SignInUseCase from six dependencies. It lacks the preference store that the login and
- * registration factories pass.
+ * SignInWithPreferences factories pass.
  */
 public final class SignInUseCaseFactory implements dagger.internal.Factory<SignInUseCase> {
     private final Provider<AuthenticationRepository> authenticationRepositoryProvider;
@@ -42,7 +42,7 @@ public final class SignInUseCaseFactory implements dagger.internal.Factory<SignI
 
   @Override
   public final SignInUseCase get() {
-    // Here fcm comes before user, the reverse of the login and registration factories, so keep
+    // Here fcm comes before user, unlike the login and SignInWithPreferences factories, so keep
     // this order when editing. A new instance is built per call.
     return new SignInUseCase(
         authenticationRepositoryProvider.get(),
