@@ -37,24 +37,24 @@ import io.velsavio.capture.business.mapper.ModelFactory;
 import io.velsavio.capture.business.mapper.RegistrationMapper;
 import io.velsavio.capture.business.mapper.SessionHelper;
 import io.velsavio.capture.business.mapper.SessionMapperFactory;
-import io.velsavio.capture.business.mapper.StatusMapperFactory;
+import io.velsavio.capture.business.mapper.DurationFormatterFactory;
 import io.velsavio.capture.business.model.NotificationBus;
-import io.velsavio.capture.business.model.ProviderFactory;
-import io.velsavio.capture.business.model.Tracker;
+import io.velsavio.capture.business.model.NotificationBusFactory;
+import io.velsavio.capture.business.model.AppNotifier;
 import io.velsavio.capture.business.usecase.AccountUseCaseFactory;
-import io.velsavio.capture.business.usecase.AuthDeviceUseCaseFactory;
+import io.velsavio.capture.business.usecase.AuthPreferencesFactory;
 import io.velsavio.capture.business.usecase.AuthPreferences;
-import io.velsavio.capture.business.usecase.DeviceUserUseCaseFactory;
+import io.velsavio.capture.business.usecase.PreferenceUserUseCaseFactory;
 import io.velsavio.capture.business.usecase.LoginUseCase;
 import io.velsavio.capture.business.usecase.LogoutUseCase;
 import io.velsavio.capture.business.usecase.PreferenceUserUseCase;
 import io.velsavio.capture.business.usecase.ProjectMetadataUseCase;
 import io.velsavio.capture.business.usecase.ProjectMetadataUseCaseFactory;
-import io.velsavio.capture.business.usecase.RegistrationUseCaseFactory;
-import io.velsavio.capture.business.usecase.SessionUseCaseFactory;
+import io.velsavio.capture.business.usecase.SignInWithPreferencesUseCaseFactory;
+import io.velsavio.capture.business.usecase.SignInUseCaseFactory;
 import io.velsavio.capture.business.usecase.SignInUseCase;
 import io.velsavio.capture.business.usecase.SignInWithPreferencesUseCase;
-import io.velsavio.capture.business.usecase.SyncUseCaseFactory;
+import io.velsavio.capture.business.usecase.LogoutUseCaseFactory;
 import io.velsavio.capture.datastore.EntityDao;
 import io.velsavio.capture.feature.account.AccountActivity;
 import io.velsavio.capture.feature.account.AccountModule;
@@ -396,7 +396,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Provider<Notifier> notifierProvider;
 
-  private Provider<Tracker> trackerProvider;
+  private Provider<AppNotifier> trackerProvider;
 
   private Provider<NotificationBus> notificationBusProvider;
 
@@ -497,10 +497,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.analyticsRepositoryProvider = DoubleCheck.provider(new AnalyticsRepositoryFactory(entityDaoProvider, networkClientProvider, sessionHelperProvider));
 
     this.mediaItemMapperProvider = new ContextMapperFactory(contextProvider);
-    this.durationFormatterProvider = new StatusMapperFactory(contextProvider);
+    this.durationFormatterProvider = new DurationFormatterFactory(contextProvider);
     this.notifierProvider = DoubleCheck.provider(new NotifierFactory(contextProvider));
     this.trackerProvider = (Provider) notifierProvider;
-    this.notificationBusProvider = DoubleCheck.provider(new ProviderFactory(trackerProvider));
+    this.notificationBusProvider = DoubleCheck.provider(new NotificationBusFactory(trackerProvider));
     this.fileUtilsProvider = NoArgSingletonFactory.create();
     this.uploadResolverProvider = (Provider) UploadResolverFactory.create();
     this.uploadManagerProvider = DoubleCheck.provider(new UploadManagerFactory(contextProvider, locationRepositoryProvider, uploadRepositoryProvider, sessionRepositoryProvider, fileUtilsProvider, uploadResolverProvider));
@@ -521,12 +521,12 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.signUpInputValidatorProvider = SignupPresenterFactory.create(validationRuleSourceProvider);
 
     this.loginUseCaseProvider = AccountUseCaseFactory.create(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, userRepositoryProvider, fcmTokensProvider, preferenceStoreProvider, sessionRepositoryProvider);
-    this.signInWithPreferencesUseCaseProvider = new RegistrationUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, userRepositoryProvider, fcmTokensProvider, preferenceStoreProvider, sessionRepositoryProvider);
-    this.signInUseCaseProvider = new SessionUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, fcmTokensProvider, userRepositoryProvider, sessionRepositoryProvider);
-    this.authPreferencesProvider = new AuthDeviceUseCaseFactory(authenticationRepositoryProvider, preferenceStoreProvider);
-    this.preferenceUserUseCaseProvider = new DeviceUserUseCaseFactory(preferenceStoreProvider, userRepositoryProvider);
+    this.signInWithPreferencesUseCaseProvider = new SignInWithPreferencesUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, userRepositoryProvider, fcmTokensProvider, preferenceStoreProvider, sessionRepositoryProvider);
+    this.signInUseCaseProvider = new SignInUseCaseFactory(authenticationRepositoryProvider, authRepositoryProvider, metadataRepositoryProvider, fcmTokensProvider, userRepositoryProvider, sessionRepositoryProvider);
+    this.authPreferencesProvider = new AuthPreferencesFactory(authenticationRepositoryProvider, preferenceStoreProvider);
+    this.preferenceUserUseCaseProvider = new PreferenceUserUseCaseFactory(preferenceStoreProvider, userRepositoryProvider);
     this.projectMetadataUseCaseProvider = ProjectMetadataUseCaseFactory.create(projectRepositoryProvider, metadataRepositoryProvider);
-    this.logoutUseCaseProvider = new SyncUseCaseFactory(fcmTokensProvider, authenticationRepositoryProvider, userRepositoryProvider, uploadManagerProvider, syncJobSchedulerProvider, contextProvider);
+    this.logoutUseCaseProvider = new LogoutUseCaseFactory(fcmTokensProvider, authenticationRepositoryProvider, userRepositoryProvider, uploadManagerProvider, syncJobSchedulerProvider, contextProvider);
 
     this.segmentTreeProvider = DoubleCheck.provider(new TreeReporterFactory(contextProvider));
     this.firebaseTreeProvider = DoubleCheck.provider(new TreeTrackerFactory(contextProvider));

@@ -26,7 +26,7 @@ class LoginUseCase(
      * Each request type picks its own sign-in call, but all of them share one chain afterwards, so
      * any failing step fails the whole Single.
      */
-    fun execute(request: UseCaseBase): Single<AuthData> {
+    fun execute(request: LoginRequest): Single<AuthData> {
         return when (request) {
             is LoginWithEmailRequest -> {
                 authenticationRepository.signInWithEmail(request.email, request.password)
@@ -36,7 +36,7 @@ class LoginUseCase(
                 authenticationRepository.signIn(RegistrationWithFacebookRequest(request.token, request.email))
             }
 
-            is NoArgUseCase -> {
+            is AnonymousLoginRequest -> {
                 // Reuses the current user, with its email replaced by the stored account name.
                 authenticationRepository.getCurrentUser().map {
                     it.copy(

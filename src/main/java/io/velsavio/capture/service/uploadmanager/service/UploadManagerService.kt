@@ -5,8 +5,8 @@ import android.app.job.JobService
 import com.velsavio.ubs.R
 import dagger.android.AndroidInjection
 import io.velsavio.capture.business.BusinessDispatchers
-import io.velsavio.capture.business.model.Notification2.ProgressNotification
-import io.velsavio.capture.business.model.Notification2.UploadClipNotification
+import io.velsavio.capture.business.model.AppNotification.ProgressNotification
+import io.velsavio.capture.business.model.AppNotification.UploadClipNotification
 import io.velsavio.capture.framework.android.Notifier
 import io.velsavio.capture.framework.logger.Logger2
 import io.velsavio.capture.service.uploadmanager.UploadManager
@@ -34,7 +34,7 @@ class UploadManagerService : JobService() {
         fun handleEvent(service : UploadManagerService, state : UploadState, parameters: JobParameters) {
             when (state) {
                 is UploadState.Running -> {
-                    service.notificationManager.addListener(
+                    service.notificationManager.show(
                             ProgressNotification(
                                     service.getString(R.string.velsavio_app_name) ,
                                     service.getString(R.string.upload_manager_progress_body, state.uploadIndex + 1, state.uploadTotal) ,
@@ -56,7 +56,7 @@ class UploadManagerService : JobService() {
                 }
                 is UploadState.Paused -> {
 
-                    service.notificationManager.addListener(
+                    service.notificationManager.show(
                             UploadClipNotification(
                                     service.getString(R.string.velsavio_app_name),
                                     service.getString(R.string.upload_manager_done_body)
@@ -67,7 +67,7 @@ class UploadManagerService : JobService() {
                     service.jobFinished(parameters, false)
                 }
                 is UploadState.Finished -> {
-                    service.notificationManager.addListener(
+                    service.notificationManager.show(
                             UploadClipNotification(
                                     service.getString(R.string.velsavio_app_name) ,
                                     service.getString(R.string.upload_manager_error_body)
