@@ -15,7 +15,7 @@ import io.velsavio.capture.datastore.model.UserUploadItemEntity;
 import java.util.List;
 
 /**
- * Most methods here return reactive types, but countByIds and deleteUserUploadItems return plain
+ * Most methods here return reactive types, but markMessagesRead and deleteUserUploadItems return plain
  * values instead.
  */
 public interface EntityDao {
@@ -85,7 +85,7 @@ public interface EntityDao {
      * Marks the messages with these ids read. This returns a plain int (the rows changed), so it
      * runs on the calling thread before the method returns.
      */
-    int countByIds(List<String> ids);
+    int markMessagesRead(List<String> ids);
 
     Flowable<UserUploadItemEntity> getUserUploadItem(String id);
 

@@ -179,7 +179,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
     /**
      * Runs synchronously on the calling thread, unlike the deferred methods around it.
      */
-    override fun countByIds(messageIds: List<String>): Int {
+    override fun markMessagesRead(messageIds: List<String>): Int {
         return database.messageDao().markReadByIds(messageIds)
     }
 

@@ -200,7 +200,7 @@ class MessageRepositoryImpl(
 
     private class MarkReadCompletion(private val parent: UnreadMarker, private val ids: List<String>) : CompletableSource {
         override fun subscribe(e: CompletableObserver) {
-            parent.repository.datastore.countByIds(ids)
+            parent.repository.datastore.markMessagesRead(ids)
             e.onComplete()
         }
 
