@@ -15,7 +15,7 @@ import io.velsavio.capture.datastore.model.UserUploadItemEntity;
 import java.util.List;
 
 /**
- * Most methods here return reactive types, but markMessagesRead and deleteUserUploadItems return plain
+ * Most methods here return reactive types, but markMessagesRead and saveUserUploadItems return plain
  * values instead.
  */
 public interface EntityDao {
@@ -72,10 +72,10 @@ public interface EntityDao {
     io.reactivex.Completable replaceFeedItems(List<FeedItemEntity> feedItems, String projectId);
 
     /**
-     * This returns void, so unlike the other deletes there is no result to subscribe to or wait
+     * This returns void, so unlike the other writes there is no result to subscribe to or wait
      * on.
      */
-    void deleteUserUploadItems(List<UserUploadItemEntity> idList);
+    void saveUserUploadItems(List<UserUploadItemEntity> uploads);
 
     Flowable<List<UserUploadItemEntity>> getUserUploadItems(String projectId);
 

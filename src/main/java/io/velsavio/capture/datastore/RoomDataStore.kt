@@ -77,7 +77,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
                 .map(ProjectIdListMapper)
     }
 
-    override fun deleteUserUploadItems(uploads: List<UserUploadItemEntity>) {
+    override fun saveUserUploadItems(uploads: List<UserUploadItemEntity>) {
         database.userUploadDao().insertAll(uploads)
     }
 

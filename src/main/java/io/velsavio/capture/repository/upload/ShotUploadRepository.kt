@@ -70,7 +70,7 @@ class ShotUploadRepository(
 
         return apiClient.confirmShotUpload(remote) // Return network data
                 .map(RemoteUploadItemMapper) // Map into entity
-                .doOnSuccess { datastore.deleteUserUploadItems(listOf(it)) } // Save into datastore. Ignore the return value
+                .doOnSuccess { datastore.saveUserUploadItems(listOf(it)) } // Save into datastore. Ignore the return value
                 .map(EntityUploadItemMapper) // Map into business model
     }
 

@@ -156,7 +156,7 @@ class UserRepositoryImpl(
         .getUserUploadsByUser(userId)
         .map { remote -> UploadItemMapper.remoteItemsToEntities(remote.uploads).orEmpty() }
         .map { entities ->
-          datastore.deleteUserUploadItems(entities)
+          datastore.saveUserUploadItems(entities)
           UploadItemMapper.entityItemsToBusiness(entities)
         }
   }
