@@ -42,7 +42,7 @@ public interface EntityDao {
 
     io.reactivex.Completable deleteFeedItems(String projectId);
 
-    io.reactivex.Completable deleteProject(String projectId);
+    io.reactivex.Completable deleteUploadMetadata(String id);
 
     io.reactivex.Completable insertUser(UserEntity userEntity);
 

@@ -115,7 +115,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
         }
     }
 
-    override fun deleteProject(id: String): Completable {
+    override fun deleteUploadMetadata(id: String): Completable {
         return Completable.fromAction {
             database.uploadMetadataDao().deleteById(id)
         }

@@ -117,7 +117,7 @@ class ShotUploadRepository(
     }
 
     override fun cancelUpload(id: String): Completable {
-        return datastore.deleteProject(id)
+        return datastore.deleteUploadMetadata(id)
     }
 
     /**
