@@ -52,7 +52,7 @@ public interface EntityDao {
 
     Flowable<List<MessageEntity>> getMessagesByThread(String projectId, String userId);
 
-    io.reactivex.Completable clearAll();
+    io.reactivex.Completable clearUploadMetadata();
 
     Single<UserEntity> getUser(String userId);
 

@@ -125,7 +125,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
         return database.uploadMetadataDao().findByUserId(userId)
     }
 
-    override fun clearAll(): Completable {
+    override fun clearUploadMetadata(): Completable {
         return Completable.fromAction {
             database.uploadMetadataDao().deleteAll()
         }

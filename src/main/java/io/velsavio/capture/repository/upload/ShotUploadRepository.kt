@@ -104,7 +104,7 @@ class ShotUploadRepository(
     }
 
     override fun clearUploadMetadata(): Completable {
-        return datastore.clearAll()
+        return datastore.clearUploadMetadata()
     }
 
     override fun queueUploadMetadata(metadata: UploadMetadata): Completable {
