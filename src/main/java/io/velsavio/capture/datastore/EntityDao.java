@@ -89,7 +89,7 @@ public interface EntityDao {
 
     Flowable<UserUploadItemEntity> getUserUploadItem(String id);
 
-    io.reactivex.Completable insertUserUploadItem(UserUploadItemEntity item);
+    io.reactivex.Completable updateUserUploadItem(UserUploadItemEntity item);
 
     io.reactivex.Completable clearCache();
 

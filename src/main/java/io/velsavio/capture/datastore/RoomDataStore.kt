@@ -93,7 +93,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
         return database.userUploadDao().findByUserAndProject(userId, projectId)
     }
 
-    override fun insertUserUploadItem(upload: UserUploadItemEntity): Completable {
+    override fun updateUserUploadItem(upload: UserUploadItemEntity): Completable {
         return Completable.fromAction {
             database.userUploadDao().update(upload)
         }

@@ -180,7 +180,7 @@ class UserRepositoryImpl(
                 .firstElement()
                 .flatMapCompletable { item ->
                   item.visibleInFeed = visibility
-                  datastore.insertUserUploadItem(item)
+                  datastore.updateUserUploadItem(item)
                 }
         )
   }
