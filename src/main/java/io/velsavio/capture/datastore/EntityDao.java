@@ -40,7 +40,7 @@ public interface EntityDao {
 
     Flowable<List<UploadMetadataEntity>> getUploadMetadata(String id);
 
-    io.reactivex.Completable deleteFeedItems(String projectId);
+    io.reactivex.Completable deleteFeedItem(String itemId);
 
     io.reactivex.Completable deleteUploadMetadata(String id);
 

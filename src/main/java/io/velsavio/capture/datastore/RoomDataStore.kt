@@ -160,7 +160,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
         return database.feedItemDao().loadItems(projectId, userId)
     }
 
-    override fun deleteFeedItems(itemId: String): Completable {
+    override fun deleteFeedItem(itemId: String): Completable {
         return Completable.fromAction {
             database.feedItemDao().deleteById(itemId)
         }

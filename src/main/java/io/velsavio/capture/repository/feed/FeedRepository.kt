@@ -96,7 +96,7 @@ class FeedRepository(
         val sessionUserId = userSession.userId!!
         // The local delete runs only after the API call succeeds.
         return apiClient.setFeedItemVisibility(sessionUserId, projectId, itemId)
-                .andThen(datastore.deleteFeedItems(itemId))
+                .andThen(datastore.deleteFeedItem(itemId))
     }
 
     private class SessionFeedMapper(private val userId: String)
