@@ -30,15 +30,15 @@ public interface EntityDao {
 
     io.reactivex.Completable updateUploadMetadata(UploadMetadataEntity entity);
 
-    Flowable<List<ProjectEntity>> getUserProjects(String deviceId);
+    Flowable<List<ProjectEntity>> getUserProjects(String userId);
 
-    Flowable<ProjectShotItemEntity> getShotById(String projectUniqueId);
+    Flowable<ProjectShotItemEntity> getShotById(String shotId);
 
     Maybe<ProjectEntity> getProject(String uniqueId);
 
-    Flowable<List<FeedItemEntity>> getFeedItems(String projectId, String buildVersion);
+    Flowable<List<FeedItemEntity>> getFeedItems(String userId, String projectId);
 
-    Flowable<List<UploadMetadataEntity>> getUploadMetadata(String id);
+    Flowable<List<UploadMetadataEntity>> getUploadMetadata(String userId);
 
     io.reactivex.Completable deleteFeedItem(String itemId);
 
@@ -50,7 +50,7 @@ public interface EntityDao {
 
     io.reactivex.Completable saveAnalyticEvent(AnalyticEventEntity analyticEventEntity);
 
-    Flowable<List<MessageEntity>> getMessagesByThread(String projectId, String userId);
+    Flowable<List<MessageEntity>> getMessagesByThread(String userId, String threadId);
 
     io.reactivex.Completable clearUploadMetadata();
 
@@ -58,11 +58,11 @@ public interface EntityDao {
 
     io.reactivex.Completable deleteAnalyticEvents(List<AnalyticEventEntity> analyticEventEntities);
 
-    Flowable<List<MessageEntity>> getMessagesById(String userId);
+    Flowable<List<MessageEntity>> getMessagesById(String messageId);
 
     Flowable<List<MessageEntity>> getThreads(String userId);
 
-    Flowable<List<MessageEntity>> getMessagesByStatus(String projectId, String userId);
+    Flowable<List<MessageEntity>> getMessagesByStatus(String userId, String syncStatus);
 
     /**
      * Parameter order matters here: the local copy comes first and the remote copy second.
@@ -77,9 +77,9 @@ public interface EntityDao {
      */
     void saveUserUploadItems(List<UserUploadItemEntity> uploads);
 
-    Flowable<List<UserUploadItemEntity>> getUserUploadItems(String projectId);
+    Flowable<List<UserUploadItemEntity>> getUserUploadItems(String userId);
 
-    Flowable<List<String>> getUserProjectIds(String projectId);
+    Flowable<List<String>> getUserProjectIds(String userId);
 
     /**
      * Marks the messages with these ids read. This returns a plain int (the rows changed), so it
@@ -93,7 +93,7 @@ public interface EntityDao {
 
     io.reactivex.Completable clearCache();
 
-    Single<List<MessageEntity>> getMessagesUnread(String projectId, String userId);
+    Single<List<MessageEntity>> getMessagesUnread(String userId, String threadId);
 
-    Flowable<List<UserUploadItemEntity>> getUserUploadItems(String projectId, String userId);
+    Flowable<List<UserUploadItemEntity>> getUserUploadItems(String userId, String projectId);
 }
