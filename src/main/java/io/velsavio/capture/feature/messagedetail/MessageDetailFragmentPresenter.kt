@@ -72,10 +72,8 @@ class MessageDetailFragmentPresenter(view: MessageDetailViewState,
                                 }
                         ).addToPrimary(disposables)
         logDebug(message = LogMarkThreadReadStart)
-        // The surrounding logs name this markThreadAsRead. The repository's delete marks the
-        // thread's unread messages read, on the server and then locally; it deletes nothing.
                 messageRepository
-                        .delete(threadId)
+                        .markThreadAsRead(threadId)
                         .applySchedulers(state)
                         .subscribeBy(
                                 onError = attachErrorHandler2(),

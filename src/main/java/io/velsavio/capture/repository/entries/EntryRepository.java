@@ -9,8 +9,8 @@ import io.velsavio.capture.business.model.MessageResponse;
 import java.util.List;
 
 /**
- * Message contract: store takes a whole MessageResponse, and delete marks the unread messages of
- * the thread with the given id read, on the server and then locally (it deletes nothing).
+ * Message contract: store takes a whole MessageResponse, and markThreadAsRead marks the unread
+ * messages of the thread with the given id read, on the server and then locally.
  */
 public interface EntryRepository {
 
@@ -20,7 +20,7 @@ public interface EntryRepository {
 
     io.reactivex.Completable store(MessageResponse messages);
 
-    io.reactivex.Completable delete(String messageId);
+    io.reactivex.Completable markThreadAsRead(String threadId);
 
     Single<List<Message>> fetchAll();
 

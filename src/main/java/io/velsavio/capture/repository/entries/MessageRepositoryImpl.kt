@@ -53,7 +53,7 @@ class MessageRepositoryImpl(
     override fun observeByKey(threadId: String): Flowable<List<Message>> =
             datastore.getMessagesByThread(userSession.userId!!, threadId).map(MessagesMapper)
 
-    override fun delete(threadId: String): Completable {
+    override fun markThreadAsRead(threadId: String): Completable {
         val userId = userSession.userId!!
         return datastore.getMessagesUnread(userId, threadId).flatMapCompletable(UnreadMarker(this, userId))
     }
