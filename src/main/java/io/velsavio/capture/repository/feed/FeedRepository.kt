@@ -70,7 +70,7 @@ class FeedRepository(
                 .map(FeedItemsListMapper)
     }
 
-    override fun updateItem(projectId: String, itemId: String, isVisible: Boolean): Completable {
+    override fun setItemStarred(projectId: String, itemId: String, starred: Boolean): Completable {
         if (userSession.isAnonymousAccount) {
             return Completable.error(AuthenticationRequiredException("error on toggleUploadItemFeedVisibility()"))
         }
@@ -78,7 +78,7 @@ class FeedRepository(
         val sessionUserId = userSession.userId!!
         // The single item is re-fetched and stored only after the setting update completes. If the
         // update fails, the local copy is left untouched.
-        return apiClient.updateUserSetting(sessionUserId, projectId, itemId, isVisible)
+        return apiClient.updateUserSetting(sessionUserId, projectId, itemId, starred)
                 .andThen(
                         apiClient.getFeedItem(projectId, itemId, sessionUserId)
                                 .map(SessionFeedItemMapper(sessionUserId))
@@ -88,7 +88,7 @@ class FeedRepository(
                 )
     }
 
-    override fun addItem(projectId: String, itemId: String): Completable {
+    override fun reportItem(projectId: String, itemId: String): Completable {
         if (!userSession.isLoggedIn) {
             return Completable.error(AuthenticationRequiredException("error on reportItem()"))
         }

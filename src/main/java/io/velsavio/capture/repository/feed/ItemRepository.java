@@ -18,9 +18,9 @@ public interface ItemRepository {
     Single<List<FeedItem>> loadAll(String code);
 
     /**
-     * Items are addressed by itemId together with feedId.
+     * Items are addressed by projectId together with itemId.
      */
-    io.reactivex.Completable updateItem(String itemId, String feedId, boolean isViewed);
+    io.reactivex.Completable setItemStarred(String projectId, String itemId, boolean starred);
 
-    io.reactivex.Completable addItem(String itemId, String feedId);
+    io.reactivex.Completable reportItem(String projectId, String itemId);
 }

@@ -110,7 +110,7 @@ internal class FeedPresenter(
             EventsTracker.track(ActionEvent("FEED_CLICK_UNLIKE"))
         }
 
-        feedRepository.updateItem(item.projectId, item.id, targetLiked)
+        feedRepository.setItemStarred(item.projectId, item.id, targetLiked)
             .applySchedulers(schedulerProvider)
             .doOnError { if (targetLiked) {
                 EventsTracker.track(ActionEvent("FEED_CLICK_LIKE_ERROR"))
@@ -137,7 +137,7 @@ internal class FeedPresenter(
 
     override fun showPinned(item: FeedItem) {
         EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_CONFIRM"))
-        feedRepository.addItem(item.projectId, item.id)
+        feedRepository.reportItem(item.projectId, item.id)
             .applySchedulers(schedulerProvider)
             .doOnError { EventsTracker.track(ActionEvent("FEED_CLICK_REPORT_ERROR")) }
             .subscribeBy(
