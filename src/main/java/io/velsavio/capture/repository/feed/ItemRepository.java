@@ -7,15 +7,15 @@ import io.velsavio.capture.business.model.FeedItem;
 import java.util.List;
 
 /**
- * Feed items are looked up by a code string.
+ * Feed items are looked up by project, or by shot.
  */
 public interface ItemRepository {
 
-    Flowable<List<FeedItem>> observe(String code);
+    Flowable<List<FeedItem>> observe(String projectId);
 
-    Single<List<FeedItem>> load(String code);
+    Single<List<FeedItem>> load(String shotId);
 
-    Single<List<FeedItem>> loadAll(String code);
+    Single<List<FeedItem>> loadAll(String projectId);
 
     /**
      * Items are addressed by projectId together with itemId.
