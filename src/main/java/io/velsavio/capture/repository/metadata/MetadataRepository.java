@@ -13,7 +13,7 @@ public interface MetadataRepository {
 
     Locale getLocale();
 
-    String getDeviceModel();
+    String getAccountId();
 
     boolean isTestMode();
 

@@ -56,7 +56,7 @@ internal class ResourceAuthConfig(private val context: Context) : MetadataReposi
         return resources.getBoolean(R.bool.velsavio_auth_enable_intro_scroller)
     }
 
-    override fun getDeviceModel(): String {
+    override fun getAccountId(): String {
         return "ubs"
     }
 

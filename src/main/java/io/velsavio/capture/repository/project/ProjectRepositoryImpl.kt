@@ -106,7 +106,7 @@ internal class ProjectRepositoryImpl(
     }
 
     override fun getAccountProjects(): Observable<List<ProjectMetadata>> = apiClient
-        .getAccountProjects(metadataRepository.getDeviceModel())
+        .getAccountProjects(metadataRepository.getAccountId())
         .toObservable()
         .map { it.map { ProjectMetadataMapper.toEntity(it) } }
         .map { it.map { ProjectMetadataMapper.toBusiness(it) } }
