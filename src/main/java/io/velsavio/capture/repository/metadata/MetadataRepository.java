@@ -17,7 +17,7 @@ public interface MetadataRepository {
 
     boolean isTestMode();
 
-    boolean isLowMemory();
+    boolean isFacebookLoginEnabled();
 
     boolean isVideoSupported();
 

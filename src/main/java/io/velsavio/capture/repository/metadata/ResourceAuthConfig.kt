@@ -48,7 +48,7 @@ internal class ResourceAuthConfig(private val context: Context) : MetadataReposi
         return resources.getBoolean(R.bool.velsavio_auth_enable_signup)
     }
 
-    override fun isLowMemory(): Boolean {
+    override fun isFacebookLoginEnabled(): Boolean {
         return resources.getBoolean(R.bool.velsavio_auth_enable_facebook)
     }
 

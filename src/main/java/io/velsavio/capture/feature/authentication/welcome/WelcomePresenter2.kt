@@ -75,7 +75,7 @@ class WelcomePresenter2(view: WelcomeScreen,
         view.setEnabled(isNewUser)
         view.setVisible(isVideoSupported)
 
-        if (metadataRepository.isLowMemory()) {
+        if (metadataRepository.isFacebookLoginEnabled()) {
             view.onAttach2()
         }
     }
