@@ -21,7 +21,7 @@ public interface MetadataRepository {
 
     boolean isVideoSupported();
 
-    boolean isTabletDevice();
+    boolean isIntroScrollerEnabled();
 
     boolean isWelcomeSeen();
 

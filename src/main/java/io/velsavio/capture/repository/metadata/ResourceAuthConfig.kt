@@ -52,7 +52,7 @@ internal class ResourceAuthConfig(private val context: Context) : MetadataReposi
         return resources.getBoolean(R.bool.velsavio_auth_enable_facebook)
     }
 
-    override fun isTabletDevice(): Boolean {
+    override fun isIntroScrollerEnabled(): Boolean {
         return resources.getBoolean(R.bool.velsavio_auth_enable_intro_scroller)
     }
 

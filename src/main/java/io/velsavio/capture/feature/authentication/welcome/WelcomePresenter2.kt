@@ -62,7 +62,7 @@ class WelcomePresenter2(view: WelcomeScreen,
 
     override fun render() {
         val isVideoSupported: Boolean = metadataRepository.isVideoSupported
-        val isTablet = metadataRepository.isTabletDevice()
+        val isTablet = metadataRepository.isIntroScrollerEnabled()
         val welcomeBackgroundMode = metadataRepository.welcomeBackgroundMode
 
         // Only VIDEO and IMAGE show a background; any other mode leaves the background untouched.
