@@ -19,7 +19,7 @@ public interface MetadataRepository {
 
     boolean isFacebookLoginEnabled();
 
-    boolean isVideoSupported();
+    boolean isSignupEnabled();
 
     boolean isIntroScrollerEnabled();
 

@@ -44,7 +44,7 @@ internal class ResourceAuthConfig(private val context: Context) : MetadataReposi
         return resources.getBoolean(R.bool.velsavio_auth_enable_anonymous_login)
     }
 
-    override fun isVideoSupported(): Boolean {
+    override fun isSignupEnabled(): Boolean {
         return resources.getBoolean(R.bool.velsavio_auth_enable_signup)
     }
 

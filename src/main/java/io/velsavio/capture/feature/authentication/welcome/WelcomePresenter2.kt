@@ -61,7 +61,7 @@ class WelcomePresenter2(view: WelcomeScreen,
     }
 
     override fun render() {
-        val isVideoSupported: Boolean = metadataRepository.isVideoSupported
+        val isVideoSupported: Boolean = metadataRepository.isSignupEnabled
         val isTablet = metadataRepository.isIntroScrollerEnabled()
         val welcomeBackgroundMode = metadataRepository.welcomeBackgroundMode
 
