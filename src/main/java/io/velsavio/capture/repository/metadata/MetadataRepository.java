@@ -23,7 +23,7 @@ public interface MetadataRepository {
 
     boolean isIntroScrollerEnabled();
 
-    boolean isWelcomeSeen();
+    boolean isAnonymousLoginEnabled();
 
     String getAppVersion();
 

@@ -40,7 +40,7 @@ internal class ResourceAuthConfig(private val context: Context) : MetadataReposi
             .values()[resources.getInteger(R.integer.velsavio_auth_welcome_background_mode)]
     }
 
-    override fun isWelcomeSeen(): Boolean {
+    override fun isAnonymousLoginEnabled(): Boolean {
         return resources.getBoolean(R.bool.velsavio_auth_enable_anonymous_login)
     }
 

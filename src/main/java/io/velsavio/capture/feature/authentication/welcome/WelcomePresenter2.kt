@@ -25,10 +25,10 @@ class WelcomePresenter2(view: WelcomeScreen,
 ) : FeatureBasePresenter<WelcomeScreen>(view), WelcomeView {
 
     /**
-     * Read once when the presenter is built, so a later change to isWelcomeSeen is not seen by
-     * render.
+     * Read once when the presenter is built, so a later change to isAnonymousLoginEnabled is not
+     * seen by render.
      */
-    private val isNewUser = metadataRepository.isWelcomeSeen
+    private val isNewUser = metadataRepository.isAnonymousLoginEnabled
 
     /**
      * Each view action stream is subscribed once per attach, and each subscription joins the
