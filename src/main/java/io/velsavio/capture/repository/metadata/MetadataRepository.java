@@ -15,7 +15,7 @@ public interface MetadataRepository {
 
     String getAccountId();
 
-    boolean isTestMode();
+    boolean isOpenProjectListEnabled();
 
     boolean isFacebookLoginEnabled();
 

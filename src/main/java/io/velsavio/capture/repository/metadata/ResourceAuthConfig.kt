@@ -25,7 +25,7 @@ internal class ResourceAuthConfig(private val context: Context) : MetadataReposi
         return context.getString(R.string.velsavio_authenticator_account_type)
     }
 
-    override fun isTestMode(): Boolean {
+    override fun isOpenProjectListEnabled(): Boolean {
         return context.resources.getBoolean(R.bool.velsavio_open_project_enabled)
     }
 

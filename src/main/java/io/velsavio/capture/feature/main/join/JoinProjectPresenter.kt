@@ -30,7 +30,7 @@ internal class JoinProjectPresenter(
 
         // With the metadata repository disabled, an empty list is emitted, which takes the same
         // path as a failed load.
-        val openListAction = if (getOpenProjectListUseCase.metadataRepository.isTestMode()) {
+        val openListAction = if (getOpenProjectListUseCase.metadataRepository.isOpenProjectListEnabled()) {
             // Only projects whose open flag is true are listed.
             getOpenProjectListUseCase.projectRepository.getAccountProjects().map { it.filter { it.open } }
         } else {
