@@ -49,7 +49,7 @@ class LoginUseCase(
                 authenticationRepository.updateEmail(preferenceRepository.getSessionToken(), request.code)
             }
         }.flatMap { user ->
-            val authenticator = AuthenticatorMapper.buildAuthenticatorResult(user, metadataRepository.getAppVersion())
+            val authenticator = AuthenticatorMapper.buildAuthenticatorResult(user, metadataRepository.getAccountType())
 
             // Order matters: auth is saved before the user, the session starts only after both
             // saves succeed, and the push token is sent last. The Single emits the authenticator,

@@ -37,10 +37,9 @@ class SignInUseCase(
    */
   class SignInFlow constructor(private val useCase: SignInUseCase) : Function<User, Single<AuthData>> {
     override fun apply(user: User): Single<AuthData> {
-      // The app version doubles as the stored account type.
-      val appVersion = useCase.metadataRepository.appVersion
+      val accountType = useCase.metadataRepository.accountType
       val account = AuthData.Builder()
-          .setAccountType(appVersion)
+          .setAccountType(accountType)
           .setAuthAccount(user.email)
           .setAuthToken(user.accessToken)
           .setSecret(user.id)

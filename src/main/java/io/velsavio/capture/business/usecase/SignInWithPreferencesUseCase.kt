@@ -31,7 +31,7 @@ class SignInWithPreferencesUseCase(
   class SignInWithPreferencesFlow constructor(private val useCase: SignInWithPreferencesUseCase) : Function<User, Single<AuthData>> {
     override fun apply(user: User): Single<AuthData> {
       // Built once, so the same result is saved and finally returned.
-      val buildAuthenticatorResult = AuthenticatorMapper.buildAuthenticatorResult(user, useCase.metadataRepository.appVersion)
+      val buildAuthenticatorResult = AuthenticatorMapper.buildAuthenticatorResult(user, useCase.metadataRepository.accountType)
       // The session takes name, id and token from the result of saveAuth, with no read-back as in
       // SignInFlow.
       return useCase.accountManagerWrapper

@@ -25,7 +25,7 @@ public interface MetadataRepository {
 
     boolean isAnonymousLoginEnabled();
 
-    String getAppVersion();
+    String getAccountType();
 
     long getSplashDelay();
 }

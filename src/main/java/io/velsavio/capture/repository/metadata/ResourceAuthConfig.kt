@@ -21,7 +21,7 @@ internal class ResourceAuthConfig(private val context: Context) : MetadataReposi
         return Locale.getDefault()
     }
 
-    override fun getAppVersion(): String {
+    override fun getAccountType(): String {
         return context.getString(R.string.velsavio_authenticator_account_type)
     }
 

@@ -28,7 +28,7 @@ internal class SessionStore(private val metadataRepository: MetadataRepository,
 
     private val lock = ReentrantReadWriteLock()
 
-    override fun accountType(): String = metadataRepository.appVersion
+    override fun accountType(): String = metadataRepository.accountType
 
     override val userName: String?
         get() {
