@@ -18,7 +18,7 @@ class PreferenceUserUseCase(
         userRepository.joinProject(projectId).doOnSuccess(PreferenceResetConsumer(this))
 
     /**
-     * Generic so it fits any stream; the emitted value is ignored and only the stored user id is
+     * Generic so it fits any stream; the emitted value is ignored and only the selected project is
      * overwritten.
      */
     class PreferenceResetConsumer<T>(
@@ -26,7 +26,7 @@ class PreferenceUserUseCase(
     ) : Consumer<T> {
 
         override fun accept(user: T) {
-            useCase.preferenceRepository.setUserId("")
+            useCase.preferenceRepository.setSelectedFeedProjectId("")
         }
     }
 }

@@ -14,7 +14,7 @@ public interface PreferenceStore {
 
     void setSessionToken(String value);
 
-    String getUserId();
+    String getSelectedFeedProjectId();
 
     void setUserName(String value);
 
@@ -28,7 +28,7 @@ public interface PreferenceStore {
      * These setters and clear return the store so calls can be chained; the void setters above
      * cannot be chained.
      */
-    PreferenceStore setUserId(String value);
+    PreferenceStore setSelectedFeedProjectId(String value);
 
     PreferenceStore setSessionTime(long value);
 

@@ -42,11 +42,11 @@ class UserSettings(
         prefs.write(userScopedKey(KEY_SHARED_PREF_IS_REMEMBERED), rememberedOn)
     }
 
-    override fun getUserId(): String {
+    override fun getSelectedFeedProjectId(): String {
         return prefs.getString(userScopedKey(KEY_SHARED_PREF_USER_FILTER_ID), "") as String
     }
 
-    override fun setUserId(filterId: String): PreferenceStore = apply {
+    override fun setSelectedFeedProjectId(filterId: String): PreferenceStore = apply {
         prefs.write(userScopedKey(KEY_SHARED_PREF_USER_FILTER_ID), filterId)
     }
 

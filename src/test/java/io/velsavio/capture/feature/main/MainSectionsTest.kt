@@ -148,7 +148,7 @@ class MainSectionsTest {
         await("the market's feed again") { titles(main, R.id.velsavio_item_title).takeIf { it == listOf("Opening the stall") } }
 
         // The picked project is one the user no longer belongs to: the feed opens on the first project.
-        StartApp.provided<PreferenceStore>(app, "preferenceStoreProvider").setUserId("bridge")
+        StartApp.provided<PreferenceStore>(app, "preferenceStoreProvider").setSelectedFeedProjectId("bridge")
         openSection(openSection(main, R.id.menu_action_show_clips), R.id.menu_action_show_feed)
         await("the first project's feed") { titles(main, R.id.velsavio_item_title).takeIf {
             it.isNotEmpty() && main.findViewById<Spinner>(R.id.velsavio_navigation_toolbar_spinner)!!.selectedItemPosition == 0 } }

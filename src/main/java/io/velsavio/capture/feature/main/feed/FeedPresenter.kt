@@ -175,7 +175,7 @@ internal class FeedPresenter(
         } else {
             // An empty stored value, or one that names none of these projects, falls back to the
             // first project; projects is non-empty in this branch, so first() cannot throw.
-            val lastSelectedProjectId = preferenceRepository.getUserId().let { lpi ->
+            val lastSelectedProjectId = preferenceRepository.getSelectedFeedProjectId().let { lpi ->
                 if (lpi.isEmpty()) {
                     projects.first().id
                 } else {
@@ -191,12 +191,12 @@ internal class FeedPresenter(
 
     private fun handleFeedFilterSelectionSuccess(project: Project) {
         val projectId = project.id
-        // The comparison runs before setUserId stores the new id, so the toggle event is tracked
-        // only when projectId differs from what getUserId returns.
-        if (preferenceRepository.getUserId() != projectId) {
+        // The comparison runs before setSelectedFeedProjectId stores the new id, so the toggle event
+        // is tracked only when projectId differs from what getSelectedFeedProjectId returns.
+        if (preferenceRepository.getSelectedFeedProjectId() != projectId) {
             EventsTracker.track(ActionEvent("FEED_TOGGLE_CLICK_PROJECT"))
         }
-        preferenceRepository.setUserId(projectId)
+        preferenceRepository.setSelectedFeedProjectId(projectId)
         view.setLoading(project.feedEnabled)
         // A project with the feed disabled never starts a feed load, and the items of the project
         // picked before it are no longer observed.
