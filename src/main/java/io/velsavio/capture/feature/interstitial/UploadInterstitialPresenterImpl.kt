@@ -17,11 +17,11 @@ internal class UploadInterstitialPresenterImpl(
 ) : BasePresenter<InterstitialView>(view), InterstitialPresenter {
 
     /**
-     * Logged-in users get the checkbox variant, seeded from the onboarded flag. Everyone else gets
+     * Logged-in users get the checkbox variant, seeded from the mobile-data flag. Everyone else gets
      * the plain variant, which dismisses itself.
      */
     override fun onAdRequested() {
-        val isOnboarded = preferenceRepository.isOnboarded()
+        val isOnboarded = preferenceRepository.isMobileDataEnabled()
         if (preferenceRepository.isLoggedIn()) {
             view.setAdVisible(isOnboarded)
         } else {
@@ -83,7 +83,7 @@ internal class UploadInterstitialPresenterImpl(
         override fun accept(t: Any) {
             // The checkbox stream emits Booleans, so the cast holds. The stored flag seeds the
             // checkbox the next time onAdRequested runs.
-            presenter.preferenceRepository.setOnboarded(t as Boolean)
+            presenter.preferenceRepository.setMobileDataEnabled(t as Boolean)
         }
     }
 

@@ -22,7 +22,7 @@ public interface PreferenceStore {
 
     boolean isRemembered();
 
-    boolean isOnboarded();
+    boolean isMobileDataEnabled();
 
     /**
      * These setters and clear return the store so calls can be chained; the void setters above
@@ -34,7 +34,7 @@ public interface PreferenceStore {
 
     PreferenceStore setRemembered(boolean value);
 
-    PreferenceStore setOnboarded(boolean value);
+    PreferenceStore setMobileDataEnabled(boolean value);
 
     boolean isTermsAccepted();
 

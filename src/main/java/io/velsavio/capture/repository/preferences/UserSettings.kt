@@ -28,11 +28,11 @@ class UserSettings(
         prefs.write(userScopedKey(KEY_SHARED_PREF_IS_LOGGED_IN), false)
     }
 
-    override fun isOnboarded(): Boolean =
+    override fun isMobileDataEnabled(): Boolean =
         prefs.getBoolean(userScopedKey(KEY_SHARED_PREF_IS_ONBOARDED), true)
 
-    override fun setOnboarded(onboarded: Boolean): PreferenceStore = apply {
-        prefs.write(userScopedKey(KEY_SHARED_PREF_IS_ONBOARDED), onboarded)
+    override fun setMobileDataEnabled(enabled: Boolean): PreferenceStore = apply {
+        prefs.write(userScopedKey(KEY_SHARED_PREF_IS_ONBOARDED), enabled)
     }
 
     override fun isRemembered(): Boolean =

@@ -73,13 +73,13 @@ class SettingsTest {
         StartApp.signInAsGuest(app)
         val settings = openSettings()
         val preferences = StartApp.provided<PreferenceStore>(app, "preferenceStoreProvider")
-        assertTrue(preferences.isRemembered && preferences.isOnboarded)
+        assertTrue(preferences.isRemembered && preferences.isMobileDataEnabled)
 
         click(settings, "Get notified about new messages")
         click(settings, "Upload over mobile data")
 
         assertFalse(preferences.isRemembered)
-        assertFalse(preferences.isOnboarded)
+        assertFalse(preferences.isMobileDataEnabled)
     }
 
     @Test

@@ -32,7 +32,7 @@ class SettingsPresenter(
         return  userSession.user
     }
 
-    override fun isDataCollectionEnabled() = preferenceRepository.isOnboarded
+    override fun isDataCollectionEnabled() = preferenceRepository.isMobileDataEnabled
 
     override fun isCrashReportingEnabled() = preferenceRepository.isRemembered
 
@@ -43,7 +43,7 @@ class SettingsPresenter(
     override fun toggleDataCollection(isEnabled: Boolean) {
         EventsTracker.track(ActionEvent("SETTINGS_DATA_TOGGLE"))
 
-        preferenceRepository.setOnboarded(isEnabled)
+        preferenceRepository.setMobileDataEnabled(isEnabled)
     }
 
     override fun onLogoutClicked() {

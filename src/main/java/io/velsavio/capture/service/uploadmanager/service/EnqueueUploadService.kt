@@ -123,7 +123,7 @@ class EnqueueUploadService : JobIntentService() {
                         },
                         onComplete = {
                             Logger2.debug { "Upload enqueued successfully" }
-                            val networkType = if (syncDataManager.uploadSettings.isOnboarded())
+                            val networkType = if (syncDataManager.uploadSettings.isMobileDataEnabled())
                                 JobInfo.NETWORK_TYPE_ANY else JobInfo.NETWORK_TYPE_UNMETERED
                             // 9 is the job id of UploadManagerService
                             val jobInfo = JobInfo.Builder(9, ComponentName(syncDataManager.context, UploadManagerService::class.java))
