@@ -17,12 +17,12 @@ internal class UploadInterstitialPresenterImpl(
 ) : BasePresenter<InterstitialView>(view), InterstitialPresenter {
 
     /**
-     * Logged-in users get the checkbox variant, seeded from the mobile-data flag. Everyone else gets
+     * The first shot gets the checkbox variant, seeded from the mobile-data flag. Later shots get
      * the plain variant, which dismisses itself.
      */
     override fun onAdRequested() {
         val isOnboarded = preferenceRepository.isMobileDataEnabled()
-        if (preferenceRepository.isLoggedIn()) {
+        if (preferenceRepository.isFirstShot()) {
             view.setAdVisible(isOnboarded)
         } else {
             view.showAd()
@@ -51,7 +51,7 @@ internal class UploadInterstitialPresenterImpl(
     }
 
     override fun onAdDismissed() {
-        preferenceRepository.clear()
+        preferenceRepository.clearFirstShot()
         view.hideAd()
     }
 

@@ -6,7 +6,7 @@ package io.velsavio.capture.repository.preferences;
 public interface PreferenceStore {
     void setRefreshTime(long value);
 
-    boolean isLoggedIn();
+    boolean isFirstShot();
 
     long getSessionTime();
 
@@ -25,8 +25,8 @@ public interface PreferenceStore {
     boolean isMobileDataEnabled();
 
     /**
-     * These setters and clear return the store so calls can be chained; the void setters above
-     * cannot be chained.
+     * These setters and clearFirstShot return the store so calls can be chained; the void setters
+     * above cannot be chained.
      */
     PreferenceStore setSelectedFeedProjectId(String value);
 
@@ -38,5 +38,5 @@ public interface PreferenceStore {
 
     boolean isTermsAccepted();
 
-    PreferenceStore clear();
+    PreferenceStore clearFirstShot();
 }

@@ -19,12 +19,12 @@ class UserSettings(
     }
 
     /**
-     * Defaults to true when nothing is stored for this user; only clear() writes false.
+     * Defaults to true when nothing is stored for this user; only clearFirstShot() writes false.
      */
-    override fun isLoggedIn(): Boolean =
+    override fun isFirstShot(): Boolean =
         prefs.getBoolean(userScopedKey(KEY_SHARED_PREF_IS_LOGGED_IN), true)
 
-    override fun clear(): PreferenceStore = apply {
+    override fun clearFirstShot(): PreferenceStore = apply {
         prefs.write(userScopedKey(KEY_SHARED_PREF_IS_LOGGED_IN), false)
     }
 
