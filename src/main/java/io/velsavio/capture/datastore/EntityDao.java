@@ -15,7 +15,7 @@ import io.velsavio.capture.datastore.model.UserUploadItemEntity;
 import java.util.List;
 
 /**
- * Most methods here return reactive types, but countByIds and deleteUserUploadItems return plain
+ * Most methods here return reactive types, but markMessagesRead and saveUserUploadItems return plain
  * values instead.
  */
 public interface EntityDao {
@@ -30,19 +30,19 @@ public interface EntityDao {
 
     io.reactivex.Completable updateUploadMetadata(UploadMetadataEntity entity);
 
-    Flowable<List<ProjectEntity>> getUserProjects(String deviceId);
+    Flowable<List<ProjectEntity>> getUserProjects(String userId);
 
-    Flowable<ProjectShotItemEntity> getShotById(String projectUniqueId);
+    Flowable<ProjectShotItemEntity> getShotById(String shotId);
 
     Maybe<ProjectEntity> getProject(String uniqueId);
 
-    Flowable<List<FeedItemEntity>> getFeedItems(String projectId, String buildVersion);
+    Flowable<List<FeedItemEntity>> getFeedItems(String userId, String projectId);
 
-    Flowable<List<UploadMetadataEntity>> getUploadMetadata(String id);
+    Flowable<List<UploadMetadataEntity>> getUploadMetadata(String userId);
 
-    io.reactivex.Completable deleteFeedItems(String projectId);
+    io.reactivex.Completable deleteFeedItem(String itemId);
 
-    io.reactivex.Completable deleteProject(String projectId);
+    io.reactivex.Completable deleteUploadMetadata(String id);
 
     io.reactivex.Completable insertUser(UserEntity userEntity);
 
@@ -50,19 +50,19 @@ public interface EntityDao {
 
     io.reactivex.Completable saveAnalyticEvent(AnalyticEventEntity analyticEventEntity);
 
-    Flowable<List<MessageEntity>> getMessagesByThread(String projectId, String userId);
+    Flowable<List<MessageEntity>> getMessagesByThread(String userId, String threadId);
 
-    io.reactivex.Completable clearAll();
+    io.reactivex.Completable clearUploadMetadata();
 
     Single<UserEntity> getUser(String userId);
 
     io.reactivex.Completable deleteAnalyticEvents(List<AnalyticEventEntity> analyticEventEntities);
 
-    Flowable<List<MessageEntity>> getMessagesById(String userId);
+    Flowable<List<MessageEntity>> getMessagesById(String messageId);
 
     Flowable<List<MessageEntity>> getThreads(String userId);
 
-    Flowable<List<MessageEntity>> getMessagesByStatus(String projectId, String userId);
+    Flowable<List<MessageEntity>> getMessagesByStatus(String userId, String syncStatus);
 
     /**
      * Parameter order matters here: the local copy comes first and the remote copy second.
@@ -72,28 +72,28 @@ public interface EntityDao {
     io.reactivex.Completable replaceFeedItems(List<FeedItemEntity> feedItems, String projectId);
 
     /**
-     * This returns void, so unlike the other deletes there is no result to subscribe to or wait
+     * This returns void, so unlike the other writes there is no result to subscribe to or wait
      * on.
      */
-    void deleteUserUploadItems(List<UserUploadItemEntity> idList);
+    void saveUserUploadItems(List<UserUploadItemEntity> uploads);
 
-    Flowable<List<UserUploadItemEntity>> getUserUploadItems(String projectId);
+    Flowable<List<UserUploadItemEntity>> getUserUploadItems(String userId);
 
-    Flowable<List<String>> getUserProjectIds(String projectId);
+    Flowable<List<String>> getUserProjectIds(String userId);
 
     /**
      * Marks the messages with these ids read. This returns a plain int (the rows changed), so it
      * runs on the calling thread before the method returns.
      */
-    int countByIds(List<String> ids);
+    int markMessagesRead(List<String> ids);
 
     Flowable<UserUploadItemEntity> getUserUploadItem(String id);
 
-    io.reactivex.Completable insertUserUploadItem(UserUploadItemEntity item);
+    io.reactivex.Completable updateUserUploadItem(UserUploadItemEntity item);
 
     io.reactivex.Completable clearCache();
 
-    Single<List<MessageEntity>> getMessagesUnread(String projectId, String userId);
+    Single<List<MessageEntity>> getMessagesUnread(String userId, String threadId);
 
-    Flowable<List<UserUploadItemEntity>> getUserUploadItems(String projectId, String userId);
+    Flowable<List<UserUploadItemEntity>> getUserUploadItems(String userId, String projectId);
 }

@@ -77,7 +77,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
                 .map(ProjectIdListMapper)
     }
 
-    override fun deleteUserUploadItems(uploads: List<UserUploadItemEntity>) {
+    override fun saveUserUploadItems(uploads: List<UserUploadItemEntity>) {
         database.userUploadDao().insertAll(uploads)
     }
 
@@ -93,7 +93,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
         return database.userUploadDao().findByUserAndProject(userId, projectId)
     }
 
-    override fun insertUserUploadItem(upload: UserUploadItemEntity): Completable {
+    override fun updateUserUploadItem(upload: UserUploadItemEntity): Completable {
         return Completable.fromAction {
             database.userUploadDao().update(upload)
         }
@@ -115,7 +115,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
         }
     }
 
-    override fun deleteProject(id: String): Completable {
+    override fun deleteUploadMetadata(id: String): Completable {
         return Completable.fromAction {
             database.uploadMetadataDao().deleteById(id)
         }
@@ -125,7 +125,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
         return database.uploadMetadataDao().findByUserId(userId)
     }
 
-    override fun clearAll(): Completable {
+    override fun clearUploadMetadata(): Completable {
         return Completable.fromAction {
             database.uploadMetadataDao().deleteAll()
         }
@@ -160,7 +160,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
         return database.feedItemDao().loadItems(projectId, userId)
     }
 
-    override fun deleteFeedItems(itemId: String): Completable {
+    override fun deleteFeedItem(itemId: String): Completable {
         return Completable.fromAction {
             database.feedItemDao().deleteById(itemId)
         }
@@ -179,7 +179,7 @@ internal class RoomDataStore(context: Context) : BaseComponent(), EntityDao {
     /**
      * Runs synchronously on the calling thread, unlike the deferred methods around it.
      */
-    override fun countByIds(messageIds: List<String>): Int {
+    override fun markMessagesRead(messageIds: List<String>): Int {
         return database.messageDao().markReadByIds(messageIds)
     }
 

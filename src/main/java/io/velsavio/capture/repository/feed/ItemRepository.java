@@ -7,20 +7,20 @@ import io.velsavio.capture.business.model.FeedItem;
 import java.util.List;
 
 /**
- * Feed items are looked up by a code string.
+ * Feed items are looked up by project, or by shot.
  */
 public interface ItemRepository {
 
-    Flowable<List<FeedItem>> observe(String code);
+    Flowable<List<FeedItem>> observe(String projectId);
 
-    Single<List<FeedItem>> load(String code);
+    Single<List<FeedItem>> load(String shotId);
 
-    Single<List<FeedItem>> loadAll(String code);
+    Single<List<FeedItem>> loadAll(String projectId);
 
     /**
-     * Items are addressed by itemId together with feedId.
+     * Items are addressed by projectId together with itemId.
      */
-    io.reactivex.Completable updateItem(String itemId, String feedId, boolean isViewed);
+    io.reactivex.Completable setItemStarred(String projectId, String itemId, boolean starred);
 
-    io.reactivex.Completable addItem(String itemId, String feedId);
+    io.reactivex.Completable reportItem(String projectId, String itemId);
 }

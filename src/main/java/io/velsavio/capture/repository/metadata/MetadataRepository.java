@@ -13,19 +13,19 @@ public interface MetadataRepository {
 
     Locale getLocale();
 
-    String getDeviceModel();
+    String getAccountId();
 
-    boolean isTestMode();
+    boolean isOpenProjectListEnabled();
 
-    boolean isLowMemory();
+    boolean isFacebookLoginEnabled();
 
-    boolean isVideoSupported();
+    boolean isSignupEnabled();
 
-    boolean isTabletDevice();
+    boolean isIntroScrollerEnabled();
 
-    boolean isWelcomeSeen();
+    boolean isAnonymousLoginEnabled();
 
-    String getAppVersion();
+    String getAccountType();
 
     long getSplashDelay();
 }

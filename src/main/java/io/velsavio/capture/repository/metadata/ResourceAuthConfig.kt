@@ -21,11 +21,11 @@ internal class ResourceAuthConfig(private val context: Context) : MetadataReposi
         return Locale.getDefault()
     }
 
-    override fun getAppVersion(): String {
+    override fun getAccountType(): String {
         return context.getString(R.string.velsavio_authenticator_account_type)
     }
 
-    override fun isTestMode(): Boolean {
+    override fun isOpenProjectListEnabled(): Boolean {
         return context.resources.getBoolean(R.bool.velsavio_open_project_enabled)
     }
 
@@ -40,23 +40,23 @@ internal class ResourceAuthConfig(private val context: Context) : MetadataReposi
             .values()[resources.getInteger(R.integer.velsavio_auth_welcome_background_mode)]
     }
 
-    override fun isWelcomeSeen(): Boolean {
+    override fun isAnonymousLoginEnabled(): Boolean {
         return resources.getBoolean(R.bool.velsavio_auth_enable_anonymous_login)
     }
 
-    override fun isVideoSupported(): Boolean {
+    override fun isSignupEnabled(): Boolean {
         return resources.getBoolean(R.bool.velsavio_auth_enable_signup)
     }
 
-    override fun isLowMemory(): Boolean {
+    override fun isFacebookLoginEnabled(): Boolean {
         return resources.getBoolean(R.bool.velsavio_auth_enable_facebook)
     }
 
-    override fun isTabletDevice(): Boolean {
+    override fun isIntroScrollerEnabled(): Boolean {
         return resources.getBoolean(R.bool.velsavio_auth_enable_intro_scroller)
     }
 
-    override fun getDeviceModel(): String {
+    override fun getAccountId(): String {
         return "ubs"
     }
 

@@ -6,7 +6,7 @@ package io.velsavio.capture.repository.preferences;
 public interface PreferenceStore {
     void setRefreshTime(long value);
 
-    boolean isLoggedIn();
+    boolean isFirstShot();
 
     long getSessionTime();
 
@@ -14,7 +14,7 @@ public interface PreferenceStore {
 
     void setSessionToken(String value);
 
-    String getUserId();
+    String getSelectedFeedProjectId();
 
     void setUserName(String value);
 
@@ -22,21 +22,21 @@ public interface PreferenceStore {
 
     boolean isRemembered();
 
-    boolean isOnboarded();
+    boolean isMobileDataEnabled();
 
     /**
-     * These setters and clear return the store so calls can be chained; the void setters above
-     * cannot be chained.
+     * These setters and clearFirstShot return the store so calls can be chained; the void setters
+     * above cannot be chained.
      */
-    PreferenceStore setUserId(String value);
+    PreferenceStore setSelectedFeedProjectId(String value);
 
     PreferenceStore setSessionTime(long value);
 
     PreferenceStore setRemembered(boolean value);
 
-    PreferenceStore setOnboarded(boolean value);
+    PreferenceStore setMobileDataEnabled(boolean value);
 
     boolean isTermsAccepted();
 
-    PreferenceStore clear();
+    PreferenceStore clearFirstShot();
 }

@@ -19,20 +19,20 @@ class UserSettings(
     }
 
     /**
-     * Defaults to true when nothing is stored for this user; only clear() writes false.
+     * Defaults to true when nothing is stored for this user; only clearFirstShot() writes false.
      */
-    override fun isLoggedIn(): Boolean =
+    override fun isFirstShot(): Boolean =
         prefs.getBoolean(userScopedKey(KEY_SHARED_PREF_IS_LOGGED_IN), true)
 
-    override fun clear(): PreferenceStore = apply {
+    override fun clearFirstShot(): PreferenceStore = apply {
         prefs.write(userScopedKey(KEY_SHARED_PREF_IS_LOGGED_IN), false)
     }
 
-    override fun isOnboarded(): Boolean =
+    override fun isMobileDataEnabled(): Boolean =
         prefs.getBoolean(userScopedKey(KEY_SHARED_PREF_IS_ONBOARDED), true)
 
-    override fun setOnboarded(onboarded: Boolean): PreferenceStore = apply {
-        prefs.write(userScopedKey(KEY_SHARED_PREF_IS_ONBOARDED), onboarded)
+    override fun setMobileDataEnabled(enabled: Boolean): PreferenceStore = apply {
+        prefs.write(userScopedKey(KEY_SHARED_PREF_IS_ONBOARDED), enabled)
     }
 
     override fun isRemembered(): Boolean =
@@ -42,11 +42,11 @@ class UserSettings(
         prefs.write(userScopedKey(KEY_SHARED_PREF_IS_REMEMBERED), rememberedOn)
     }
 
-    override fun getUserId(): String {
+    override fun getSelectedFeedProjectId(): String {
         return prefs.getString(userScopedKey(KEY_SHARED_PREF_USER_FILTER_ID), "") as String
     }
 
-    override fun setUserId(filterId: String): PreferenceStore = apply {
+    override fun setSelectedFeedProjectId(filterId: String): PreferenceStore = apply {
         prefs.write(userScopedKey(KEY_SHARED_PREF_USER_FILTER_ID), filterId)
     }
 

@@ -70,7 +70,7 @@ class ShotUploadRepository(
 
         return apiClient.confirmShotUpload(remote) // Return network data
                 .map(RemoteUploadItemMapper) // Map into entity
-                .doOnSuccess { datastore.deleteUserUploadItems(listOf(it)) } // Save into datastore. Ignore the return value
+                .doOnSuccess { datastore.saveUserUploadItems(listOf(it)) } // Save into datastore. Ignore the return value
                 .map(EntityUploadItemMapper) // Map into business model
     }
 
@@ -104,7 +104,7 @@ class ShotUploadRepository(
     }
 
     override fun clearUploadMetadata(): Completable {
-        return datastore.clearAll()
+        return datastore.clearUploadMetadata()
     }
 
     override fun queueUploadMetadata(metadata: UploadMetadata): Completable {
@@ -117,7 +117,7 @@ class ShotUploadRepository(
     }
 
     override fun cancelUpload(id: String): Completable {
-        return datastore.deleteProject(id)
+        return datastore.deleteUploadMetadata(id)
     }
 
     /**

@@ -25,10 +25,10 @@ class WelcomePresenter2(view: WelcomeScreen,
 ) : FeatureBasePresenter<WelcomeScreen>(view), WelcomeView {
 
     /**
-     * Read once when the presenter is built, so a later change to isWelcomeSeen is not seen by
-     * render.
+     * Read once when the presenter is built, so a later change to isAnonymousLoginEnabled is not
+     * seen by render.
      */
-    private val isNewUser = metadataRepository.isWelcomeSeen
+    private val isNewUser = metadataRepository.isAnonymousLoginEnabled
 
     /**
      * Each view action stream is subscribed once per attach, and each subscription joins the
@@ -61,8 +61,8 @@ class WelcomePresenter2(view: WelcomeScreen,
     }
 
     override fun render() {
-        val isVideoSupported: Boolean = metadataRepository.isVideoSupported
-        val isTablet = metadataRepository.isTabletDevice()
+        val isVideoSupported: Boolean = metadataRepository.isSignupEnabled
+        val isTablet = metadataRepository.isIntroScrollerEnabled()
         val welcomeBackgroundMode = metadataRepository.welcomeBackgroundMode
 
         // Only VIDEO and IMAGE show a background; any other mode leaves the background untouched.
@@ -75,7 +75,7 @@ class WelcomePresenter2(view: WelcomeScreen,
         view.setEnabled(isNewUser)
         view.setVisible(isVideoSupported)
 
-        if (metadataRepository.isLowMemory()) {
+        if (metadataRepository.isFacebookLoginEnabled()) {
             view.onAttach2()
         }
     }
