@@ -52,7 +52,7 @@ abstract class BasePresenter<V : MvpView<*>> protected constructor(view: V) :
     }
 
     protected fun addDisposable(disposable: Disposable) {
-        // Always registers under 1; SplashPresenter2.start uses 0 directly.
+        // Always registers under 1; SplashPresenterImpl.start uses 0 directly.
         disposables.addDisposable(1, disposable)
     }
 }

@@ -4,9 +4,9 @@ import io.reactivex.functions.Consumer;
 
 final class SplashCompletionConsumer implements Consumer {
 
-    private final SplashPresenter2 presenter;
+    private final SplashPresenterImpl presenter;
 
-    SplashCompletionConsumer(SplashPresenter2 presenter) {
+    SplashCompletionConsumer(SplashPresenterImpl presenter) {
         this.presenter = presenter;
     }
 

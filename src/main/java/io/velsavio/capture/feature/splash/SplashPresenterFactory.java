@@ -20,9 +20,9 @@ public final class SplashPresenterFactory implements Factory {
 
     @Override
     public final Object get() {
-        // Each get() creates a new SplashPresenter2, taking view and repository from their
+        // Each get() creates a new SplashPresenterImpl, taking view and repository from their
         // providers on every call.
-        BasePresenter<SplashView> instance = new SplashPresenter2(
+        BasePresenter<SplashView> instance = new SplashPresenterImpl(
                 viewProvider.get(),
                 repositoryProvider.get()
                 );

@@ -6,7 +6,7 @@ import io.velsavio.capture.framework.util.Preconditions
 import io.velsavio.capture.repository.metadata.MetadataRepository
 import java.util.concurrent.TimeUnit
 
-open class SplashPresenter2(view: SplashView, metadataRepository: MetadataRepository) : BasePresenter<SplashView>(view), SplashPresenter {
+open class SplashPresenterImpl(view: SplashView, metadataRepository: MetadataRepository) : BasePresenter<SplashView>(view), SplashPresenter {
 
     private val metadataRepository: MetadataRepository
 
