@@ -11,10 +11,10 @@ import io.velsavio.capture.support.camera.service.ContextHolder;
 import javax.inject.Provider;
 
 /**
- * Every get() builds a new ProfilePresenter2. Providers are resolved only then, not when the
+ * Every get() builds a new ProfilePresenterImpl. Providers are resolved only then, not when the
  * factory is constructed.
  */
-public final class ProfilePresenter_Factory implements Factory<ProfilePresenter2> {
+public final class ProfilePresenter_Factory implements Factory<ProfilePresenterImpl> {
   private final Provider<ProfileView> viewProvider;
 
   private final Provider<UserRepository> userRepositoryProvider;
@@ -47,12 +47,12 @@ public final class ProfilePresenter_Factory implements Factory<ProfilePresenter2
   }
 
   @Override
-  public ProfilePresenter2 get() {
-    // Arguments must follow the ProfilePresenter2 constructor order: view, user repository,
+  public ProfilePresenterImpl get() {
+    // Arguments must follow the ProfilePresenterImpl constructor order: view, user repository,
     // UserModelMapper, UploadResolver, session repository, ContextHolder. Some field names suggest
     // other roles, so match by type.
-    ProfilePresenter2 instance =
-        new ProfilePresenter2(
+    ProfilePresenterImpl instance =
+        new ProfilePresenterImpl(
             viewProvider.get(),
             userRepositoryProvider.get(),
             navigatorProvider.get(),

@@ -19,7 +19,7 @@ import io.velsavio.capture.service.uploadmanager.item.UploadResolver
 import io.velsavio.capture.support.camera.service.ContextHolder
 import io.velsavio.capture.support.camera.service.DeleteCancelledCaptureFileService
 
-class ProfilePresenter2(
+class ProfilePresenterImpl(
         view: ProfileView,
         private val userRepository: UserRepository,
         private val userModelMapper: UserModelMapper,
