@@ -31,9 +31,9 @@ public final class WelcomePresenterFactory implements Factory {
 
   @Override
   public final Object get() {
-    // The class built is WelcomePresenter2, not WelcomePresenter. Argument order is screen,
+    // The class built is WelcomeScreenPresenter, not WelcomePresenter. Argument order is screen,
     // metadata, login use case, session.
-    final BasePresenter<WelcomeScreen> presenter = new WelcomePresenter2(this.screen.get(), this.metadataRepository.get(), this.loginUseCase.get(), this.sessionRepository.get());
+    final BasePresenter<WelcomeScreen> presenter = new WelcomeScreenPresenter(this.screen.get(), this.metadataRepository.get(), this.loginUseCase.get(), this.sessionRepository.get());
     // The scheduler is set before returning, so no caller sees the presenter without one.
     presenter.setSchedulerProvider(this.schedulerProvider.get());
     return presenter;

@@ -18,10 +18,10 @@ import io.velsavio.capture.repository.metadata.MetadataRepository
 import io.velsavio.capture.repository.metadata.WelcomeBackgroundMode
 import io.velsavio.capture.repository.session.SessionRepository
 
-class WelcomePresenter2(view: WelcomeScreen,
-                        private val metadataRepository: MetadataRepository,
-                        private val loginUseCase: LoginUseCase,
-                        private var userSession: SessionRepository
+class WelcomeScreenPresenter(view: WelcomeScreen,
+                             private val metadataRepository: MetadataRepository,
+                             private val loginUseCase: LoginUseCase,
+                             private var userSession: SessionRepository
 ) : FeatureBasePresenter<WelcomeScreen>(view), WelcomeView {
 
     /**
@@ -80,7 +80,7 @@ class WelcomePresenter2(view: WelcomeScreen,
         }
     }
 
-    private fun handleActionShowLogin(presenter: WelcomePresenter2) = with(presenter) {
+    private fun handleActionShowLogin(presenter: WelcomeScreenPresenter) = with(presenter) {
         Logger2.d { ".handleActionShowLogin()" }
         EventsTracker.track(ActionEvent("LOGIN_START"))
         val loginType = metadataRepository.loginType
@@ -92,13 +92,13 @@ class WelcomePresenter2(view: WelcomeScreen,
         }
     }
 
-    private fun handleActionShowSignup(presenter: WelcomePresenter2) = with(presenter) {
+    private fun handleActionShowSignup(presenter: WelcomeScreenPresenter) = with(presenter) {
         Logger2.d { ".handleActionShowSignup()" }
         EventsTracker.track(ActionEvent("SIGNUP_START"))
         view.navigateToSignUp()
     }
 
-    private fun handleFacebookConnect(presenter: WelcomePresenter2, result: FacebookUserData) = with(presenter) {
+    private fun handleFacebookConnect(presenter: WelcomeScreenPresenter, result: FacebookUserData) = with(presenter) {
         EventsTracker.track(ActionEvent("FACEBOOK_CONNECT_START"))
         // doOnSubscribe shows loading before the request starts, and doFinally hides it after
         // success, error or disposal.
@@ -124,12 +124,12 @@ class WelcomePresenter2(view: WelcomeScreen,
                 )
     }
 
-    private fun handleActionShowTerms(presenter: WelcomePresenter2) = with(presenter) {
+    private fun handleActionShowTerms(presenter: WelcomeScreenPresenter) = with(presenter) {
         Logger2.d { ".handleActionShowTerms()" }
         view.finish()
     }
 
-    private fun handleActionLoginAnonymous(presenter: WelcomePresenter2) = with(presenter) {
+    private fun handleActionLoginAnonymous(presenter: WelcomeScreenPresenter) = with(presenter) {
         Logger2.d { ".handleActionLoginAnonymous()" }
 
         // already logged in: skip the anonymous login request
