@@ -16,7 +16,7 @@ import io.velsavio.capture.view.extensions.textChanges
 /**
  * First recovery step: send a code to an email, or jump to entering a code already received.
  */
-class EmailRecoveryFragment : FeatureBaseFragment<ForgotPasswordPresenter2>(), ForgotPasswordActivityPresenter {
+class EmailRecoveryFragment : FeatureBaseFragment<EmailRecoveryPresenter>(), ForgotPasswordActivityPresenter {
 
     override fun getLayoutResId(): Int = R.layout.fragment_password_recovery_step1
     private val codeAction: Button by bindView(R.id.velsavio_action_input_code)

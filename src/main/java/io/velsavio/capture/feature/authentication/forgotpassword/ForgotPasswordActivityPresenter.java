@@ -4,9 +4,9 @@ import io.reactivex.Observable;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
 /**
- * Paired with ForgotPasswordPresenter2, whose factory injects this type as that presenter's view.
+ * Paired with EmailRecoveryPresenter, whose factory injects this type as that presenter's view.
  */
-public interface ForgotPasswordActivityPresenter extends FeaturePresenter<ForgotPasswordPresenter2> {
+public interface ForgotPasswordActivityPresenter extends FeaturePresenter<EmailRecoveryPresenter> {
     void setEmail(String email);
 
     void onBackClicked();

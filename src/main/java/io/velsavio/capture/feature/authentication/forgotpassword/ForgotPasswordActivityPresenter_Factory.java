@@ -9,10 +9,10 @@ import io.velsavio.capture.repository.preferences.PreferenceStore;
 import javax.inject.Provider;
 
 /**
- * Builds a new ForgotPasswordPresenter2 on each get().
+ * Builds a new EmailRecoveryPresenter on each get().
  */
 public final class ForgotPasswordActivityPresenter_Factory
-    implements Factory<ForgotPasswordPresenter2> {
+    implements Factory<EmailRecoveryPresenter> {
   private final Provider<AuthenticationRepository> authenticationRepositoryProvider;
 
   /**
@@ -40,9 +40,9 @@ public final class ForgotPasswordActivityPresenter_Factory
   }
 
   @Override
-  public ForgotPasswordPresenter2 get() {
-    ForgotPasswordPresenter2 instance =
-        new ForgotPasswordPresenter2(
+  public EmailRecoveryPresenter get() {
+    EmailRecoveryPresenter instance =
+        new EmailRecoveryPresenter(
             authenticationRepositoryProvider.get(),
             userRepositoryProvider.get(),
             signupPresenterProvider.get(),

@@ -11,7 +11,7 @@ import io.velsavio.capture.repository.preferences.PreferenceStore
 /**
  * Reports server errors to the view. Other errors are left to the caller.
  */
-class ForgotPasswordPresenter2(
+class EmailRecoveryPresenter(
         private val authenticationRepository: AuthenticationRepository,
         val preferenceRepository: PreferenceStore,
         val validator: SignUpInputValidator,
