@@ -74,7 +74,6 @@ import io.velsavio.capture.feature.authentication.forgotpassword.ForgotPasswordA
 import io.velsavio.capture.feature.authentication.forgotpassword.ForgotPasswordActivityPresenter_Factory;
 import io.velsavio.capture.feature.authentication.forgotpassword.ForgotPasswordModule;
 import io.velsavio.capture.feature.authentication.forgotpassword.ForgotPasswordPresenter;
-import io.velsavio.capture.feature.authentication.forgotpassword.EmailRecoveryPresenter;
 import io.velsavio.capture.feature.authentication.forgotpassword.ForgotPasswordPresenter_Factory;
 import io.velsavio.capture.feature.authentication.forgotpassword.PasswordRecoveryActivity;
 import io.velsavio.capture.feature.authentication.forgotpassword.PasswordRecoveryPresenter;
@@ -1537,7 +1536,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class ForgotPasswordEmailRecoverySubComponentImpl implements ForgotPasswordActivityModule.ForgotPasswordEmailRecoverySubComponent {
     @Override
     public void inject(EmailRecoveryFragment instance) {
-      instance.setPresenter((EmailRecoveryPresenter) new ForgotPasswordActivityPresenter_Factory(authenticationRepositoryProvider, preferenceStoreProvider, signUpInputValidatorProvider, InstanceFactory.<ForgotPasswordActivityPresenter>create(instance), schedulerProvider).get());
+      instance.setPresenter(new ForgotPasswordActivityPresenter_Factory(authenticationRepositoryProvider, preferenceStoreProvider, signUpInputValidatorProvider, InstanceFactory.<ForgotPasswordActivityPresenter>create(instance), schedulerProvider).get());
     }
   }
 
