@@ -17,7 +17,7 @@ import io.velsavio.capture.framework.util.EmptyChecks.isBlank
  * Keeps the latest email and password from the view's text streams and re-validates on every
  * change.
  */
-class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase) : FeatureBasePresenter<LoginView>(view), LoginPresenter2 {
+class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase) : FeatureBasePresenter<LoginView>(view), LoginFormPresenterContract {
 
   private var email: String? = null
   private var password: String? = null

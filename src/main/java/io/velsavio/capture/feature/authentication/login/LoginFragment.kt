@@ -18,7 +18,7 @@ import io.velsavio.capture.view.navigation.ActionDispatcher
 import io.velsavio.capture.view.navigation.DeepLinkRouter
 import io.velsavio.capture.view.navigation.OpenMediaAction
 
-class LoginFragment : FeatureBaseFragment<LoginPresenter2>(), LoginView {
+class LoginFragment : FeatureBaseFragment<LoginFormPresenterContract>(), LoginView {
   companion object {
 
   }

@@ -8,7 +8,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
  * Login screen contract. It exposes text input as CharSequence streams and clicks as Object
  * streams, and navigates to signup, forgot password or home.
  */
-public interface LoginView extends FeaturePresenter<LoginPresenter2> {
+public interface LoginView extends FeaturePresenter<LoginFormPresenterContract> {
 
     void showAuthError(AuthData error);
 

@@ -5,7 +5,7 @@ import io.velsavio.capture.feature.shared.feature.FeatureView;
 /**
  * Login contract, paired with LoginView, whose type argument is this interface.
  */
-public interface LoginPresenter2 extends FeatureView<LoginView> {
+public interface LoginFormPresenterContract extends FeatureView<LoginView> {
 
     void handleActionLogin();
 
