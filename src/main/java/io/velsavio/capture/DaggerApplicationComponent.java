@@ -83,7 +83,6 @@ import io.velsavio.capture.feature.authentication.login.LoginActivity;
 import io.velsavio.capture.feature.authentication.login.LoginFragment;
 import io.velsavio.capture.feature.authentication.login.LoginModule;
 import io.velsavio.capture.feature.authentication.login.LoginPresenter;
-import io.velsavio.capture.feature.authentication.login.LoginFormPresenterContract;
 import io.velsavio.capture.feature.authentication.login.LoginPresenter_Factory;
 import io.velsavio.capture.feature.authentication.login.LoginView;
 import io.velsavio.capture.feature.authentication.signup.SignUpActivity;
@@ -1660,7 +1659,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class LoginFragmentSubcomponentImpl implements LoginModule.LoginFragmentSubcomponent {
     @Override
     public void inject(LoginFragment instance) {
-      instance.setPresenter((LoginFormPresenterContract) new LoginPresenter_Factory(InstanceFactory.<LoginView>create(instance), loginUseCaseProvider, schedulerProvider).get());
+      instance.setPresenter(new LoginPresenter_Factory(InstanceFactory.<LoginView>create(instance), loginUseCaseProvider, schedulerProvider).get());
     }
   }
 
