@@ -223,8 +223,8 @@ import io.velsavio.capture.feature.quickshot.QuickShotScreenPresenter;
 import io.velsavio.capture.feature.quickshot.QuickShotView;
 import io.velsavio.capture.feature.quickshot.QuickShotViewPresenterFactory;
 import io.velsavio.capture.feature.setting.SettingActivity;
+import io.velsavio.capture.feature.setting.SettingActivityView;
 import io.velsavio.capture.feature.setting.SettingBindings;
-import io.velsavio.capture.feature.setting.SettingPresenter2;
 import io.velsavio.capture.feature.setting.SettingView;
 import io.velsavio.capture.feature.setting.SettingViewPresenterFactory;
 import io.velsavio.capture.feature.setting.general.GeneralSettingPresenter;
@@ -1026,7 +1026,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class SettingActivitySubcomponentImpl implements SettingActivitySubcomponent.Injector {
     @Override
     public void inject(SettingActivity instance) {
-      instance.setPresenter((SettingView) new SettingViewPresenterFactory(InstanceFactory.<SettingPresenter2>create(instance), schedulerProvider).get());
+      instance.setPresenter((SettingView) new SettingViewPresenterFactory(InstanceFactory.<SettingActivityView>create(instance), schedulerProvider).get());
       instance.setFragmentInjector(getDispatchingAndroidInjectorOfFragment());
     }
   }

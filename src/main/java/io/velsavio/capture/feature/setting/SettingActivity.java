@@ -13,7 +13,7 @@ import io.velsavio.capture.feature.shared.feature.FeatureBaseActivity;
 import io.velsavio.capture.framework.logger.Logger2;
 
 public class SettingActivity extends FeatureBaseActivity<SettingView>
-    implements SettingPresenter2 {
+    implements SettingActivityView {
   @BindView(R.id.velsavio_navigation_toolbar) Toolbar mToolbar;
 
   /**

@@ -5,7 +5,7 @@ import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 /**
  * The view passed here is the one that onDeleteClicked reports to.
  */
-class SettingPresenter(view: SettingPresenter2) : FeatureBasePresenter<SettingPresenter2>(view), SettingView {
+class SettingPresenter(view: SettingActivityView) : FeatureBasePresenter<SettingActivityView>(view), SettingView {
 
   override fun onDeleteClicked() {
     view.onCaptureStarted()

@@ -2,7 +2,7 @@ package io.velsavio.capture.feature.setting;
 
 import io.velsavio.capture.feature.shared.feature.FeatureView;
 
-public interface SettingView extends FeatureView<SettingPresenter2> {
+public interface SettingView extends FeatureView<SettingActivityView> {
 
   /**
    * SettingActivity calls this from onCreate only when there is no saved state.

@@ -6,13 +6,13 @@ import io.velsavio.capture.framework.scheduler.SchedulerProvider;
 import javax.inject.Provider;
 
 /**
- * Builds a SettingPresenter around the injected SettingPresenter2 on each get() call.
+ * Builds a SettingPresenter around the injected SettingActivityView on each get() call.
  */
 public final class SettingViewPresenterFactory implements Factory {
-    private final Provider<SettingPresenter2> presenterProvider;
+    private final Provider<SettingActivityView> presenterProvider;
     private final Provider<SchedulerProvider> dependencyProvider;
 
-    public SettingViewPresenterFactory(Provider<SettingPresenter2> presenterProvider,
+    public SettingViewPresenterFactory(Provider<SettingActivityView> presenterProvider,
         Provider<SchedulerProvider> dependencyProvider) {
         this.presenterProvider = presenterProvider;
         this.dependencyProvider = dependencyProvider;
@@ -20,7 +20,7 @@ public final class SettingViewPresenterFactory implements Factory {
 
     @Override
     public final Object get() {
-        BasePresenter<SettingPresenter2> presenterBasePresenter =
+        BasePresenter<SettingActivityView> presenterBasePresenter =
             new SettingPresenter(presenterProvider.get());
         // The scheduler provider is set before the presenter is returned.
         presenterBasePresenter.setSchedulerProvider(dependencyProvider.get());

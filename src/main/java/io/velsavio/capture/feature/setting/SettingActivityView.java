@@ -2,7 +2,7 @@ package io.velsavio.capture.feature.setting;
 
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
-public interface SettingPresenter2
+public interface SettingActivityView
     extends FeaturePresenter<SettingView> {
 
   /**
