@@ -86,7 +86,7 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
         view.hideProgress()
         false
       } else {
-        view.showError4()
+        view.clearEmailError()
         true
       }
     } else {

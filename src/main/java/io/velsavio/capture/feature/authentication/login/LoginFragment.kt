@@ -56,7 +56,7 @@ class LoginFragment : FeatureBaseFragment<LoginFormPresenterContract>(), LoginVi
     showErrorMessage(R.string.login_error_authentication)
   }
 
-  override fun showError4() {
+  override fun clearEmailError() {
     inputWrapperEmail.error = null
   }
 

@@ -26,7 +26,7 @@ public interface LoginView extends FeaturePresenter<LoginFormPresenterContract> 
 
     void showError();
 
-    void showError4();
+    void clearEmailError();
 
     void navigateToSignup();
 
