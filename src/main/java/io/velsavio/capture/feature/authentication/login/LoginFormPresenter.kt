@@ -99,7 +99,7 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
       if (isBlank(password)) {
         view.navigateToSignup()
       } else {
-        view.navigateToForgotPassword()
+        view.clearPasswordError()
         formValid = emailValid
       }
     } else {

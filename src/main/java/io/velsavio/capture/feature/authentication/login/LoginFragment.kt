@@ -47,7 +47,7 @@ class LoginFragment : FeatureBaseFragment<LoginFormPresenterContract>(), LoginVi
 
   }
 
-  override fun navigateToForgotPassword() {
+  override fun clearPasswordError() {
     // Clears the password error once a submitted password is non-blank.
     inputWrapperPassword.error = null
   }

@@ -30,7 +30,7 @@ public interface LoginView extends FeaturePresenter<LoginFormPresenterContract> 
 
     void navigateToSignup();
 
-    void navigateToForgotPassword();
+    void clearPasswordError();
 
     void navigateToHome();
 }
