@@ -136,7 +136,7 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
   private fun handleActionShowForgotPassword() {
     Logger2.logDebug { ".handleActionShowForgotPassword()" }
     view.showError()
-    view.showProgress()
+    view.navigateToForgotPassword()
   }
 
   private fun onLoginSuccess(authData: AuthData) {

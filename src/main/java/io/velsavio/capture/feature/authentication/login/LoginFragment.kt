@@ -85,7 +85,7 @@ class LoginFragment : FeatureBaseFragment<LoginFormPresenterContract>(), LoginVi
     inputWrapperEmail.error = getString(R.string.velsavio_error_email_required)
   }
 
-  override fun showProgress() {
+  override fun navigateToForgotPassword() {
     // Routes an OpenMediaAction through a DeepLinkRouter bound to this fragment's context.
     ActionDispatcher.dispatch(DeepLinkRouter(requireContext()), OpenMediaAction())
   }

@@ -20,7 +20,7 @@ public interface LoginView extends FeaturePresenter<LoginFormPresenterContract> 
 
     Observable<Object> observableActionShowForgotPassword();
 
-    void showProgress();
+    void navigateToForgotPassword();
 
     void hideProgress();
 
