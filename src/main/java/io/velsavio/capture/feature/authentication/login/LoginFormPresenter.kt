@@ -97,7 +97,7 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
     // failed.
     if (submitted) {
       if (isBlank(password)) {
-        view.navigateToSignup()
+        view.showPasswordRequiredError()
       } else {
         view.clearPasswordError()
         formValid = emailValid

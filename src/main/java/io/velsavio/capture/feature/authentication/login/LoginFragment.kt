@@ -41,7 +41,7 @@ class LoginFragment : FeatureBaseFragment<LoginFormPresenterContract>(), LoginVi
     hostActivity.finish()
   }
 
-  override fun navigateToSignup() {
+  override fun showPasswordRequiredError() {
     // The presenter calls this after a submit when the password is blank.
     inputWrapperPassword.error = getString(R.string.velsavio_error_password_required)
 

@@ -28,7 +28,7 @@ public interface LoginView extends FeaturePresenter<LoginFormPresenterContract> 
 
     void clearEmailError();
 
-    void navigateToSignup();
+    void showPasswordRequiredError();
 
     void clearPasswordError();
 
