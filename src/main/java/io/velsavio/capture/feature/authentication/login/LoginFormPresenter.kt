@@ -83,7 +83,7 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
     Logger2.logDebug { ".validateForm()" }
     if (submitted) {
       emailValid = if (isBlank(email)) {
-        view.hideProgress()
+        view.showEmailRequiredError()
         false
       } else {
         view.clearEmailError()

@@ -80,7 +80,7 @@ class LoginFragment : FeatureBaseFragment<LoginFormPresenterContract>(), LoginVi
     return actionShowForgotPassword.clicks();
   }
 
-  override fun hideProgress() {
+  override fun showEmailRequiredError() {
     // The presenter calls this after a submit when the email is blank.
     inputWrapperEmail.error = getString(R.string.velsavio_error_email_required)
   }

@@ -22,7 +22,7 @@ public interface LoginView extends FeaturePresenter<LoginFormPresenterContract> 
 
     void navigateToForgotPassword();
 
-    void hideProgress();
+    void showEmailRequiredError();
 
     void showError();
 
