@@ -114,7 +114,7 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
   override fun showOptions(error: ErrorResult): Boolean {
     when (error) {
       is ErrorResult.AuthError -> {
-        view.navigateToHome()
+        view.showLoginError()
         return true
       }
       else -> {}

@@ -52,7 +52,7 @@ class LoginFragment : FeatureBaseFragment<LoginFormPresenterContract>(), LoginVi
     inputWrapperPassword.error = null
   }
 
-  override fun navigateToHome() {
+  override fun showLoginError() {
     showErrorMessage(R.string.login_error_authentication)
   }
 

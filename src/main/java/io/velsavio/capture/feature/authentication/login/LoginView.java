@@ -32,5 +32,5 @@ public interface LoginView extends FeaturePresenter<LoginFormPresenterContract> 
 
     void clearPasswordError();
 
-    void navigateToHome();
+    void showLoginError();
 }
