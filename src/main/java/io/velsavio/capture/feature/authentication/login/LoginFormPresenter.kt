@@ -140,6 +140,6 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
   }
 
   private fun onLoginSuccess(authData: AuthData) {
-    view.showAuthError(authData)
+    view.handleAuthResult(authData)
   }
 }

@@ -90,7 +90,7 @@ class LoginFragment : FeatureBaseFragment<LoginFormPresenterContract>(), LoginVi
     ActionDispatcher.dispatch(DeepLinkRouter(requireContext()), OpenMediaAction())
   }
 
-  override fun showAuthError(authenticatorResult: AuthData) {
+  override fun handleAuthResult(authenticatorResult: AuthData) {
     // Hands the login result to AuthenticationFlow. This is only reached from the presenter's
     // login success path.
     AuthenticationFlow.finish(authenticatorResult)

@@ -10,7 +10,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
  */
 public interface LoginView extends FeaturePresenter<LoginFormPresenterContract> {
 
-    void showAuthError(AuthData error);
+    void handleAuthResult(AuthData result);
 
     Observable<CharSequence> observableEmailInput();
 
