@@ -6,7 +6,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
 /**
  * Login screen contract. It exposes text input as CharSequence streams and clicks as Object
- * streams, and navigates to signup, forgot password or home.
+ * streams, sets and clears the field errors, and navigates to forgot password.
  */
 public interface LoginView extends FeaturePresenter<LoginFormPresenterContract> {
 
