@@ -193,7 +193,7 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
         AuthenticationFlow.cancel()
     }
 
-    override fun showError(result: AuthData) {
+    override fun handleAuthResult(result: AuthData) {
         AuthenticationFlow.finish(result)
     }
 

@@ -12,7 +12,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
  */
 public interface WelcomeScreen extends FeaturePresenter<WelcomeView> {
 
-  void showError(AuthData authData);
+  void handleAuthResult(AuthData authData);
 
   /**
    * These setters take a flag, so one method both turns the state on and turns it off.

@@ -119,7 +119,7 @@ class WelcomeScreenPresenter(view: WelcomeScreen,
                                 else -> EventsTracker.track(ActionEvent("LOGIN_SUCCESS"))
                             }
                             EventsTracker.track(ActionEvent("FACEBOOK_CONNECT_SUCCESS"))
-                            view.showError(it)
+                            view.handleAuthResult(it)
                         }
                 )
     }
@@ -146,7 +146,7 @@ class WelcomeScreenPresenter(view: WelcomeScreen,
                 .doOnSubscribe { view.showLoading() }
                 .doFinally { view.hideLoading() }
                 .subscribeBy(
-                        onSuccess = { view.showError(it) },
+                        onSuccess = { view.handleAuthResult(it) },
                         onError = attachErrorHandler2()
                 ).addToPrimary(disposables)
 
