@@ -9,7 +9,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
  */
 public interface ForgotPasswordPresenter extends FeaturePresenter<ResetPasswordPresenter> {
 
-    void showAuthError(AuthData authData);
+    void handleAuthResult(AuthData authData);
 
     void onSubmitClicked();
 

@@ -93,7 +93,7 @@ class ResetPasswordFragment : FeatureBaseFragment<ResetPasswordPresenter>(), For
         repeatPasswordWrapper.clearError()
     }
 
-    override fun showAuthError(authenticatorResult: AuthData) {
+    override fun handleAuthResult(authenticatorResult: AuthData) {
         // A successful reset signs in, and its AuthData ends the authentication flow.
         AuthenticationFlow.finish(authenticatorResult)
     }

@@ -64,7 +64,7 @@ class ResetPasswordPresenter(
                 .doFinally { view.hideLoading() }
                 .subscribeBy(
                         onError = this@ResetPasswordPresenter.attachErrorHandler(),
-                        onSuccess = { view.showAuthError(it) }
+                        onSuccess = { view.handleAuthResult(it) }
                 )
                 .addToSecondary(disposables)
     }
