@@ -184,7 +184,7 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
         context.startActivity(Intent(context, SignUpActivity::class.java))
     }
 
-    override fun finish() {
+    override fun showTerms() {
         Logger2.logInfo { ".showTerms()" }
         AndroidHelper.openUrlInTabs(getString(R.string.velsavio_terms_of_service_url), requireContext())
     }

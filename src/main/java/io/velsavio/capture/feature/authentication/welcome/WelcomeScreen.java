@@ -50,5 +50,5 @@ public interface WelcomeScreen extends FeaturePresenter<WelcomeView> {
 
   void loginAnonymously();
 
-  void finish();
+  void showTerms();
 }

@@ -126,7 +126,7 @@ class WelcomeScreenPresenter(view: WelcomeScreen,
 
     private fun handleActionShowTerms(presenter: WelcomeScreenPresenter) = with(presenter) {
         Logger2.d { ".handleActionShowTerms()" }
-        view.finish()
+        view.showTerms()
     }
 
     private fun handleActionLoginAnonymous(presenter: WelcomeScreenPresenter) = with(presenter) {
