@@ -109,7 +109,7 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
         }
     }
 
-    override fun onAttach2() {
+    override fun showFacebookLogin() {
         // Reuse the attached Facebook fragment, or add a new one
         facebookFragment = childFragmentManager.findFragmentById(R.id.facebook_view)
                 as FacebookLoginFragment?

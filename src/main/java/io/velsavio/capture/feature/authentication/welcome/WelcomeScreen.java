@@ -21,7 +21,7 @@ public interface WelcomeScreen extends FeaturePresenter<WelcomeView> {
 
   void setEnabled(final boolean enabled);
 
-  void onAttach2();
+  void showFacebookLogin();
 
   void setVisible(boolean visible);
 

@@ -76,7 +76,7 @@ class WelcomeScreenPresenter(view: WelcomeScreen,
         view.setVisible(isVideoSupported)
 
         if (metadataRepository.isLowMemory()) {
-            view.onAttach2()
+            view.showFacebookLogin()
         }
     }
 
