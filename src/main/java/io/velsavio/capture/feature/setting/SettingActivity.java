@@ -45,7 +45,7 @@ public class SettingActivity extends FeatureBaseActivity<SettingView>
    * Uses add rather than replace, so each call places another GeneralSettingsFragment in the
    * content container.
    */
-  @Override public final void onCaptureStarted() {
+  @Override public final void showGeneralSettings() {
     Logger2 logger = Logger2.INSTANCE;
     logger.logInfo(() -> ".showEditUserProfile()");
     GeneralSettingsFragment.Companion companion = GeneralSettingsFragment.Companion;

@@ -8,5 +8,5 @@ public interface SettingActivityView
   /**
    * SettingActivity implements this by adding a GeneralSettingsFragment to its content container.
    */
-  void onCaptureStarted();
+  void showGeneralSettings();
 }

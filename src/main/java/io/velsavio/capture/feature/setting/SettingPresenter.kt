@@ -8,6 +8,6 @@ import io.velsavio.capture.feature.shared.feature.FeatureBasePresenter
 class SettingPresenter(view: SettingActivityView) : FeatureBasePresenter<SettingActivityView>(view), SettingView {
 
   override fun onDeleteClicked() {
-    view.onCaptureStarted()
+    view.showGeneralSettings()
   }
 }
