@@ -62,7 +62,7 @@ class EmailRecoveryFragment : FeatureBaseFragment<EmailRecoveryPresenter>(), For
         (activity as PasswordRecoveryActivity).showResetFragment(code)
     }
 
-    override fun onBackClicked() {
+    override fun showCodeSent() {
         showInfoMessage(R.string.velsavio_password_recovery_code_sent)
     }
 

@@ -53,7 +53,7 @@ class EmailRecoveryPresenter(
                     onError = attachErrorHandler2(),
                     onComplete = {
                       preferenceRepository.setUserName(email)
-                      view.onBackClicked()
+                      view.showCodeSent()
                     }
             )
   }

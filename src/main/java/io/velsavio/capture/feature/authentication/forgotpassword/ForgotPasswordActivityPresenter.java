@@ -9,7 +9,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 public interface ForgotPasswordActivityPresenter extends FeaturePresenter<EmailRecoveryPresenter> {
     void setEmail(String email);
 
-    void onBackClicked();
+    void showCodeSent();
 
     void onAttach();
 
