@@ -44,7 +44,7 @@ class EmailRecoveryFragment : FeatureBaseFragment<EmailRecoveryPresenter>(), For
                     // recovery email.
                     preferenceRepository.setUserName(email)
                     // An empty code opens the reset step with the code field blank.
-                    this.view.setEmail("")
+                    this.view.showResetStep("")
                 }
             }
         }
@@ -58,7 +58,7 @@ class EmailRecoveryFragment : FeatureBaseFragment<EmailRecoveryPresenter>(), For
     /**
      * The cast throws unless the host is PasswordRecoveryActivity.
      */
-    override fun setEmail(code: String) {
+    override fun showResetStep(code: String) {
         (activity as PasswordRecoveryActivity).showResetFragment(code)
     }
 

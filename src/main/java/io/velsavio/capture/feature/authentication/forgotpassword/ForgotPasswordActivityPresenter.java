@@ -7,7 +7,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
  * Paired with EmailRecoveryPresenter, whose factory injects this type as that presenter's view.
  */
 public interface ForgotPasswordActivityPresenter extends FeaturePresenter<EmailRecoveryPresenter> {
-    void setEmail(String email);
+    void showResetStep(String code);
 
     void showCodeSent();
 
