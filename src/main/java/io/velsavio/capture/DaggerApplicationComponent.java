@@ -74,7 +74,6 @@ import io.velsavio.capture.feature.authentication.forgotpassword.ForgotPasswordA
 import io.velsavio.capture.feature.authentication.forgotpassword.ForgotPasswordActivityPresenter_Factory;
 import io.velsavio.capture.feature.authentication.forgotpassword.ForgotPasswordModule;
 import io.velsavio.capture.feature.authentication.forgotpassword.ForgotPasswordPresenter;
-import io.velsavio.capture.feature.authentication.forgotpassword.ForgotPasswordPresenter2;
 import io.velsavio.capture.feature.authentication.forgotpassword.ForgotPasswordPresenter_Factory;
 import io.velsavio.capture.feature.authentication.forgotpassword.PasswordRecoveryActivity;
 import io.velsavio.capture.feature.authentication.forgotpassword.PasswordRecoveryPresenter;
@@ -84,7 +83,6 @@ import io.velsavio.capture.feature.authentication.login.LoginActivity;
 import io.velsavio.capture.feature.authentication.login.LoginFragment;
 import io.velsavio.capture.feature.authentication.login.LoginModule;
 import io.velsavio.capture.feature.authentication.login.LoginPresenter;
-import io.velsavio.capture.feature.authentication.login.LoginPresenter2;
 import io.velsavio.capture.feature.authentication.login.LoginPresenter_Factory;
 import io.velsavio.capture.feature.authentication.login.LoginView;
 import io.velsavio.capture.feature.authentication.signup.SignUpActivity;
@@ -225,8 +223,8 @@ import io.velsavio.capture.feature.quickshot.QuickShotScreenPresenter;
 import io.velsavio.capture.feature.quickshot.QuickShotView;
 import io.velsavio.capture.feature.quickshot.QuickShotViewPresenterFactory;
 import io.velsavio.capture.feature.setting.SettingActivity;
+import io.velsavio.capture.feature.setting.SettingActivityView;
 import io.velsavio.capture.feature.setting.SettingBindings;
-import io.velsavio.capture.feature.setting.SettingPresenter2;
 import io.velsavio.capture.feature.setting.SettingView;
 import io.velsavio.capture.feature.setting.SettingViewPresenterFactory;
 import io.velsavio.capture.feature.setting.general.GeneralSettingPresenter;
@@ -1029,7 +1027,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class SettingActivitySubcomponentImpl implements SettingActivitySubcomponent.Injector {
     @Override
     public void inject(SettingActivity instance) {
-      instance.setPresenter((SettingView) new SettingViewPresenterFactory(InstanceFactory.<SettingPresenter2>create(instance), schedulerProvider).get());
+      instance.setPresenter((SettingView) new SettingViewPresenterFactory(InstanceFactory.<SettingActivityView>create(instance), schedulerProvider).get());
       instance.setFragmentInjector(getDispatchingAndroidInjectorOfFragment());
     }
   }
@@ -1538,7 +1536,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class ForgotPasswordEmailRecoverySubComponentImpl implements ForgotPasswordActivityModule.ForgotPasswordEmailRecoverySubComponent {
     @Override
     public void inject(EmailRecoveryFragment instance) {
-      instance.setPresenter((ForgotPasswordPresenter2) new ForgotPasswordActivityPresenter_Factory(authenticationRepositoryProvider, preferenceStoreProvider, signUpInputValidatorProvider, InstanceFactory.<ForgotPasswordActivityPresenter>create(instance), schedulerProvider).get());
+      instance.setPresenter(new ForgotPasswordActivityPresenter_Factory(authenticationRepositoryProvider, preferenceStoreProvider, signUpInputValidatorProvider, InstanceFactory.<ForgotPasswordActivityPresenter>create(instance), schedulerProvider).get());
     }
   }
 
@@ -1662,7 +1660,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private final class LoginFragmentSubcomponentImpl implements LoginModule.LoginFragmentSubcomponent {
     @Override
     public void inject(LoginFragment instance) {
-      instance.setPresenter((LoginPresenter2) new LoginPresenter_Factory(InstanceFactory.<LoginView>create(instance), loginUseCaseProvider, schedulerProvider).get());
+      instance.setPresenter(new LoginPresenter_Factory(InstanceFactory.<LoginView>create(instance), loginUseCaseProvider, schedulerProvider).get());
     }
   }
 

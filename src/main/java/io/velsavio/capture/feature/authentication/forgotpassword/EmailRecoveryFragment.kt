@@ -16,7 +16,7 @@ import io.velsavio.capture.view.extensions.textChanges
 /**
  * First recovery step: send a code to an email, or jump to entering a code already received.
  */
-class EmailRecoveryFragment : FeatureBaseFragment<ForgotPasswordPresenter2>(), ForgotPasswordActivityPresenter {
+class EmailRecoveryFragment : FeatureBaseFragment<EmailRecoveryPresenter>(), ForgotPasswordActivityPresenter {
 
     override fun getLayoutResId(): Int = R.layout.fragment_password_recovery_step1
     private val codeAction: Button by bindView(R.id.velsavio_action_input_code)
@@ -44,7 +44,7 @@ class EmailRecoveryFragment : FeatureBaseFragment<ForgotPasswordPresenter2>(), F
                     // recovery email.
                     preferenceRepository.setUserName(email)
                     // An empty code opens the reset step with the code field blank.
-                    this.view.setEmail("")
+                    this.view.showResetStep("")
                 }
             }
         }
@@ -58,11 +58,11 @@ class EmailRecoveryFragment : FeatureBaseFragment<ForgotPasswordPresenter2>(), F
     /**
      * The cast throws unless the host is PasswordRecoveryActivity.
      */
-    override fun setEmail(code: String) {
+    override fun showResetStep(code: String) {
         (activity as PasswordRecoveryActivity).showResetFragment(code)
     }
 
-    override fun onBackClicked() {
+    override fun showCodeSent() {
         showInfoMessage(R.string.velsavio_password_recovery_code_sent)
     }
 

@@ -4,12 +4,12 @@ import io.reactivex.Observable;
 import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
 /**
- * Paired with ForgotPasswordPresenter2, whose factory injects this type as that presenter's view.
+ * Paired with EmailRecoveryPresenter, whose factory injects this type as that presenter's view.
  */
-public interface ForgotPasswordActivityPresenter extends FeaturePresenter<ForgotPasswordPresenter2> {
-    void setEmail(String email);
+public interface ForgotPasswordActivityPresenter extends FeaturePresenter<EmailRecoveryPresenter> {
+    void showResetStep(String code);
 
-    void onBackClicked();
+    void showCodeSent();
 
     void onAttach();
 

@@ -17,7 +17,7 @@ import io.velsavio.capture.framework.util.EmptyChecks.isBlank
  * Keeps the latest email and password from the view's text streams and re-validates on every
  * change.
  */
-class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase) : FeatureBasePresenter<LoginView>(view), LoginPresenter2 {
+class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase) : FeatureBasePresenter<LoginView>(view), LoginFormPresenterContract {
 
   private var email: String? = null
   private var password: String? = null
@@ -83,10 +83,10 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
     Logger2.logDebug { ".validateForm()" }
     if (submitted) {
       emailValid = if (isBlank(email)) {
-        view.hideProgress()
+        view.showEmailRequiredError()
         false
       } else {
-        view.showError4()
+        view.clearEmailError()
         true
       }
     } else {
@@ -97,9 +97,9 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
     // failed.
     if (submitted) {
       if (isBlank(password)) {
-        view.navigateToSignup()
+        view.showPasswordRequiredError()
       } else {
-        view.navigateToForgotPassword()
+        view.clearPasswordError()
         formValid = emailValid
       }
     } else {
@@ -114,7 +114,7 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
   override fun showOptions(error: ErrorResult): Boolean {
     when (error) {
       is ErrorResult.AuthError -> {
-        view.navigateToHome()
+        view.showLoginError()
         return true
       }
       else -> {}
@@ -136,10 +136,10 @@ class LoginFormPresenter(view: LoginView, private val loginUseCase: LoginUseCase
   private fun handleActionShowForgotPassword() {
     Logger2.logDebug { ".handleActionShowForgotPassword()" }
     view.showError()
-    view.showProgress()
+    view.navigateToForgotPassword()
   }
 
   private fun onLoginSuccess(authData: AuthData) {
-    view.showAuthError(authData)
+    view.handleAuthResult(authData)
   }
 }

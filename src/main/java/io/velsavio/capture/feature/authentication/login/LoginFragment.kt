@@ -18,7 +18,7 @@ import io.velsavio.capture.view.navigation.ActionDispatcher
 import io.velsavio.capture.view.navigation.DeepLinkRouter
 import io.velsavio.capture.view.navigation.OpenMediaAction
 
-class LoginFragment : FeatureBaseFragment<LoginPresenter2>(), LoginView {
+class LoginFragment : FeatureBaseFragment<LoginFormPresenterContract>(), LoginView {
   companion object {
 
   }
@@ -41,22 +41,22 @@ class LoginFragment : FeatureBaseFragment<LoginPresenter2>(), LoginView {
     hostActivity.finish()
   }
 
-  override fun navigateToSignup() {
+  override fun showPasswordRequiredError() {
     // The presenter calls this after a submit when the password is blank.
     inputWrapperPassword.error = getString(R.string.velsavio_error_password_required)
 
   }
 
-  override fun navigateToForgotPassword() {
+  override fun clearPasswordError() {
     // Clears the password error once a submitted password is non-blank.
     inputWrapperPassword.error = null
   }
 
-  override fun navigateToHome() {
+  override fun showLoginError() {
     showErrorMessage(R.string.login_error_authentication)
   }
 
-  override fun showError4() {
+  override fun clearEmailError() {
     inputWrapperEmail.error = null
   }
 
@@ -80,17 +80,17 @@ class LoginFragment : FeatureBaseFragment<LoginPresenter2>(), LoginView {
     return actionShowForgotPassword.clicks();
   }
 
-  override fun hideProgress() {
+  override fun showEmailRequiredError() {
     // The presenter calls this after a submit when the email is blank.
     inputWrapperEmail.error = getString(R.string.velsavio_error_email_required)
   }
 
-  override fun showProgress() {
+  override fun navigateToForgotPassword() {
     // Routes an OpenMediaAction through a DeepLinkRouter bound to this fragment's context.
     ActionDispatcher.dispatch(DeepLinkRouter(requireContext()), OpenMediaAction())
   }
 
-  override fun showAuthError(authenticatorResult: AuthData) {
+  override fun handleAuthResult(authenticatorResult: AuthData) {
     // Hands the login result to AuthenticationFlow. This is only reached from the presenter's
     // login success path.
     AuthenticationFlow.finish(authenticatorResult)

@@ -6,11 +6,11 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
 
 /**
  * Login screen contract. It exposes text input as CharSequence streams and clicks as Object
- * streams, and navigates to signup, forgot password or home.
+ * streams, sets and clears the field errors, and navigates to forgot password.
  */
-public interface LoginView extends FeaturePresenter<LoginPresenter2> {
+public interface LoginView extends FeaturePresenter<LoginFormPresenterContract> {
 
-    void showAuthError(AuthData error);
+    void handleAuthResult(AuthData result);
 
     Observable<CharSequence> observableEmailInput();
 
@@ -20,17 +20,17 @@ public interface LoginView extends FeaturePresenter<LoginPresenter2> {
 
     Observable<Object> observableActionShowForgotPassword();
 
-    void showProgress();
+    void navigateToForgotPassword();
 
-    void hideProgress();
+    void showEmailRequiredError();
 
     void showError();
 
-    void showError4();
+    void clearEmailError();
 
-    void navigateToSignup();
+    void showPasswordRequiredError();
 
-    void navigateToForgotPassword();
+    void clearPasswordError();
 
-    void navigateToHome();
+    void showLoginError();
 }

@@ -109,7 +109,7 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
         }
     }
 
-    override fun onAttach2() {
+    override fun showFacebookLogin() {
         // Reuse the attached Facebook fragment, or add a new one
         facebookFragment = childFragmentManager.findFragmentById(R.id.facebook_view)
                 as FacebookLoginFragment?
@@ -184,7 +184,7 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
         context.startActivity(Intent(context, SignUpActivity::class.java))
     }
 
-    override fun finish() {
+    override fun showTerms() {
         Logger2.logInfo { ".showTerms()" }
         AndroidHelper.openUrlInTabs(getString(R.string.velsavio_terms_of_service_url), requireContext())
     }
@@ -193,7 +193,7 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
         AuthenticationFlow.cancel()
     }
 
-    override fun showError(result: AuthData) {
+    override fun handleAuthResult(result: AuthData) {
         AuthenticationFlow.finish(result)
     }
 

@@ -12,7 +12,7 @@ import io.velsavio.capture.feature.shared.feature.FeaturePresenter;
  */
 public interface WelcomeScreen extends FeaturePresenter<WelcomeView> {
 
-  void showError(AuthData authData);
+  void handleAuthResult(AuthData authData);
 
   /**
    * These setters take a flag, so one method both turns the state on and turns it off.
@@ -21,7 +21,7 @@ public interface WelcomeScreen extends FeaturePresenter<WelcomeView> {
 
   void setEnabled(final boolean enabled);
 
-  void onAttach2();
+  void showFacebookLogin();
 
   void setVisible(boolean visible);
 
@@ -50,5 +50,5 @@ public interface WelcomeScreen extends FeaturePresenter<WelcomeView> {
 
   void loginAnonymously();
 
-  void finish();
+  void showTerms();
 }

@@ -18,10 +18,10 @@ import io.velsavio.capture.repository.metadata.MetadataRepository
 import io.velsavio.capture.repository.metadata.WelcomeBackgroundMode
 import io.velsavio.capture.repository.session.SessionRepository
 
-class WelcomePresenter2(view: WelcomeScreen,
-                        private val metadataRepository: MetadataRepository,
-                        private val loginUseCase: LoginUseCase,
-                        private var userSession: SessionRepository
+class WelcomeScreenPresenter(view: WelcomeScreen,
+                             private val metadataRepository: MetadataRepository,
+                             private val loginUseCase: LoginUseCase,
+                             private var userSession: SessionRepository
 ) : FeatureBasePresenter<WelcomeScreen>(view), WelcomeView {
 
     /**
@@ -76,11 +76,11 @@ class WelcomePresenter2(view: WelcomeScreen,
         view.setVisible(isVideoSupported)
 
         if (metadataRepository.isFacebookLoginEnabled()) {
-            view.onAttach2()
+            view.showFacebookLogin()
         }
     }
 
-    private fun handleActionShowLogin(presenter: WelcomePresenter2) = with(presenter) {
+    private fun handleActionShowLogin(presenter: WelcomeScreenPresenter) = with(presenter) {
         Logger2.d { ".handleActionShowLogin()" }
         EventsTracker.track(ActionEvent("LOGIN_START"))
         val loginType = metadataRepository.loginType
@@ -92,13 +92,13 @@ class WelcomePresenter2(view: WelcomeScreen,
         }
     }
 
-    private fun handleActionShowSignup(presenter: WelcomePresenter2) = with(presenter) {
+    private fun handleActionShowSignup(presenter: WelcomeScreenPresenter) = with(presenter) {
         Logger2.d { ".handleActionShowSignup()" }
         EventsTracker.track(ActionEvent("SIGNUP_START"))
         view.navigateToSignUp()
     }
 
-    private fun handleFacebookConnect(presenter: WelcomePresenter2, result: FacebookUserData) = with(presenter) {
+    private fun handleFacebookConnect(presenter: WelcomeScreenPresenter, result: FacebookUserData) = with(presenter) {
         EventsTracker.track(ActionEvent("FACEBOOK_CONNECT_START"))
         // doOnSubscribe shows loading before the request starts, and doFinally hides it after
         // success, error or disposal.
@@ -119,17 +119,17 @@ class WelcomePresenter2(view: WelcomeScreen,
                                 else -> EventsTracker.track(ActionEvent("LOGIN_SUCCESS"))
                             }
                             EventsTracker.track(ActionEvent("FACEBOOK_CONNECT_SUCCESS"))
-                            view.showError(it)
+                            view.handleAuthResult(it)
                         }
                 )
     }
 
-    private fun handleActionShowTerms(presenter: WelcomePresenter2) = with(presenter) {
+    private fun handleActionShowTerms(presenter: WelcomeScreenPresenter) = with(presenter) {
         Logger2.d { ".handleActionShowTerms()" }
-        view.finish()
+        view.showTerms()
     }
 
-    private fun handleActionLoginAnonymous(presenter: WelcomePresenter2) = with(presenter) {
+    private fun handleActionLoginAnonymous(presenter: WelcomeScreenPresenter) = with(presenter) {
         Logger2.d { ".handleActionLoginAnonymous()" }
 
         // already logged in: skip the anonymous login request
@@ -146,7 +146,7 @@ class WelcomePresenter2(view: WelcomeScreen,
                 .doOnSubscribe { view.showLoading() }
                 .doFinally { view.hideLoading() }
                 .subscribeBy(
-                        onSuccess = { view.showError(it) },
+                        onSuccess = { view.handleAuthResult(it) },
                         onError = attachErrorHandler2()
                 ).addToPrimary(disposables)
 
