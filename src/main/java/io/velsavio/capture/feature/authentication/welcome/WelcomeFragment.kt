@@ -145,27 +145,27 @@ class WelcomeFragment : FeatureBaseFragment<WelcomeView>(),
         videoView.visibility = View.VISIBLE
     }
 
-    override fun setLoading(isLoading: Boolean) {
-        // The intro pager and its indicator are shown only while loading. Each time loading
-        // starts, a fresh adapter is built and the indicator is rebound to it.
-        viewPager.visibility = if (isLoading) View.VISIBLE else View.GONE
-        viewPagerIndicator.visibility = if (isLoading) View.VISIBLE else View.GONE
-        if (isLoading) {
+    override fun setIntroScrollerVisible(isVisible: Boolean) {
+        // Each time the intro pager and its indicator are shown, a fresh adapter is built and the
+        // indicator is rebound to it.
+        viewPager.visibility = if (isVisible) View.VISIBLE else View.GONE
+        viewPagerIndicator.visibility = if (isVisible) View.VISIBLE else View.GONE
+        if (isVisible) {
             viewPager.adapter = IntroPagerAdapter(context!!.resources.getStringArray(R.array.welcome_intro))
             viewPagerIndicator.setViewPager(viewPager)
             startIntroScroller()
         }
     }
 
-    override fun setEnabled(isEnabled: Boolean) {
-        val visibility = if (isEnabled) View.VISIBLE else View.GONE
+    override fun setAnonymousLoginVisible(isVisible: Boolean) {
+        val visibility = if (isVisible) View.VISIBLE else View.GONE
         // The separator is shown and hidden together with the anonymous login button.
         separator.visibility = visibility
         actionLoginAnonymous.visibility = visibility
     }
 
-    override fun setVisible(state: Boolean) {
-        actionShowSignup.visibility = if (state) View.VISIBLE else View.GONE
+    override fun setSignupVisible(isVisible: Boolean) {
+        actionShowSignup.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun navigateToLogin() {

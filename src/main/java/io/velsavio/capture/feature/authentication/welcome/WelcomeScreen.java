@@ -17,13 +17,13 @@ public interface WelcomeScreen extends FeaturePresenter<WelcomeView> {
   /**
    * These setters take a flag, so one method both turns the state on and turns it off.
    */
-  void setLoading(boolean loading);
+  void setIntroScrollerVisible(boolean visible);
 
-  void setEnabled(final boolean enabled);
+  void setAnonymousLoginVisible(final boolean visible);
 
   void showFacebookLogin();
 
-  void setVisible(boolean visible);
+  void setSignupVisible(boolean visible);
 
   Observable<Either<FacebookAuthResult, FacebookUserData>> facebookLoginResult();
 

@@ -28,7 +28,7 @@ class WelcomeScreenPresenter(view: WelcomeScreen,
      * Read once when the presenter is built, so a later change to isAnonymousLoginEnabled is not
      * seen by render.
      */
-    private val isNewUser = metadataRepository.isAnonymousLoginEnabled
+    private val isAnonymousLoginEnabled = metadataRepository.isAnonymousLoginEnabled
 
     /**
      * Each view action stream is subscribed once per attach, and each subscription joins the
@@ -61,8 +61,6 @@ class WelcomeScreenPresenter(view: WelcomeScreen,
     }
 
     override fun render() {
-        val isVideoSupported: Boolean = metadataRepository.isSignupEnabled
-        val isTablet = metadataRepository.isIntroScrollerEnabled()
         val welcomeBackgroundMode = metadataRepository.welcomeBackgroundMode
 
         // Only VIDEO and IMAGE show a background; any other mode leaves the background untouched.
@@ -71,9 +69,9 @@ class WelcomeScreenPresenter(view: WelcomeScreen,
             WelcomeBackgroundMode.IMAGE -> view.showBackgroundImage()
             else -> {}
         }
-        view.setLoading(isTablet)
-        view.setEnabled(isNewUser)
-        view.setVisible(isVideoSupported)
+        view.setIntroScrollerVisible(metadataRepository.isIntroScrollerEnabled())
+        view.setAnonymousLoginVisible(isAnonymousLoginEnabled)
+        view.setSignupVisible(metadataRepository.isSignupEnabled)
 
         if (metadataRepository.isFacebookLoginEnabled()) {
             view.showFacebookLogin()
